@@ -1,0 +1,58 @@
+package com.galdelia.android.zcJY6fRoIfYeX1CKcPY9vTSl9O6xS;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+/**
+ * Shared-preferences-backed store; a value stored under another type falls back to the caller's
+ * default.
+ */
+public class iEPaCFMpxLW5EHsEdrxz8qVceiLob implements FkuGxbUwBWbAcSx42 {
+    private final SharedPreferences vPaAaTsGrahnT;
+
+    public iEPaCFMpxLW5EHsEdrxz8qVceiLob(Context context) {
+        this.vPaAaTsGrahnT = context.getSharedPreferences("galdeliaInstallPreferences", Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public void euGTFKzXd9(String key) {
+        // apply() writes asynchronously, so the removal is visible in memory at once but may not
+        // yet be on disk.
+        vPaAaTsGrahnT.edit().remove(key).apply();
+    }
+
+    @Override
+    public boolean getBoolean(String key, boolean defaultValue) {
+        // A key holding a non-boolean value throws ClassCastException; it is logged and the
+        // default returned instead.
+        try {
+            return vPaAaTsGrahnT.getBoolean(key, defaultValue);
+        } catch (ClassCastException ex) {
+            Log.e("Galdelia", "Tried to retrieve value from shared prefs but got " + ex.getLocalizedMessage());
+            return defaultValue;
+        }
+    }
+
+    @Override
+    public String getString(String key, String defaultValue) {
+        // Same fallback as getBoolean when the key holds a non-string value.
+        try {
+            return vPaAaTsGrahnT.getString(key, defaultValue);
+        } catch (ClassCastException ex) {
+            Log.e("Galdelia", "Tried to retrieve value from shared prefs but got " + ex.getLocalizedMessage());
+            return defaultValue;
+        }
+    }
+
+    @Override
+    public boolean uCTJwSdghPSozW8wq(String key) {
+        return vPaAaTsGrahnT.contains(key);
+    }
+
+    @Override
+    public void vPaAaTsGrahnT(String key, String value) {
+        // Asynchronous write; a later read in this process sees the new value immediately.
+        vPaAaTsGrahnT.edit().putString(key, value).apply();
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanbelix.sdk;
+
+/**
+ * Components started in list order by TerraSdk during initSdk.
+ */
+public interface Initializable {
+    void init();
+}

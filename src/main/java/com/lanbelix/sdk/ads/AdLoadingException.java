@@ -1,0 +1,9 @@
+package com.lanbelix.sdk.ads;
+
+/**
+ * Unchecked, so callers need not declare it.
+ */
+public class AdLoadingException extends RuntimeException {
+
+
+}

@@ -1,0 +1,45 @@
+package com.lanbelix.sdk.ads;
+
+import android.app.Activity;
+
+import com.lanbelix.sdk.TerraSdk;
+import com.lanbelix.sdk.analytics.AdEventTracker;
+import com.lanbelix.sdk.analytics.AnalyticsHub;
+
+/**
+ * Bundles the per-activity ad trackers, all sharing the SDK's single analytics hub.
+ */
+public class AdSessionHolder {
+    private final Activity activity;
+    private final AdEventTracker adEventReporter;
+    private final AdImpressionTracker adLoader;
+    private final AnalyticsHub eventDispatcher;
+
+    public AdSessionHolder(Activity activity, AdImpressionTracker.PaidListener paidListener) {
+        this.activity = activity;
+
+        // Requires TerraSdk to be initialised first, since the hub and ad settings come from it.
+        eventDispatcher = TerraSdk.getInstance().getAnalyticsHub();
+        adEventReporter = new AdEventTracker(eventDispatcher);
+        // The paid listener is handed through unchanged to receive revenue events from paid
+        // callbacks.
+        adLoader = new AdImpressionTracker(eventDispatcher,
+                TerraSdk.getInstance().getAdSettings(), paidListener);
+    }
+
+    public AdImpressionTracker getAdLoader() {
+        return adLoader;
+    }
+
+    public AnalyticsHub getEventDispatcher() {
+        return eventDispatcher;
+    }
+
+    public AdEventTracker getAdEventReporter() {
+        return adEventReporter;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanbelix.sdk.ads;
+
+/**
+ * Plain RuntimeException subclass with no added state.
+ */
+public class RxInterstitialAdUtil$AdLoadException extends RuntimeException {
+}

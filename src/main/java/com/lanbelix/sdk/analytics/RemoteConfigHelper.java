@@ -1,0 +1,41 @@
+package com.lanbelix.sdk.analytics;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.lanbelix.sdk.ConsentFlags;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RemoteConfigHelper {
+    private final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+    private final Task<Boolean> fetchTask;
+
+    private static final Map<String, Object> defaults = new HashMap<>();
+
+    static {
+        defaults.put("show_additional_rewarded_ad", false);
+    }
+
+    public RemoteConfigHelper() {
+        long fetchInterval = ConsentFlags.isEnabled() ? 0 : 3600;
+
+        FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+        builder.hCUjBd9PWUexMh516U(fetchInterval);
+        FirebaseRemoteConfigSettings settings = builder.build();
+
+        remoteConfig.e9HjZr93I16MPa(defaults);
+        remoteConfig.ozwwD7ZLkcYMB1dRlyru(settings);
+
+        fetchTask = remoteConfig.euGTFKzXd9();
+        fetchTask.addOnSuccessListener((task) -> Log.d("TerraSDK", "Remote config was fetched"));
+    }
+
+    public boolean isEnabled(String name) {
+        return remoteConfig.getBoolean(name);
+    }
+
+}

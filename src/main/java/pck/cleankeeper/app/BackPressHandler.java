@@ -1,0 +1,8 @@
+package pck.cleankeeper.app;
+
+/**
+ * Returns true when the back press was handled here.
+ */
+public interface BackPressHandler {
+    boolean onBackPressed();
+}
