@@ -1,9 +1,0 @@
-package pck.cleankeeper.app;
-
-/**
- * Holds no members and cannot be instantiated.
- */
-public final class R$layout {
-    private R$layout() {
-    }
-}
