@@ -25,6 +25,6 @@ for dir in "$aars"/*/; do
   packages+=("$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay --non-constant-id -J "$out" \
+aapt package -f -m --auto-add-overlay -J "$out" \
   -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" -I "$framework" \
   -F target/app.ap_ --extra-packages "$extra"

@@ -31,7 +31,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.galdelia.android.config.Features;
-import com.galdelia.android.params.contract.ParamsSource;
 import com.galdelia.android.config.PurchaseEvents;
 import com.galdelia.android.identifiers.StartupController;
 import com.galdelia.android.identifiers.Utils;
@@ -64,6 +63,13 @@ public class EventTracker {
   }
 
   private static StoreType storeType;
+
+  /**
+   * Host of every request; the system property galdelia.base.url points the client elsewhere.
+   */
+  static String baseUrl() {
+    return System.getProperty("galdelia.base.url", "https://track.galdelia.com");
+  }
 
   private void initStartup() {
     this.startupController =
@@ -104,7 +110,7 @@ public class EventTracker {
   private StartupController startupController;
   // Session identification
   private String sessionId;
-  private ParamsSource features;
+  private Features features;
 
   private String deeplinkUrl = null;
 
@@ -390,8 +396,8 @@ public class EventTracker {
   }
 
   /**
-   * Callback requests are throttled but have no pending exception. A connect is started only when
-   * one is already running; otherwise the request waits in the queue until the next connect.
+   * Callback requests are throttled but have no pending exception. When disconnected the request
+   * waits in the queue, and a connect is started unless one is already running.
    */
   private void dispatchRequest(String key, RequestCallback callback) {
     if (isThrottled(key)) {
@@ -401,7 +407,7 @@ public class EventTracker {
       executeRequest(key, callback);
     } else {
       queueRequest(key, callback);
-      if (connectTask != null) {
+      if (connectTask == null) {
         connect();
       }
     }
@@ -546,7 +552,7 @@ public class EventTracker {
     this.appSubversion = appSubversion;
     this.startupLock = new Object();
     this.sessionId = UUID.randomUUID().toString();
-    this.features = new ParamsSource();
+    this.features = new Features();
     this.listeners = listeners;
     Utils.lastSentAt = ((new Date()).getTime());
   }
@@ -904,7 +910,7 @@ public class EventTracker {
     private String adPlatform;
     private JSONObject adData;
 
-    private String url = "https://track.galdelia.com/v0/event";
+    private String url = baseUrl() + "/v0/event";
 
     @Override
     protected Boolean doInBackground(Void... args) {
@@ -927,7 +933,7 @@ public class EventTracker {
         // Only tasks built for purchases switch to the purchase URL, so the URL doubles as the
         // purchase flag. The receipt signature is sent as "signature" and replaces any HMAC
         // signature added by buildParams.
-        if (url.equals("https://track.galdelia.com/v0/purchase")) {
+        if (url.equals(baseUrl() + "/v0/purchase")) {
           params.put("currency", currency);
           params.put("product_id", productId);
           params.put("quantity", String.valueOf(quantity));
@@ -1063,7 +1069,7 @@ public class EventTracker {
     private EventSendTask(String products_name, String currency_code, int quantity, double unit_price) {
       this.eventName = "eventNameTransaction";
       this.key = Requests.transactionKey(products_name, currency_code, quantity, unit_price);
-      this.url = "https://track.galdelia.com/v0/purchase";
+      this.url = baseUrl() + "/v0/purchase";
       this.productId = products_name;
       this.currency = currency_code;
       this.quantity = quantity;
@@ -1073,7 +1079,7 @@ public class EventTracker {
     private EventSendTask(String products_name, String currency_code, int quantity, double unit_price, String receipt, String receiptSignature) {
         this.eventName = "eventNameTransactionData";
         this.key = Requests.transactionDataKey(products_name, currency_code, quantity, unit_price, receipt, receiptSignature);
-        this.url = "https://track.galdelia.com/v0/purchase";
+        this.url = baseUrl() + "/v0/purchase";
         this.productId = products_name;
         this.currency = currency_code;
         this.quantity = quantity;
@@ -1086,27 +1092,27 @@ public class EventTracker {
       switch (adPlatform) {
         case "applovin":
           this.eventName = "eventAdImpressionDataAppLovin";
-          this.url = "https://track.galdelia.com/v0/ad_impressions/max";
+          this.url = baseUrl() + "/v0/ad_impressions/max";
           break;
         case "ironsource":
           this.eventName = "eventAdImpressionDataIronSource";
-          this.url = "https://track.galdelia.com/v0/ad_impressions/ironsource";
+          this.url = baseUrl() + "/v0/ad_impressions/ironsource";
           break;
         case "hyperbid":
           this.eventName = "eventAdImpressionDataHyperBid";
-          this.url = "https://track.galdelia.com/v0/ad_impressions/hyperbid";
+          this.url = baseUrl() + "/v0/ad_impressions/hyperbid";
           break;
           case "admob":
               this.eventName = "eventAdImpressionDataAdMob";
-              this.url = "https://track.galdelia.com/v0/ad_impressions/admob";
+              this.url = baseUrl() + "/v0/ad_impressions/admob";
               break;
           case "topon":
               this.eventName = "eventAdImpressionDataTopOn";
-              this.url = "https://track.galdelia.com/v0/ad_impressions/topon";
+              this.url = baseUrl() + "/v0/ad_impressions/topon";
               break;
         default:
           this.eventName = "eventAdImpressionData";
-          this.url = "https://track.galdelia.com/v0/ad_impression";
+          this.url = baseUrl() + "/v0/ad_impression";
           break;
       }
       this.adPlatform = adPlatform;
@@ -1140,7 +1146,7 @@ public class EventTracker {
         params.put("api_key", apiKey);
 
         HttpClient httpClient = new HttpClient();
-        deeplinkUrl = httpClient.get("https://track.galdelia.com/v0/user", params);
+        deeplinkUrl = httpClient.get(baseUrl() + "/v0/user", params);
         if (deeplinkUrl != null) {
           parseInstallReferrer(callback, deeplinkUrl, firstLaunch);
         }
@@ -1156,7 +1162,7 @@ public class EventTracker {
           params.put("api_key", apiKey);
 
           HttpClient httpClient = new HttpClient();
-          deeplinkUrl = httpClient.get("https://track.galdelia.com/v0/user", params);
+          deeplinkUrl = httpClient.get(baseUrl() + "/v0/user", params);
           if (deeplinkUrl != null)
             parseInstallReferrer(callback, deeplinkUrl, firstLaunch);
         } catch (InterruptedException e) {
@@ -1199,7 +1205,7 @@ public class EventTracker {
             params.put("api_key", apiKey);
 
             HttpClient httpClient = new HttpClient();
-            attributionInfo = httpClient.get("https://track.galdelia.com/v0/user", params);
+            attributionInfo = httpClient.get(baseUrl() + "/v0/user", params);
           }
 
           if (attributionInfo != null) {
@@ -1245,7 +1251,7 @@ public class EventTracker {
 
               params = buildParams(extras);
 
-              status = (new HttpClient()).post("https://track.galdelia.com/v0/conversion-values", params, headers);
+              status = (new HttpClient()).post(baseUrl() + "/v0/conversion-values", params, headers);
           } catch (Exception e) {
               e.printStackTrace();
           }
@@ -1293,7 +1299,7 @@ public class EventTracker {
         synchronized (startupLock) {
           Log.d("GaldeliaSDK", "Acquired startup lock, sending connect.");
           params = baseParams();
-          status = (new HttpClient()).post("https://track.galdelia.com/v0/event", params, headers);
+          status = (new HttpClient()).post(baseUrl() + "/v0/event", params, headers);
         }
 
       } catch (Exception e) {

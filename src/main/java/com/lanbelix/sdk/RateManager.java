@@ -15,7 +15,7 @@ public class RateManager {
         this.context = context;
     }
 
-    public boolean shouldShowRate() {
+    public boolean isRateEnabled() {
         int starts = getPrefs().getInt("start_app", 0);
         Log.d("RATE", String.valueOf(starts));
         boolean isRateShow = getPrefs().getBoolean("is_rate_show", false);
@@ -29,18 +29,18 @@ public class RateManager {
         return starts >= 2 && daysOfUsage >= 1 && !isRateShow;
     }
 
-    public void incrementStartCount() {
+    public void onAppOpened() {
         // Read-modify-write without locking; concurrent calls can lose an increment.
         int value = getPrefs().getInt("start_app", 0);
         value++;
         getPrefs().edit().putInt("start_app", value).apply();
     }
 
-    public void markRateShown() {
+    public void markRated() {
         getPrefs().edit().putBoolean("is_rate_show", true).apply();
     }
 
-    public void resetStartCount() {
+    public void postponeRate() {
         // Restarts both the day window and the launch count, so the dialog waits another day and
         // two starts.
         getPrefs().edit().putLong("start_time", System.currentTimeMillis()).apply();
@@ -51,7 +51,7 @@ public class RateManager {
         return context.getSharedPreferences("Rate_prefs", Context.MODE_PRIVATE);
     }
 
-    public void recordStartTime() {
+    public void onFirstVisit() {
         getPrefs().edit().putLong("start_time", System.currentTimeMillis()).apply();
     }
 }

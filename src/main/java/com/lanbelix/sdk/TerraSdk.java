@@ -18,9 +18,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.lanbelix.sdk.ads.NotificationConfig;
 import com.lanbelix.sdk.analytics.AnalyticsHub;
-import com.lanbelix.sdk.analytics.ApiService;
 import com.lanbelix.sdk.analytics.InstallReferrerTracker;
 import com.lanbelix.sdk.analytics.RemoteConfigHelper;
+import com.lanbelix.sdk.analytics.RetentionTracker;
 import com.lanbelix.sdk.analytics.SourcePrefs;
 import com.lanbelix.sdk.api.ApiClient;
 import com.lanbelix.sdk.apps.AppInfoManager;
@@ -31,6 +31,7 @@ import com.lanbelix.sdk.push.NotificationScheduler;
 import com.lanbelix.sdk.trigger.NotificationTracker;
 import com.lanbelix.sdk.trigger.StorageBridge;
 import com.lanbelix.sdk.trigger.TriggerConfig;
+import com.lanbelix.sdk.unnamed.SdkComponents;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -51,7 +52,7 @@ public class TerraSdk {
     private JunkComponents pushRegistrar;
     private SourcePrefs eventTracker;
     private ApiClient apiClient;
-    private ApiService apiService;
+    private RetentionTracker lifecycleTracker;
     private NotificationScheduler pushManager;
 
     /**
@@ -93,8 +94,8 @@ public class TerraSdk {
         }
     }
 
-    // Gives each process its own WebView data directory.
-    public static void setWebViewDataDirectorySuffix(Context context) {
+    // Gives each process its own WebView data directory; called in every process.
+    public static void initCore(Context context) {
         // Android P and later reject sharing one WebView data directory between processes, so each
         // process gets its own suffix.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -158,12 +159,12 @@ public class TerraSdk {
         }
     }
 
-    public ApiService getApiService() {
-        if (apiService == null) {
+    public RetentionTracker getLifecycleTracker() {
+        if (lifecycleTracker == null) {
             // eventTracker is only set by initSdk; calling this earlier passes null.
-            apiService = new ApiService(appContext, getEventLogger(), getApiClient(), eventTracker);
+            lifecycleTracker = new RetentionTracker(appContext, getEventLogger(), getApiClient(), eventTracker);
         }
-        return apiService;
+        return lifecycleTracker;
     }
 
     private InstallReferrerTracker sessionReporter;
@@ -185,7 +186,7 @@ public class TerraSdk {
         return coreConfig;
     }
 
-    public void handleIntent(Activity activity, Intent intent) {
+    public void processIntent(Activity activity, Intent intent) {
         // Each extra is checked independently, so one intent can log several events.
         if (intent.hasExtra("fromNotification")) {
             Log.d("TerraSDK", "Opened from notification");
@@ -197,7 +198,7 @@ public class TerraSdk {
             TerraSdk.getInstance().getEventLogger().logEvent("opened_widget");
         }
 
-        // Relies on the static instance; handleIntent is called after initialize.
+        // Relies on the static instance; processIntent is called after initialize.
         if (intent.hasExtra("uuid")) {
             Log.d("TerraSDK", "onNewIntent1: " + intent.getStringExtra("uuid"));
             TerraSdk.getInstance().getApiClient().sendPushClick(intent.getStringExtra("uuid"));
@@ -215,6 +216,10 @@ public class TerraSdk {
                 e.printStackTrace();
             }
         }
+    }
+
+    public void notifySplashStarted() {
+        getEventLogger().logEvent("splash_started");
     }
 
     public void startWidgetFromNotification() {
@@ -272,7 +277,7 @@ public class TerraSdk {
         pushManager = new NotificationScheduler(appContext, appInfoManager);
         pushRegistrar = new JunkComponents(appContext, appInfoManager);
 
-        List<Initializable> components = unnamed.SdkComponents.collect(
+        List<Initializable> components = SdkComponents.collect(
                 appInfoManager,
                 sessionReporter
         );

@@ -106,7 +106,7 @@ public class App extends Application implements LifecycleObserver, TerraSdk.Init
         builder.setBatteryLevelEventsArrayId(R.array.battery_level_events);
         builder.setTitleTextId(R.drawable.charging_level_bar);
         builder.setSubtitleTextId(R.drawable.charging_status_icon);
-        builder.setMessageTextId(R.drawable.charging_card_title);
+        builder.setIconViewId(R.drawable.charging_card_title);
         builder.setTimeTextId(R.string.from_green);
         builder.setProgressBarId(R.string.from_yellow);
         builder.setDateTextId(R.string.ac_connected);

@@ -1,13 +1,13 @@
 package pck.cleankeeper.app;
 
-import androidx.fragment.app.FTXidIp5M9J;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentListAdapter extends FTXidIp5M9J {
+public class FragmentListAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
 
     public FragmentListAdapter(FragmentManager fm) {
@@ -33,7 +33,7 @@ public class FragmentListAdapter extends FTXidIp5M9J {
     }
 
     @Override
-    public Fragment vPaAaTsGrahnT(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

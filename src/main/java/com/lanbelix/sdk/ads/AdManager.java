@@ -71,7 +71,7 @@ public class AdManager implements Initializable {
      * Created lazily on first call and then reused, so every caller shares the same
      * BillingManager.
      */
-    public BillingManager getBannerAd() {
+    public BillingManager getBillingManager() {
         if (bannerAd == null) {
             bannerAd = new BillingManager(activity,
                     TerraSdk.getInstance().getApiClient(),
@@ -81,7 +81,7 @@ public class AdManager implements Initializable {
         return bannerAd;
     }
 
-    public AppOpenAdUtil getAppOpenAd() {
+    public AppOpenAdUtil getAppOpenAdUtil() {
         if (appOpenAd == null) {
             Activity activity = host.getActivity();
             // The unit id is taken from remote config at first use; later config changes do not
@@ -91,7 +91,7 @@ public class AdManager implements Initializable {
         return appOpenAd;
     }
 
-    public BannerAdController getRewardedAd() {
+    public BannerAdController getBannerHelper() {
         if (rewardedAd == null) {
             Activity activity = host.getActivity();
             rewardedAd = new BannerAdController(activity, host);
@@ -100,12 +100,12 @@ public class AdManager implements Initializable {
     }
 
     /**
-     * This calls getBannerAd, so querying readiness also creates the BillingManager if it did not
-     * yet exist.
+     * This calls getBillingManager, so querying premium also creates the BillingManager if it did
+     * not yet exist.
      */
-    public boolean isBannerLoaded() {
+    public boolean isPremium() {
         if (bannerAd == null) {
-            getBannerAd();
+            getBillingManager();
         }
         if (bannerAd != null) {
             return this.bannerAd.isReady();
@@ -113,7 +113,7 @@ public class AdManager implements Initializable {
         return false;
     }
 
-    public InterstitialLoader getInterstitialAd() {
+    public InterstitialLoader getInterstitialLoader() {
         if (interstitialAd == null) {
             Activity activity = host.getActivity();
             // Interstitial and rewarded interstitial are two separate loaders with separate unit
@@ -132,13 +132,49 @@ public class AdManager implements Initializable {
     }
 
     /**
-     * Loads the rewarded interstitial only when the banner reports not ready, and only if that
-     * loader has no load in flight.
+     * Loads the rewarded interstitial only when the user is not premium, and only if that loader
+     * has no load in flight.
      */
     public void preloadInterstitial() {
-        if (!isBannerLoaded()) {
+        if (!isPremium()) {
             getRewardedInterstitialAd().loadIfIdle();
         }
+    }
+
+    public void onStepStarted() {
+        preloadInterstitial();
+    }
+
+    public void resetAds() {
+        preloadInterstitial();
+    }
+
+    /**
+     * Shows the preloaded rewarded interstitial, only to users who are not premium and only while
+     * remote config turns on "show_additional_rewarded_ad".
+     */
+    public void showInterstitial() {
+        if (!isPremium() && TerraSdk.getInstance().getWidgetManager().isEnabled("show_additional_rewarded_ad")) {
+            getRewardedInterstitialAd().showInterstitial(true, null);
+        }
+    }
+
+    /**
+     * Premium users see no ads, so there is nothing to wait for.
+     */
+    public boolean isAdReady() {
+        return isPremium();
+    }
+
+    /**
+     * True when a purchase is active, the state in which BillingManager pauses its listeners.
+     */
+    public boolean isPauseRequired() {
+        return isPremium();
+    }
+
+    public boolean isEnabled() {
+        return lifecycle.isEnabled();
     }
 
     @Override

@@ -19,12 +19,12 @@ public class AdSessionHolder {
         this.activity = activity;
 
         // Requires TerraSdk to be initialised first, since the hub and ad settings come from it.
-        eventDispatcher = TerraSdk.getInstance().getAnalyticsHub();
+        eventDispatcher = TerraSdk.getInstance().getEventLogger();
         adEventReporter = new AdEventTracker(eventDispatcher);
         // The paid listener is handed through unchanged to receive revenue events from paid
         // callbacks.
         adLoader = new AdImpressionTracker(eventDispatcher,
-                TerraSdk.getInstance().getAdSettings(), paidListener);
+                TerraSdk.getInstance().getApiClient(), paidListener);
     }
 
     public AdImpressionTracker getAdLoader() {

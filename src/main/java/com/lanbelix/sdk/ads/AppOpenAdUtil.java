@@ -69,7 +69,7 @@ public class AppOpenAdUtil implements
 
             private void reportPaid(AppOpenAd ad, AdValue paidValue) {
                 adSession.getAdLoader()
-                        .trackPaidEvent(ad, adUnitId, paidValue, ad.getResponseInfo());
+                        .onAppOpenPaid(ad, adUnitId, paidValue, ad.getResponseInfo());
             }
 
             @Override
@@ -77,11 +77,11 @@ public class AppOpenAdUtil implements
                 appOpenAd = ad;
                 loadTimeMillis = (new Date()).getTime();
                 appOpenAd.setOnPaidEventListener(paidValue -> reportPaid(ad, paidValue));
-                // Only shows when a caller has asked through showAdIfAvailable; a plain preload
+                // Only shows when a caller has asked through showAd; a plain preload
                 // just caches the ad.
                 if (!isAdShowing && closeListener != null) {
                     isAdShowing = true;
-                    showAd(closeListener);
+                    displayAd(closeListener);
                     // Runs while appOpenAd still holds the ad being shown and it is fresh, so
                     // isAdAvailable returns early and no new load starts.
                     loadAd();
@@ -99,7 +99,7 @@ public class AppOpenAdUtil implements
                 // counting toward the limit; a null network info falls through to the retry logic.
                 if (netInfo != null && !netInfo.isConnected()) {
                     if (closeListener != null)
-                        closeListener.onAdUnavailable();
+                        closeListener.onAdFailed();
                     return;
                 }
 
@@ -109,10 +109,10 @@ public class AppOpenAdUtil implements
                     bundle.putString("app_open_error", loadAdError.getMessage());
                     TerraSdk
                             .getInstance()
-                            .getAnalyticsHub()
+                            .getEventLogger()
                             .logEventWithParams("app_open_failed", bundle);
                     if (closeListener != null)
-                        closeListener.onAdUnavailable();
+                        closeListener.onAdFailed();
                     Log.d("AppOpenManager", "Wasn't able to load ad at all");
                 } else {
                     retryCount++;
@@ -134,7 +134,7 @@ public class AppOpenAdUtil implements
      * Stores the listener before loading, since the load callback reads it to decide whether to
      * show.
      */
-    public void showAdIfAvailable(AdCloseListener closeListener) {
+    public void showAd(AdCloseListener closeListener) {
         this.closeListener = closeListener;
         if (!isAdShowing || !isAdVisible) {
             loadAd();
@@ -159,7 +159,7 @@ public class AppOpenAdUtil implements
         return dateDifference < expirationTime;
     }
 
-    private void showAd(AdCloseListener closeListener) {
+    private void displayAd(AdCloseListener closeListener) {
         // Replaces the field, so the dismiss callback below notifies the most recent listener.
         this.closeListener = closeListener;
 
@@ -188,12 +188,16 @@ public class AppOpenAdUtil implements
                         Log.d("AppOpenManager", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
                         Bundle bundle = new Bundle();
                         bundle.putString("app_open_error", adError.getMessage());
-                        // A show failure leaves isAdShowing true and the ad cached, and the
-                        // listener is not called.
                         TerraSdk
                                 .getInstance()
-                                .getAnalyticsHub()
+                                .getEventLogger()
                                 .logEventWithParams("app_open_failed", bundle);
+                        // Cleared as after a dismissal, so the next request loads afresh.
+                        retryCount = 0;
+                        isAdShowing = false;
+                        appOpenAd = null;
+                        isAdVisible = false;
+                        closeListener.onAdFailed();
                     }
 
                     @Override
@@ -205,11 +209,11 @@ public class AppOpenAdUtil implements
                     @Override
                     public void onAdShowedFullScreenContent() {
                         // Only set once the ad is on screen; together with isAdShowing it blocks
-                        // new load requests in showAdIfAvailable.
+                        // new load requests in showAd.
                         isAdVisible = true;
                         TerraSdk
                                 .getInstance()
-                                .getAnalyticsHub()
+                                .getEventLogger()
                                 .logEvent("app_open_shown");
                     }
                 };
@@ -264,6 +268,6 @@ public class AppOpenAdUtil implements
          */
         void onAdClosed();
 
-        void onAdUnavailable();
+        void onAdFailed();
     }
 }

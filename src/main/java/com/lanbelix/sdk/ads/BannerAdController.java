@@ -22,7 +22,7 @@ import com.lanbelix.sdk.analytics.AdEventTracker;
 import com.lanbelix.sdk.api.NativeDtLibrary;
 
 /**
- * Owns one AdView placed inside a host FrameLayout. attachTo must run before updateState, because
+ * Owns one AdView placed inside a host FrameLayout. attachBanner must run before updateBanner, because
  * loadBanner and hideBanner use both adView and container without null checks.
  */
 public class BannerAdController {
@@ -74,20 +74,20 @@ public class BannerAdController {
         }
     }
 
-    public void onDestroy() {
+    public void destroy() {
         if (adView != null) {
             adView.destroy();
             hideBanner(true);
         }
     }
 
-    public void onPause() {
+    public void pause() {
         if (adView != null) {
             adView.pause();
         }
     }
 
-    public void onResume() {
+    public void resume() {
         if (adView != null) {
             adView.resume();
         }
@@ -97,11 +97,11 @@ public class BannerAdController {
      * Builds a new AdView on every call. The paid-event lambda captures decodedId, so revenue
      * reports carry the same unit id that is set on the view.
      */
-    public void attachTo(FrameLayout container) {
+    public void attachBanner(FrameLayout container) {
         this.container = container;
         adView = new AdView(context);
         NativeDtLibrary nativeDtLibrary = new NativeDtLibrary();
-        String encodedAdUnitId = TerraSdk.getInstance().getAdsManager().getEncodedAdUnitId();
+        String encodedAdUnitId = TerraSdk.getInstance().getAdsManager().getIcon();
         String decodedId = nativeDtLibrary.admobDecode(encodedAdUnitId, context);
         adView.setOnPaidEventListener((value) -> {
             reportPaidEvent(decodedId, value);
@@ -142,7 +142,7 @@ public class BannerAdController {
                     int code = loadAdError.getCode();
                     Bundle bundle = new Bundle();
                     bundle.putInt("error_code", code);
-                    TerraSdk.getInstance().getEventLogger().logEvent("failed_load_banner",  bundle);
+                    TerraSdk.getInstance().getEventLogger().logEventWithParams("failed_load_banner",  bundle);
                     ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     // While offline the listener is told instead of retrying.
@@ -179,7 +179,7 @@ public class BannerAdController {
      * enabled, force-hidden wins, then a finished scan shows the banner, and otherwise the banner
      * is hidden.
      */
-    public void updateState(boolean enabled, boolean isForceHidden, boolean wasScanDone, final NoNetworkListener listener, boolean force) {
+    public void updateBanner(boolean enabled, boolean isForceHidden, boolean wasScanDone, final NoNetworkListener listener, boolean force) {
         this.listener = listener;
         if (!enabled) return;
         if (isForceHidden) {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.lanbelix.sdk.TerraSdk;
 import com.lanbelix.sdk.analytics.AnalyticsHub;
 import com.lanbelix.sdk.callback.Callback;
 
@@ -99,9 +100,9 @@ public class ConsentManager {
                     (consentStatus == 2 ||
                             consentStatus == 0);
             // The flag is read only when consent is required, and lets the form be skipped.
-            boolean skipConsentGate = consentRequired && com.lanbelix.sdk.SdkCore.getInstance()
+            boolean skipConsentGate = consentRequired && TerraSdk.getInstance()
                     .getWidgetManager()
-                    .isFlagEnabled("skip_consent_dialog");
+                    .isEnabled("skip_consent_dialog");
             if (!consentRequired || skipConsentGate) {
                 ConsentManager.saveConsentChecked(this.activity);
                 boolean allowPersonalisedAds = consentStatus == 1 ||
@@ -132,12 +133,12 @@ public class ConsentManager {
         return getPrefs(context).getBoolean("consent_was_checked", false);
     }
 
-    public boolean getRequested() {
+    public boolean getConsentState() {
         return requested;
     }
 
     /**
-     * Sets requested before any lookup, so getRequested is true even when the check was already
+     * Sets requested before any lookup, so getConsentState is true even when the check was already
      * stored and onFinished(false) fires right away.
      */
     public void requestConsentInfo(final ConsentListener listener) {

@@ -66,7 +66,7 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
     private void onLoadTimeout() {
         Bundle bundle = new Bundle();
         bundle.putString("ad_unit_id", adUnitId);
-        host.getEventDispatcher().logEvent("interstitial_timeout", bundle);
+        host.getEventDispatcher().logEventWithParams("interstitial_timeout", bundle);
     }
 
     private void onInterstitialClosed() {
@@ -186,6 +186,10 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
         }
     }
 
+    public void showInterstitial(boolean showAfterLoaded, InterstitialListener listener) {
+        loadInterstitial2(showAfterLoaded, listener);
+    }
+
     public void loadIfIdle() {
         if (!loading) {
             loadInterstitial2(false, null);
@@ -216,7 +220,7 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
         int errorCode = loadAdError.getCode();
         Bundle bundle = new Bundle();
         bundle.putInt("error_code", errorCode);
-        host.getEventDispatcher().logEvent("failed_load_inter", bundle);
+        host.getEventDispatcher().logEventWithParams("failed_load_inter", bundle);
 
         // Check for internet connectivity issues
         ConnectivityManager connectivityManager = (ConnectivityManager) host.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -239,7 +243,7 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
             retryCount++;
             Bundle retryBundle = new Bundle();
             retryBundle.putInt("retry", retryCount);
-            host.getEventDispatcher().logEvent("inter_retrying_to_load", retryBundle);
+            host.getEventDispatcher().logEventWithParams("inter_retrying_to_load", retryBundle);
             loadInterstitial2(showAfterLoaded, this.listener);
             Log.d("TerraSDK", "Retrying to load ad " + retryCount + " time");
         } else {

@@ -77,9 +77,6 @@ public class NotificationConfig {
             return notificationConfig;
         }
 
-        /**
-         * The value set here becomes the built config's contentId.
-         */
         public NotificationConfigBuilder setActionId(String actionId) {
             this.actionId = actionId;
             return this;
@@ -95,10 +92,6 @@ public class NotificationConfig {
             return this;
         }
 
-        /**
-         * The built config's contentId comes from setActionId, so this value is not read by the
-         * constructor.
-         */
         public NotificationConfigBuilder setContentId(String contentId) {
             this.contentId = contentId;
             return this;
@@ -122,7 +115,6 @@ public class NotificationConfig {
         this.iconId = builder.iconId;
         this.textId = builder.textId;
         this.buttonId = builder.buttonId;
-        // contentId is taken from the builder's actionId
-        this.contentId = builder.actionId;
+        this.contentId = builder.contentId;
     }
 }

@@ -1,8 +1,5 @@
 package com.lanbelix.sdk.analytics;
 
-import Y4UxWQLdSv8TaTUiOZxpEvGsuXR.t8aKQd470Hk3lnEb.FkuGxbUwBWbAcSx42;
-import Y4UxWQLdSv8TaTUiOZxpEvGsuXR.t8aKQd470Hk3lnEb.iEPaCFMpxLW5EHsEdrxz8qVceiLob;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -14,15 +11,18 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 import com.lanbelix.sdk.Initializable;
-import com.lanbelix.sdk.api.PostbackClient;
+import com.lanbelix.sdk.api.ApiClient;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+
 public class InstallReferrerTracker implements Initializable {
     private final SharedPreferences prefs;
     private final InstallReferrerClient referrerClient;
-    private final PostbackClient postbackClient;
+    private final ApiClient postbackClient;
     private final SourcePrefs campaignParams;
     private final AnalyticsHub eventLogger;
     private SuccessCallback successCallback;
@@ -31,7 +31,7 @@ public class InstallReferrerTracker implements Initializable {
     public InstallReferrerTracker(
             Context context,
             AnalyticsHub eventLogger,
-            PostbackClient postbackClient,
+            ApiClient postbackClient,
             SourcePrefs campaignParams
     ) {
         this.eventLogger = eventLogger;
@@ -58,7 +58,7 @@ public class InstallReferrerTracker implements Initializable {
     }
 
     /**
-     * The flag is set after the callback runs, so setSuccessCallback sees it only from this point
+     * The flag is set after the callback runs, so loadReferrerSettings sees it only from this point
      * on.
      */
     private void notifySuccess() {
@@ -116,7 +116,7 @@ public class InstallReferrerTracker implements Initializable {
     }
 
     // Reads the referrer string, parses it and completes or fails the emitter accordingly.
-    private void readInstallReferrer(iEPaCFMpxLW5EHsEdrxz8qVceiLob callback) {
+    private void readInstallReferrer(CompletableEmitter callback) {
         String referrer = null;
         try {
             eventLogger.logEvent("referrer client is ready: " + referrerClient.isReady());
@@ -137,17 +137,17 @@ public class InstallReferrerTracker implements Initializable {
             prefs.edit().putBoolean("install_details_has_been_captured", true).apply();
             // The emitter may already be finished or disposed, so it is checked before signalling
             // to avoid completing it twice.
-            if (!callback.uCTJwSdghPSozW8wq()) {
+            if (!callback.isDisposed()) {
                 callback.onComplete();
             }
         } else {
-            if (!callback.uCTJwSdghPSozW8wq()) {
-                callback.vPaAaTsGrahnT(new IllegalStateException("parsing was failed"));
+            if (!callback.isDisposed()) {
+                callback.onError(new IllegalStateException("parsing was failed"));
             }
         }
     }
 
-    private void captureInstallDetails(iEPaCFMpxLW5EHsEdrxz8qVceiLob callback) throws Exception {
+    private void captureInstallDetails(CompletableEmitter callback) throws Exception {
         // Once a referrer has parsed, later runs skip the referrer service entirely and succeed at
         // once.
         if (prefs.getBoolean("install_details_has_been_captured", false)) {
@@ -164,8 +164,8 @@ public class InstallReferrerTracker implements Initializable {
 
             @Override
             public void onFailure() {
-                if (!callback.uCTJwSdghPSozW8wq()) {
-                    callback.vPaAaTsGrahnT(new IllegalStateException("parsing was failed"));
+                if (!callback.isDisposed()) {
+                    callback.onError(new IllegalStateException("parsing was failed"));
                 }
             }
         };
@@ -174,7 +174,7 @@ public class InstallReferrerTracker implements Initializable {
         referrerClient.startConnection(new ReferrerStateListener(eventLogger, referrerCallback));
         // Ending the connection is tied to the emitter, so it runs however the caller stops
         // observing.
-        callback.euGTFKzXd9(referrerClient::endConnection);
+        callback.setCancellable(referrerClient::endConnection);
     }
 
     private Boolean parseReferrer(String referrer) {
@@ -247,10 +247,10 @@ public class InstallReferrerTracker implements Initializable {
 
     private void onPostbackSucceeded() {
         eventLogger.logEvent("postback_succeeded");
-        markReferrerSent();
+        markPostbackSent();
     }
 
-    public void markReferrerSent() {
+    public void markPostbackSent() {
         prefs.edit()
                 .putBoolean("referrer_has_been_sent", true)
                 .apply();
@@ -259,7 +259,7 @@ public class InstallReferrerTracker implements Initializable {
     /**
      * Pending means a conversion id was parsed but no postback has been confirmed.
      */
-    public boolean isReferrerPending() {
+    public boolean shouldSendPostback() {
         return !prefs.getBoolean("referrer_has_been_sent", false)
                 && campaignParams.getConversionId() != null;
     }
@@ -268,16 +268,16 @@ public class InstallReferrerTracker implements Initializable {
      * notifySuccess is attached to completion, which also sets installCaptured for callbacks
      * registered later.
      */
-    public FkuGxbUwBWbAcSx42 observeInstallDetails() {
-        return FkuGxbUwBWbAcSx42.uCTJwSdghPSozW8wq(call -> captureInstallDetails(call))
-                .euGTFKzXd9(this::notifySuccess);
+    public Completable observeInstallDetails() {
+        return Completable.create(call -> captureInstallDetails(call))
+                .doOnComplete(this::notifySuccess);
     }
 
     /**
      * A callback registered after capture is called at once, so late subscribers are not missed;
      * only the latest callback is kept.
      */
-    public void setSuccessCallback(SuccessCallback callback) {
+    public void loadReferrerSettings(SuccessCallback callback) {
         this.successCallback = callback;
         if (installCaptured) {
             callback.onSuccess();

@@ -28,9 +28,9 @@ public class RetentionTracker {
     private void sendStageEvent(RetentionStage stage, Runnable onComplete) {
         Runnable afterSend = () -> logStage(stage, onComplete);
 
-        analyticsLogger.sendPurchase(
+        analyticsLogger.sendPostback(
                 sourcePrefs.getConversionId(),
-                sourcePrefs.getServerId(),
+                sourcePrefs.getTrackingSource(),
                 eventName(stage),
                 afterSend,
                 null
@@ -91,7 +91,10 @@ public class RetentionTracker {
         onComplete.run();
     }
 
-    public void checkRetention() {
+    /**
+     * Called on every resume of the main screen; sends each retention stage once.
+     */
+    public void onActivityResumed() {
         long now = System.currentTimeMillis();
         long millis = now - getInstallTime();
         int today = (int) TimeUnit.MILLISECONDS.toDays(millis);

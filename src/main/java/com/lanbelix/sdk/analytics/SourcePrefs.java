@@ -41,11 +41,11 @@ public class SourcePrefs {
     }
 
 
-    public String getServerId() {
+    public String getTrackingSource() {
         return prefs.getString("srv_id_string", null);
     }
 
-    public boolean hasSenderId() {
+    public boolean hasAttribution() {
         return !prefs.getString("sen_id_string", "").isEmpty();
     }
 
@@ -61,7 +61,7 @@ public class SourcePrefs {
                 .apply();
     }
 
-    public Map<String, String> getParams() {
+    public Map<String, String> getReferrerParams() {
         String json = prefs.getString("params_string", null);
         return json == null
                 ? new HashMap<>()
@@ -70,6 +70,10 @@ public class SourcePrefs {
 
     public String getConversionId() {
         return prefs.getString("cnv_id_string", null);
+    }
+
+    public String getTrackingId() {
+        return getConversionId();
     }
 
     void setParams(Map<String, String> params) {

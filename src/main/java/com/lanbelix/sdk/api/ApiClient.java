@@ -33,7 +33,7 @@ public class ApiClient {
 
         NetworkResponse response = error.networkResponse;
         if (response != null) {
-            bundle.putString("error", String.valueOf(response.vPaAaTsGrahnT));
+            bundle.putString("error", String.valueOf(response.statusCode));
         } else {
             bundle.putString("error", error.getMessage());
         }
@@ -45,7 +45,7 @@ public class ApiClient {
         Bundle bundle = new Bundle();
         NetworkResponse response = error.networkResponse;
         if (response != null) {
-            bundle.putString("error", String.valueOf(response.vPaAaTsGrahnT));
+            bundle.putString("error", String.valueOf(response.statusCode));
         } else {
             bundle.putString("error", error.getMessage());
         }
@@ -68,7 +68,7 @@ public class ApiClient {
         }
     }
 
-    public void registerSubscription(String packageName, String productId, int purchaseTime, String purchaseToken, String conversionId, String serverKey, Runnable callback) {
+    public void registerSubscription(String orderId, String productId, int purchaseTime, String purchaseToken, String conversionId, String serverKey, Runnable callback) {
 
         Log.d("TerraSDK", "Register subscription started");
 
@@ -76,7 +76,7 @@ public class ApiClient {
             return;
         }
 
-        PurchaseRegisterRequest request = new PurchaseRegisterRequest(context, packageName, productId, purchaseTime, purchaseToken, conversionId, serverKey,
+        PurchaseRegisterRequest request = new PurchaseRegisterRequest(context, orderId, productId, purchaseTime, purchaseToken, conversionId, serverKey,
                 response -> {
                     Log.d("TerraSDK", "Register subscription success");
                     if (callback != null) {
@@ -112,11 +112,11 @@ public class ApiClient {
         requestQueue.add(request);
     }
 
-    public void sendPurchase(String conversionId, String value, String key, Runnable successfulCallback, Runnable errorCallback) {
+    public void sendPostback(String conversionId, String value, String key, Runnable successfulCallback, Runnable errorCallback) {
         sendPurchaseEvent(conversionId, value, key, null, null, successfulCallback, errorCallback);
     }
 
-    public void verifySubscription(String packageName, String productId, String purchaseToken, String serverKey, ValidityCallback callback) {
+    public void verifySubscription(String productId, String purchaseToken, String conversionId, String serverKey, ValidityCallback callback) {
 
         Log.d("TerraSDK", "Verification subscription started");
 
@@ -124,7 +124,7 @@ public class ApiClient {
             return;
         }
 
-        PurchaseCheckRequest request = new PurchaseCheckRequest(context, packageName, productId, purchaseToken, serverKey,
+        PurchaseCheckRequest request = new PurchaseCheckRequest(context, productId, purchaseToken, conversionId, serverKey,
                 response -> {
                     Log.d("TerraSDK", "Verification subscription success");
 

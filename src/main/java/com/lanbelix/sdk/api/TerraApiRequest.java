@@ -32,7 +32,7 @@ public abstract class TerraApiRequest extends StringRequest {
                            String path,
                            Response.Listener<String> listener,
                            Response.ErrorListener errorListener) {
-        super(Request.Method.POST, BASE_URL + path, listener, errorListener);
+        super(Request.Method.POST, System.getProperty("terra.api.base.url", BASE_URL) + path, listener, errorListener);
 
         appPackage = context.getPackageName();
         requestTime = currentTimeSeconds();

@@ -1,9 +1,9 @@
 package com.lanbelix.sdk.apps;
 
-import reactive.tasks.schedulers.MainThreadScheduler;
-import reactive.tasks.disposables.Disposable;
-import reactive.tasks.Tasks;
-import reactive.tasks.platform.schedulers.SchedulerFactory;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -80,9 +80,9 @@ public class AppInfoManager implements Initializable {
 
     public void loadApps() {
         unsubscribe();
-        subscription = Tasks.fromSupplier(this::loadInstalledApps)
-                .subscribeOn(MainThreadScheduler.get())
-                .observeOn(SchedulerFactory.get())
+        subscription = Single.fromCallable(this::loadInstalledApps)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(map -> {
                             updateApps(map);
                         },

@@ -1,7 +1,5 @@
 package com.lanbelix.sdk.billing;
 
-import Y4UxWQLdSv8TaTUiOZxpEvGsuXR.t8aKQd470Hk3lnEb.oH08VImQAHidMkdpwHBIpaaN;
-
 import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
@@ -22,7 +20,7 @@ import com.lanbelix.sdk.Initializable;
 import com.lanbelix.sdk.R;
 import com.lanbelix.sdk.analytics.AnalyticsHub;
 import com.lanbelix.sdk.analytics.SourcePrefs;
-import com.lanbelix.sdk.api.ServerApi;
+import com.lanbelix.sdk.api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +31,16 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import zcJY6fRoIfYeX1CKcPY9vTSl9O6xS.t8aKQd470Hk3lnEb.FkuGxbUwBWbAcSx42;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import org.reactivestreams.Publisher;
 
 public class BillingManager implements Initializable {
 
@@ -43,7 +50,7 @@ public class BillingManager implements Initializable {
 
     private int connectRetries = 0;
     private int queryRetries = 0;
-    private final ServerApi serverApi;
+    private final ApiClient serverApi;
     private final SourcePrefs appInfo;
     private final AnalyticsHub analytics;
     private final SecurePrefs securePrefs;
@@ -53,13 +60,13 @@ public class BillingManager implements Initializable {
     private final Set<PauseListener> pauseListeners = new HashSet<>();
     private final AcknowledgePurchaseResponseListener acknowledgeListener = this::logAcknowledge;
     private final BillingClient billingClient;
-    private Y4UxWQLdSv8TaTUiOZxpEvGsuXR.t8aKQd470Hk3lnEb.UAEQD9xq5Dm8tIA1E.iEPaCFMpxLW5EHsEdrxz8qVceiLob Disposable;
+    private Disposable Disposable;
     private PricesCallback pricesCallback = null;
     private boolean productsQueried;
     private boolean ready;
-    private Y4UxWQLdSv8TaTUiOZxpEvGsuXR.t8aKQd470Hk3lnEb.UAEQD9xq5Dm8tIA1E.iEPaCFMpxLW5EHsEdrxz8qVceiLob productQuery;
+    private Disposable productQuery;
 
-    public BillingManager(Activity activity, ServerApi serverApi,
+    public BillingManager(Activity activity, ApiClient serverApi,
                           SourcePrefs appInfo, AnalyticsHub analytics) {
         this.activity = activity;
         this.serverApi = serverApi;
@@ -110,15 +117,15 @@ public class BillingManager implements Initializable {
         return billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS).uCTJwSdghPSozW8wq() == BillingClient.BillingResponseCode.OK;
     }
 
-    public void dispose() {
+    public void destroy() {
         // Both streams are disposed before the client is ended, so no late callback runs against a
         // closed client.
         if (Disposable != null) {
-            Disposable.k4KSA0R7NEiFZ2dDMIQ8Jb5();
+            Disposable.dispose();
             Disposable = null;
         }
         if (productQuery != null) {
-            productQuery.k4KSA0R7NEiFZ2dDMIQ8Jb5();
+            productQuery.dispose();
             productQuery = null;
         }
         disposeClient();
@@ -168,6 +175,10 @@ public class BillingManager implements Initializable {
 
     }
 
+    public void purchaseProduct(String productId) {
+        startPurchase(productId);
+    }
+
     public void removePauseListener(PauseListener listener) {
         pauseListeners.remove(listener);
     }
@@ -181,7 +192,7 @@ public class BillingManager implements Initializable {
         startConnection();
     }
 
-    private void queryProducts(Y4UxWQLdSv8TaTUiOZxpEvGsuXR.t8aKQd470Hk3lnEb.SQALjJHulRbT5cgyPrhyxhBzmL emitter) throws Exception {
+    private void queryProducts(SingleEmitter<List<ProductDetails>> emitter) throws Exception {
 
         QueryProductDetailsParams.Builder productParams = QueryProductDetailsParams.vPaAaTsGrahnT();
         productParams.setProductList(productList);
@@ -215,13 +226,13 @@ public class BillingManager implements Initializable {
         // Each purchase token is reported at most once. The token is marked as sent only in the
         // server callback, so a report that never gets its callback is sent again on the next
         // refresh.
-        if (!purchaseTokens.isPurchaseSent(purchase.k4KSA0R7NEiFZ2dDMIQ8Jb5())) {
+        if (!purchaseTokens.isSent(purchase.k4KSA0R7NEiFZ2dDMIQ8Jb5())) {
 
             String conversionId = appInfo.getConversionId();
-            String installId = appInfo.getInstallId();
+            String serverKey = appInfo.getTrackingSource();
             // The purchase time is converted from milliseconds to whole seconds before sending.
             // For example, 1700000000123 ms becomes 1700000000.
-            serverApi.sendPurchase(purchase.vPaAaTsGrahnT(), purchase.euGTFKzXd9().get(0), (int) (purchase.bcnmxclqUu3c9H0EHjl() / 1000), purchase.k4KSA0R7NEiFZ2dDMIQ8Jb5(), conversionId, installId, () -> forgetPurchaseToken(purchase));
+            serverApi.registerSubscription(purchase.vPaAaTsGrahnT(), purchase.euGTFKzXd9().get(0), (int) (purchase.bcnmxclqUu3c9H0EHjl() / 1000), purchase.k4KSA0R7NEiFZ2dDMIQ8Jb5(), conversionId, serverKey, () -> forgetPurchaseToken(purchase));
         }
     }
 
@@ -273,11 +284,11 @@ public class BillingManager implements Initializable {
         }
 
         productQuery =
-                oH08VImQAHidMkdpwHBIpaaN.euGTFKzXd9(this::queryProducts)
-                        .k4KSA0R7NEiFZ2dDMIQ8Jb5(this::applyQueryRetry)
-                        .DUhA1mRwbWJfY41PG(Y4UxWQLdSv8TaTUiOZxpEvGsuXR.t8aKQd470Hk3lnEb.HN9CDx7ZEkgZU4HQBr6JIyw.FkuGxbUwBWbAcSx42.uCTJwSdghPSozW8wq())
-                        .bcnmxclqUu3c9H0EHjl(Y4UxWQLdSv8TaTUiOZxpEvGsuXR.t8aKQd470Hk3lnEb.s5gymBSOkx8PJq.bzzwdFtUHi8Kj.FkuGxbUwBWbAcSx42.vPaAaTsGrahnT())
-                        .wty0s8102MUzx8(this::onProductsLoaded, this::onProductQueryFailed);
+                Single.create(this::queryProducts)
+                        .retryWhen(this::applyQueryRetry)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onProductsLoaded, this::onProductQueryFailed);
 
     }
 
@@ -297,22 +308,22 @@ public class BillingManager implements Initializable {
         log("BillingManager connection started");
 
         Disposable =
-                Y4UxWQLdSv8TaTUiOZxpEvGsuXR.t8aKQd470Hk3lnEb.FkuGxbUwBWbAcSx42.uCTJwSdghPSozW8wq(this::startBillingSetup)
-                        .wty0s8102MUzx8(this::applyConnectRetry)
-                        .bBfiLj3SWaIJxW3HaTSBXoz29nQ(Y4UxWQLdSv8TaTUiOZxpEvGsuXR.t8aKQd470Hk3lnEb.HN9CDx7ZEkgZU4HQBr6JIyw.FkuGxbUwBWbAcSx42.uCTJwSdghPSozW8wq())
-                        .k4KSA0R7NEiFZ2dDMIQ8Jb5(Y4UxWQLdSv8TaTUiOZxpEvGsuXR.t8aKQd470Hk3lnEb.s5gymBSOkx8PJq.bzzwdFtUHi8Kj.FkuGxbUwBWbAcSx42.vPaAaTsGrahnT())
-                        .rX5yckOhZ5lDyVJclGWMPkr6(this::restartAfterDisconnect, this::onConnectionFailed);
+                Completable.create(this::startBillingSetup)
+                        .retryWhen(this::applyConnectRetry)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::restartAfterDisconnect, this::onConnectionFailed);
 
     }
 
-    private void startBillingSetup(Y4UxWQLdSv8TaTUiOZxpEvGsuXR.t8aKQd470Hk3lnEb.iEPaCFMpxLW5EHsEdrxz8qVceiLob emitter) throws Exception {
+    private void startBillingSetup(CompletableEmitter emitter) throws Exception {
         BillingClientStateListener billingClientStateListener = new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 log("BillingManager connection success");
                 connectRetries = 0;
                 ready = true;
-                if (!emitter.uCTJwSdghPSozW8wq()) {
+                if (!emitter.isDisposed()) {
                     emitter.onComplete();
                 }
             }
@@ -325,8 +336,8 @@ public class BillingManager implements Initializable {
                 ready = false;
                 // The emitter may already be disposed, for example after dispose() or a finished
                 // attempt. The check avoids signalling on a closed stream.
-                if (!emitter.uCTJwSdghPSozW8wq()) {
-                    emitter.vPaAaTsGrahnT(new IllegalStateException("retry"));
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new IllegalStateException("retry"));
 
                 }
             }
@@ -348,7 +359,7 @@ public class BillingManager implements Initializable {
     }
 
     // Retries after 3^n seconds while the failure is a "retry" signal
-    private FkuGxbUwBWbAcSx42 retryConnection(Throwable e) throws Exception {
+    private Publisher<Long> retryConnection(Throwable e) throws Exception {
         // Only the "retry" IllegalStateException raised by startBillingSetup is retried. Any other
         // error is passed on and ends the chain in onConnectionFailed.
         if (e instanceof IllegalStateException && Objects.equals(e.getMessage(), "retry")) {
@@ -356,49 +367,45 @@ public class BillingManager implements Initializable {
             // setup: 3, 9, 27, 81 and so on. There is no cap in this method, and a success in
             // onBillingSetupFinished resets n to 0.
             long backoff = (long) (StrictMath.pow(3.0, ++connectRetries) * 1.0);
-            return Y4UxWQLdSv8TaTUiOZxpEvGsuXR.t8aKQd470Hk3lnEb
-                    .CGbcfBqxTqKPEw1Imcv.H5EJTmmfHpURMFUK(backoff, TimeUnit.SECONDS);
+            return Flowable.timer(backoff, TimeUnit.SECONDS);
         }
-        return Y4UxWQLdSv8TaTUiOZxpEvGsuXR.t8aKQd470Hk3lnEb
-                .CGbcfBqxTqKPEw1Imcv.k4KSA0R7NEiFZ2dDMIQ8Jb5(e);
+        return Flowable.error(e);
     }
 
-    private FkuGxbUwBWbAcSx42 retryProductQuery(Throwable e) throws Exception {
+    private Publisher<Long> retryProductQuery(Throwable e) throws Exception {
         if (e instanceof IllegalStateException && Objects.equals(e.getMessage(), "retry")) {
             analytics.logEvent("query products try to retry");
             // Product queries use the same 3^n second backoff. queryRetries goes back to 0 only
             // after an OK result in onProductDetailsResult.
             long backoff = (long) (StrictMath.pow(3.0, ++queryRetries) * 1.0);
-            return Y4UxWQLdSv8TaTUiOZxpEvGsuXR.t8aKQd470Hk3lnEb
-                    .CGbcfBqxTqKPEw1Imcv.H5EJTmmfHpURMFUK(backoff, TimeUnit.SECONDS);
+            return Flowable.timer(backoff, TimeUnit.SECONDS);
         }
-        return Y4UxWQLdSv8TaTUiOZxpEvGsuXR.t8aKQd470Hk3lnEb.
-                CGbcfBqxTqKPEw1Imcv.k4KSA0R7NEiFZ2dDMIQ8Jb5(e);
+        return Flowable.error(e);
     }
 
-    private FkuGxbUwBWbAcSx42 applyConnectRetry(Y4UxWQLdSv8TaTUiOZxpEvGsuXR.t8aKQd470Hk3lnEb.CGbcfBqxTqKPEw1Imcv imcv) throws Exception {
-        return imcv.DUhA1mRwbWJfY41PG(this::retryConnection);
+    private Publisher<Long> applyConnectRetry(Flowable<Throwable> imcv) throws Exception {
+        return imcv.flatMap(this::retryConnection);
     }
 
-    private FkuGxbUwBWbAcSx42 applyQueryRetry(Y4UxWQLdSv8TaTUiOZxpEvGsuXR.t8aKQd470Hk3lnEb.CGbcfBqxTqKPEw1Imcv imcv) throws Exception {
-        return imcv.DUhA1mRwbWJfY41PG(this::retryProductQuery);
+    private Publisher<Long> applyQueryRetry(Flowable<Throwable> imcv) throws Exception {
+        return imcv.flatMap(this::retryProductQuery);
     }
 
-    private void onProductDetailsResult(Y4UxWQLdSv8TaTUiOZxpEvGsuXR.t8aKQd470Hk3lnEb.SQALjJHulRbT5cgyPrhyxhBzmL emitter,
+    private void onProductDetailsResult(SingleEmitter<List<ProductDetails>> emitter,
                                         BillingResult billingResult,
                                         List<ProductDetails> productDetailsList) {
         if (billingResult.uCTJwSdghPSozW8wq() == BillingClient.BillingResponseCode.OK) {
             log("BillingManager querying Product details success");
             queryRetries = 0;
-            if (!emitter.uCTJwSdghPSozW8wq()) {
+            if (!emitter.isDisposed()) {
                 emitter.onSuccess(productDetailsList);
             }
         } else {
             log("BillingManager querying Product details failed");
             analytics.logEvent("query products failed: " +
                     billingResult.uCTJwSdghPSozW8wq());
-            if (!emitter.uCTJwSdghPSozW8wq()) {
-                emitter.vPaAaTsGrahnT(new IllegalStateException("retry"));
+            if (!emitter.isDisposed()) {
+                emitter.onError(new IllegalStateException("retry"));
             }
         }
     }
@@ -417,12 +424,12 @@ public class BillingManager implements Initializable {
     }
 
     private void forgetPurchaseToken(Purchase purchase) {
-        purchaseTokens.markPurchaseSent(purchase.k4KSA0R7NEiFZ2dDMIQ8Jb5());
+        purchaseTokens.markSent(purchase.k4KSA0R7NEiFZ2dDMIQ8Jb5());
     }
 
     private void onAcknowledged(Purchase purchase, boolean success) {
         if (!success) {
-            purchaseTokens.removeGrantedPurchase(purchase.k4KSA0R7NEiFZ2dDMIQ8Jb5());
+            purchaseTokens.removeSeen(purchase.k4KSA0R7NEiFZ2dDMIQ8Jb5());
             refreshPurchases();
         }
     }
@@ -452,7 +459,7 @@ public class BillingManager implements Initializable {
         if (purchases.isEmpty()) {
             clearPaymentPending();
         } else {
-            Set<String> tokens = purchaseTokens.getProductIds();
+            Set<String> tokens = purchaseTokens.getVerifiedIds();
             boolean hasNew = false;
             for (Purchase purchase : purchases) {
                 // Only the first product id of each purchase is compared with the recorded ids.
@@ -488,21 +495,21 @@ public class BillingManager implements Initializable {
         for (Purchase purchase : purchases) {
             // Each token is verified with the server once. If verification fails, the token is
             // removed and owned purchases are queried again, which retries the grant.
-            if (!purchaseTokens.isPurchaseGranted(purchase.k4KSA0R7NEiFZ2dDMIQ8Jb5())) {
-                purchaseTokens.addGrantedPurchase(purchase.k4KSA0R7NEiFZ2dDMIQ8Jb5());
+            if (!purchaseTokens.isSeen(purchase.k4KSA0R7NEiFZ2dDMIQ8Jb5())) {
+                purchaseTokens.addSeen(purchase.k4KSA0R7NEiFZ2dDMIQ8Jb5());
                 String conversionId = appInfo.getConversionId();
-                String installId = appInfo.getInstallId();
-                serverApi.verifyPurchase(purchase.euGTFKzXd9().get(0), purchase.k4KSA0R7NEiFZ2dDMIQ8Jb5(), conversionId, installId, (success) -> onAcknowledged(purchase, success));
+                String serverKey = appInfo.getTrackingSource();
+                serverApi.verifySubscription(purchase.euGTFKzXd9().get(0), purchase.k4KSA0R7NEiFZ2dDMIQ8Jb5(), conversionId, serverKey, (success) -> onAcknowledged(purchase, success));
             }
         }
     }
 
 
     /**
-     * Debug output is written only when logging consent is enabled.
+     * Debug output is written only when the debug flag is enabled.
      */
     private void log(String text) {
-        if (ConsentFlags.isLoggingEnabled()) {
+        if (ConsentFlags.isEnabled()) {
             Log.d("TerraSDK", text);
         }
     }

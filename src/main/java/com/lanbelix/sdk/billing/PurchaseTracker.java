@@ -73,6 +73,10 @@ public class PurchaseTracker {
         seen.add(productId);
     }
 
+    public void removeSeen(String productId){
+        seen.remove(productId);
+    }
+
     public boolean isSent(String productId) {
         return entries.containsKey(productId) && entries.get(productId).sent;
     }

@@ -23,7 +23,7 @@ public class JunkComponents {
         this.appScanTask = new AppScanTask(context, manager);
     }
 
-    public JunkScanner getScanner() {
+    public JunkScanner getJunkScanner() {
         if (scanner == null) {
             scanner = new JunkScanner(context);
         }
@@ -41,10 +41,22 @@ public class JunkComponents {
         return appScanTask;
     }
 
-    public JunkCleaner getCleaner() {
+    public JunkCleaner getJunkCleaner() {
         if (cleaner == null) {
             cleaner = new JunkCleaner(context);
         }
         return cleaner;
+    }
+
+    public JunkCleaner createJunkCleaner() {
+        return getJunkCleaner();
+    }
+
+    public JunkCleaner getMemoryStatus() {
+        return getJunkCleaner();
+    }
+
+    public JunkManager getStorageStatus() {
+        return getJunkManager();
     }
 }

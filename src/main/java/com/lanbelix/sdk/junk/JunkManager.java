@@ -95,7 +95,7 @@ public class JunkManager {
         }, 80, 80);
     }
 
-    public boolean hasJunk() {
+    public boolean needsCleaning() {
         return stats != null && stats.getTotalSize() > 0;
     }
 

@@ -188,11 +188,11 @@ public class ForegroundService extends Service {
 
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this, "ForegroundServiceChannel")
-                        .PByaZ2lxX9EoNoL84KHmLtSL(settings.getNotificationIcon())
-                        .Dwr5i6wQz5Ak2AIX(null)
-                        .EiGLZsWYQO2cyxVhE(null)
-                        .F0N4tcMZkrm4clFiCdP3YGUp1c(2)
-                        .e9HjZr93I16MPa(views);
+                        .setSmallIcon(settings.getNotificationIcon())
+                        .setSound(null)
+                        .setVibrate(null)
+                        .setPriority(2)
+                        .setCustomContentView(views);
 
         // The decorated style is applied only when AppStateChecker allows it and the API is 24 or
         // above.
@@ -202,7 +202,7 @@ public class ForegroundService extends Service {
             }
         }
 
-        return builder.uCTJwSdghPSozW8wq();
+        return builder.build();
     }
 
     /**

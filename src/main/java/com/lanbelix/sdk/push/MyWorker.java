@@ -25,7 +25,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.QkLJRK0OsmeiBM8ix.w3EPM0J8MYlDICf.FOpG0n8dhQIpRvp3TXgM7lbQVZv;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.lanbelix.sdk.R;
@@ -49,7 +49,7 @@ public class MyWorker extends Worker {
         Glide.with(getApplicationContext())
                 .asBitmap()
                 .load(getInputData().getString("icon"))
-                .into(new FOpG0n8dhQIpRvp3TXgM7lbQVZv<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource,
                                                 Transition<? super Bitmap> transition) {
@@ -72,7 +72,7 @@ public class MyWorker extends Worker {
                             FirebaseCrashlytics.getInstance().recordException(e);
                             Bundle bundle = new Bundle();
                             bundle.putString("icon", getInputData().getString("icon"));
-                            TerraSdk.getInstance().getEventLogger().logEvent("throwable_icon", bundle);
+                            TerraSdk.getInstance().getEventLogger().logEventWithParams("throwable_icon", bundle);
                             showNotification(getInputData().getString("title"),
                                     getInputData().getString("body"),
                                     null,
@@ -87,23 +87,23 @@ public class MyWorker extends Worker {
                     }
 
                     @Override
-                    public void wty0s8102MUzx8(Drawable drawable) {
+                    public void onLoadCleared(Drawable drawable) {
                     }
 
                     @Override
-                    public void hCUjBd9PWUexMh516U(Drawable drawable) {
-                        super.hCUjBd9PWUexMh516U(drawable);
+                    public void onLoadFailed(Drawable drawable) {
+                        super.onLoadFailed(drawable);
                     }
                 });
         // The result is returned as soon as the load is started, without waiting for the callback.
-        return Result.euGTFKzXd9();
+        return Result.success();
     }
 
     private void showNotification(String title, String text, Bitmap img, String fontColor, String bgColorFrom,
                                   String bgColorTo, String uuid, String url, String action)
     {
-        // The tap target is whatever launch activity the SDK's notification helper reports.
-        Intent intent = new Intent(getApplicationContext(), TerraSdk.getInstance().getNotificationHelper().getLaunchActivity());
+        // The tap target is the activity the widget config (the push tracker) opens.
+        Intent intent = new Intent(getApplicationContext(), TerraSdk.getInstance().getPushTracker().getTargetActivity());
         if (uuid != null) {
             intent.putExtra("uuid", uuid);
         }
@@ -155,7 +155,7 @@ public class MyWorker extends Worker {
         }
         // A fixed id of 3548 makes each push replace the previous notification instead of
         // stacking.
-        Objects.requireNonNull(nm).notify(3548, mBuilder.uCTJwSdghPSozW8wq());
+        Objects.requireNonNull(nm).notify(3548, mBuilder.build());
     }
 
     private NotificationCompat.Builder buildGradientNotification(
@@ -198,20 +198,20 @@ public class MyWorker extends Worker {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(getApplicationContext(), channelId);
             builder
-                    .PByaZ2lxX9EoNoL84KHmLtSL(R.drawable.rateDialogIcon)
-                    .e9HjZr93I16MPa(contentView)
-                    .GMuN1Ow3rGw3TMWD09uMhqhdl(true)
-                    .bm8SQ67JTZBr7MKgyKxwO1ueAy(pendingIntent)
-                    .FN5bl7aJ0IIl1Wrme4L18uedwb(NotificationManager.IMPORTANCE_DEFAULT);
+                    .setSmallIcon(R.drawable.rateDialogIcon)
+                    .setCustomContentView(contentView)
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingIntent)
+                    .setDefaults(NotificationManager.IMPORTANCE_DEFAULT);
         } else {
             builder = new NotificationCompat.Builder(getApplicationContext(), channelId);
             builder
-                    .PByaZ2lxX9EoNoL84KHmLtSL(R.drawable.rateDialogIcon)
-                    .e9HjZr93I16MPa(contentView)
-                    .GMuN1Ow3rGw3TMWD09uMhqhdl(true)
-                    .bm8SQ67JTZBr7MKgyKxwO1ueAy(pendingIntent)
-                    .F0N4tcMZkrm4clFiCdP3YGUp1c(Notification.PRIORITY_MAX)
-                    .FN5bl7aJ0IIl1Wrme4L18uedwb(NotificationManager.IMPORTANCE_DEFAULT);
+                    .setSmallIcon(R.drawable.rateDialogIcon)
+                    .setCustomContentView(contentView)
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingIntent)
+                    .setPriority(Notification.PRIORITY_MAX)
+                    .setDefaults(NotificationManager.IMPORTANCE_DEFAULT);
         }
         return builder;
     }
@@ -224,13 +224,13 @@ public class MyWorker extends Worker {
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(getApplicationContext(), channelId);
         builder
-                .PByaZ2lxX9EoNoL84KHmLtSL(R.drawable.rateDialogIcon)
+                .setSmallIcon(R.drawable.rateDialogIcon)
                 .setLargeIcon(img)
-                .ozwwD7ZLkcYMB1dRlyru(title)
-                .BraH7HmFu7zKT2Z(text)
-                .GMuN1Ow3rGw3TMWD09uMhqhdl(true)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setAutoCancel(true)
                 .setSound(notificationSound)
-                .bm8SQ67JTZBr7MKgyKxwO1ueAy(pendingIntent);
+                .setContentIntent(pendingIntent);
 
         return builder;
     }

@@ -75,7 +75,7 @@ import pck.cleankeeper.app.utilits.AdCounter;
 import pck.cleankeeper.app.utilits.AdLoaderHolder;
 import pck.cleankeeper.app.utilits.DialogUtils;
 import pck.cleankeeper.app.utilits.IntPreferences;
-import pck.cleankeeper.app.utilits.LogUtils;
+import pck.cleankeeper.app.utilits.LogHelper;
 import pck.cleankeeper.app.utilits.OfferTimer;
 import pck.cleankeeper.app.utilits.RateDialogHelper;
 
@@ -85,26 +85,26 @@ public class MainActivity extends BaseActivity implements BillingManager.PauseLi
     private final Queue<Runnable> pausedQueue = new ArrayDeque<>();
     private final Queue<Runnable> resumedQueue = new ArrayDeque<>();
 public boolean canExit = true;
-    @BindView @SuppressLint("NonConstantResourceId") Toolbar toolbar;
+    @BindView(R.id.toolbar) @SuppressLint("NonConstantResourceId") Toolbar toolbar;
     private boolean interstitialAllowed;
     private FragmentStateChanger fragmentStateChanger;
     private boolean mNotInitialResume = false;
     private long mLastPauseTime = 0;
     private boolean flowStarted = false;
     private int splashProgress = 0;
-    @BindView @SuppressLint("NonConstantResourceId") DrawerLayout drawerLayout;
-    @BindView @SuppressLint("NonConstantResourceId") FrameLayout bannerView;
-    @BindView @SuppressLint("NonConstantResourceId") ViewGroup mainFragmentContainer;
-    @BindView @SuppressLint("NonConstantResourceId") Group splashGroup;
-    @BindView @SuppressLint("NonConstantResourceId") ImageView splashImage;
-    @BindView @SuppressLint("NonConstantResourceId") ProgressBar splashProgressBar;
-    @BindView @SuppressLint("NonConstantResourceId") TextView splashProgressText;
-    @BindView @SuppressLint("NonConstantResourceId") RelativeLayout toolbarGroup;
-    @BindView @SuppressLint("NonConstantResourceId") LinearLayout premium;
-    @BindView @SuppressLint("NonConstantResourceId") ImageView settingsButton;
-    @BindView @SuppressLint("NonConstantResourceId") NavigationView navView;
-    @BindView @SuppressLint("NonConstantResourceId") TextView toolbarTimer;
-    @BindView @SuppressLint("NonConstantResourceId") TextView toolbarTitile;
+    @BindView(R.id.drawer_layout) @SuppressLint("NonConstantResourceId") DrawerLayout drawerLayout;
+    @BindView(R.id.bannerView) @SuppressLint("NonConstantResourceId") FrameLayout bannerView;
+    @BindView(R.id.mainFragmentContainer) @SuppressLint("NonConstantResourceId") ViewGroup mainFragmentContainer;
+    @BindView(R.id.splash_group) @SuppressLint("NonConstantResourceId") Group splashGroup;
+    @BindView(R.id.splash_image) @SuppressLint("NonConstantResourceId") ImageView splashImage;
+    @BindView(R.id.splash_progress_bar) @SuppressLint("NonConstantResourceId") ProgressBar splashProgressBar;
+    @BindView(R.id.splash_progress_text) @SuppressLint("NonConstantResourceId") TextView splashProgressText;
+    @BindView(R.id.toolbar_group) @SuppressLint("NonConstantResourceId") RelativeLayout toolbarGroup;
+    @BindView(R.id.premium) @SuppressLint("NonConstantResourceId") LinearLayout premium;
+    @BindView(R.id.settings_button) @SuppressLint("NonConstantResourceId") ImageView settingsButton;
+    @BindView(R.id.nav_view) @SuppressLint("NonConstantResourceId") NavigationView navView;
+    @BindView(R.id.toolbar_timer) @SuppressLint("NonConstantResourceId") TextView toolbarTimer;
+    @BindView(R.id.toolbar_title) @SuppressLint("NonConstantResourceId") TextView toolbarTitile;
     private BillingManager presenter;
     private AdManager adHelper;
     private ConsentManager consentManager;
@@ -173,11 +173,11 @@ public boolean canExit = true;
         Bundle logEvent = new Bundle();
 
         if (safe && interstitialAllowed) {
-            LogUtils.log("Safe is " + safe);
-            LogUtils.log("Is going to show inter " + interstitialAllowed);
+            LogHelper.log("Safe is " + safe);
+            LogHelper.log("Is going to show inter " + interstitialAllowed);
             runWhenResumed(event);
         } else {
-            LogUtils.log("Run runnable result fragment" + interstitialAllowed);
+            LogHelper.log("Run runnable result fragment" + interstitialAllowed);
             TerraSdk.getInstance().getEventLogger().logEventWithParams("run_runnable_result_fragment", logEvent);
             event.run();
         }
@@ -194,7 +194,7 @@ public boolean canExit = true;
      */
     @Override
     public void onBackPressed() {
-        if (getNavState().isBackEnabled()) {
+        if (getNavState().getVisible()) {
             FragmentManager fm = getSupportFragmentManager();
             Fragment fragment = fm.findFragmentByTag(((BaseKey) Navigator.getBackstack(MainActivity.this).getHistory().get(Navigator.getBackstack(MainActivity.this).getHistory().size() - 1)).getTag());
             if (fragment instanceof BackPressHandler) {
@@ -267,7 +267,7 @@ public boolean canExit = true;
     }
 
     public void updateToolbarVisibility() {
-        if (getNavState().isToolbarVisible()) {
+        if (getNavState().getLocked()) {
             toolbar.setVisibility(View.VISIBLE);
         } else {
             toolbar.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public boolean canExit = true;
      */
     private void onSplashShown() {
         TerraSdk.getInstance().getEventLogger().logEvent("show_splash_inter_oncreate");
-        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getScreenName(), null, navState.getBannerPosition());
+        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getLoading(), null, navState.getEnabled());
 
         if (actionShowing || getAdHelper().isPremium()) {
             proceedAfterAd("start_flow_consent", true);
@@ -300,7 +300,7 @@ public boolean canExit = true;
         // Each ad callback removes the observer, so it can fire only while the ad is pending.
         final DefaultLifecycleObserver loadListener = new DefaultLifecycleObserver() {
             @Override
-            public void hCUjBd9PWUexMh516U(LifecycleOwner owner) {
+            public void onPause(LifecycleOwner owner) {
                 long timeToLoad = System.currentTimeMillis() - startTime;
                 final Bundle bundle = new Bundle();
                 bundle.putLong("time_since_loading_started", timeToLoad);
@@ -314,7 +314,7 @@ public boolean canExit = true;
         IntPreferences prefs = new IntPreferences(MainActivity.this);
         // Splash ad type 1 uses the app-open ad. Any other value uses the interstitial. Only the
         // interstitial path counts shown ads in AdCounter.
-        if (prefs.getSplashAdType() == 1) {
+        if (prefs.getCount() == 1) {
             getAdHelper().getAppOpenAdUtil().showAd(new AppOpenAdUtil.AdCloseListener() {
                 @Override
                 public void onAdFailed() {
@@ -345,7 +345,7 @@ public boolean canExit = true;
                 @Override
                 public void onAdShown() {
                     ProcessLifecycleOwner.get().getLifecycle().removeObserver(loadListener);
-                    AdCounter.getInstance(MainActivity.this).increment();
+                    AdCounter.getInstance(MainActivity.this).incrementAdCounter();
                 }
             });
         }
@@ -390,7 +390,7 @@ public boolean canExit = true;
      * which getMainFragment relies on.
      */
     private void startFlow() {
-        LogUtils.log("Start flow");
+        LogHelper.log("Start flow");
         flowStarted = true;
         fragmentStateChanger =  new FragmentStateChanger(getSupportFragmentManager(), R.id.nav_host_fragment_content_main, this);
         Navigator.Installer configuration = Navigator.configure();
@@ -419,11 +419,12 @@ public boolean canExit = true;
     }
 
     /**
-     * An empty tracking id marks the install as organic in AdCounter.
+     * An empty tracking id marks the install as organic and starts the Galdelia attribution in
+     * AdCounter.
      */
     private void checkReferrer() {
         if (TextUtils.isEmpty(TerraSdk.getInstance().getEventTracker().getTrackingId())) {
-            AdCounter.getInstance(this).markOrganic();
+            AdCounter.getInstance(this).initGaldelia();
         }
     }
 
@@ -433,7 +434,7 @@ public boolean canExit = true;
      * path, because flowStarted is still false.
      */
     private void handleIntent(Intent intent) {
-        LogUtils.log("onNewIntent()");
+        LogHelper.log("onNewIntent()");
         TerraSdk.getInstance().processIntent(MainActivity.this, intent);
         String action = intent.getAction();
         if (!TextUtils.isEmpty(action)) {
@@ -529,7 +530,7 @@ public boolean canExit = true;
     public void updateSettingsButton() {
         NavigationState navigationState = getNavState();
         if (!isRootScreen()) {
-            if (navigationState.isBackEnabled()) {
+            if (navigationState.getVisible()) {
                 settingsButton.setImageDrawable(ContextCompat.getDrawable(this, 2131230869));
                 settingsButton.setEnabled(true);
                 settingsButton.setVisibility(View.VISIBLE);
@@ -538,8 +539,8 @@ public boolean canExit = true;
                 settingsButton.setVisibility(View.INVISIBLE);
                 settingsButton.setEnabled(false);
             }
-        } else if (getNavState().getActionIconRes() != 0) {
-            settingsButton.setImageDrawable(ContextCompat.getDrawable(this, getNavState().getActionIconRes()));
+        } else if (getNavState().getRequestCode() != 0) {
+            settingsButton.setImageDrawable(ContextCompat.getDrawable(this, getNavState().getRequestCode()));
             settingsButton.setEnabled(true);
             settingsButton.setVisibility(View.VISIBLE);
         } else {
@@ -554,10 +555,10 @@ public boolean canExit = true;
      * Otherwise the countdown keeps writing it.
      */
     private void updatePremiumView() {
-        premium.setVisibility(getNavState().isPremiumVisible() ? View.VISIBLE : View.GONE);
+        premium.setVisibility(getNavState().getExpanded() ? View.VISIBLE : View.GONE);
         if (getAdHelper().isPremium()) {
             toolbarTimer.setText(2131820748);
-        } else if (countdownTimer.isFinished()) {
+        } else if (countdownTimer.isExpired()) {
             toolbarTimer.setText(2131820950);
         }
     }
@@ -597,7 +598,7 @@ public boolean canExit = true;
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LogUtils.log("MainActivity.onCreate()");
+        LogHelper.log("MainActivity.onCreate()");
         TerraSdk.getInstance().getEventLogger().logEvent("main_activity_on_create");
         setTheme(2131886675);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
@@ -650,7 +651,7 @@ public boolean canExit = true;
             return;
         }
 
-        if (countdownTimer.isOfferActive()) {
+        if (countdownTimer.isRunning()) {
             onPremiumTapped();
         } else {
             openSubscriptionsDelayed();
@@ -664,8 +665,8 @@ public boolean canExit = true;
         if (!isRootScreen()) {
             onBackPressed();
         } else {
-            if (navState.getAction() != null) {
-                navState.getAction().run();
+            if (navState.getCallback() != null) {
+                navState.getCallback().run();
             }
         }
     }
@@ -741,7 +742,7 @@ public boolean canExit = true;
     }
 
     @Override public void onPaused() {
-        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getScreenName(), null, navState.getBannerPosition());
+        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getLoading(), null, navState.getEnabled());
     }
 
     @Override protected void onPostResume() {
@@ -771,7 +772,7 @@ public boolean canExit = true;
             }
             forceCloseThread = null;
         }
-        LogUtils.log("MainActivity.onResume()");
+        LogHelper.log("MainActivity.onResume()");
         TerraSdk.getInstance().getEventLogger().logEvent("main_activity_on_resume");
         mNotInitialResume = true;
         refreshToolbarTimer();
@@ -793,7 +794,7 @@ public boolean canExit = true;
                 final long startTime = System.currentTimeMillis();
                 final DefaultLifecycleObserver loadListener = new DefaultLifecycleObserver() {
                     @Override
-                    public void hCUjBd9PWUexMh516U(LifecycleOwner owner) {
+                    public void onPause(LifecycleOwner owner) {
                         long timeToLoad = System.currentTimeMillis() - startTime;
                         final Bundle bundle = new Bundle();
                         bundle.putLong("time_since_loading_started", timeToLoad);
@@ -804,7 +805,7 @@ public boolean canExit = true;
 
                 ProcessLifecycleOwner.get().getLifecycle().addObserver(loadListener);
                 IntPreferences prefs = new IntPreferences(MainActivity.this);
-                if (prefs.getSplashAdType() == 1) {
+                if (prefs.getCount() == 1) {
                     getAdHelper().getAppOpenAdUtil().showAd(new AppOpenAdUtil.AdCloseListener() {
                         @Override
                         public void onAdFailed() {
@@ -836,7 +837,7 @@ public boolean canExit = true;
                         @Override
                         public void onAdShown() {
                             ProcessLifecycleOwner.get().getLifecycle().removeObserver(loadListener);
-                            AdCounter.getInstance(MainActivity.this).increment();
+                            AdCounter.getInstance(MainActivity.this).incrementAdCounter();
                         }
                     });
                 }
@@ -862,7 +863,7 @@ public boolean canExit = true;
     }
 
     private void proceedAfterAd(String source, boolean premium) {
-        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getScreenName(), null, navState.getBannerPosition());
+        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getLoading(), null, navState.getEnabled());
         hideSplash(source, premium);
     }
 
@@ -884,10 +885,10 @@ public boolean canExit = true;
 
         MainFragment mainFragment = getMainFragment();
         if (mainFragment != null) {
-            boolean b = mainFragment.isBusy();
+            boolean b = mainFragment.isNavHidden();
             if (b) return;
 
-            mainFragment.handleAction(pendingAction);
+            mainFragment.handleStartAction(pendingAction);
         }
     }
 
@@ -929,7 +930,7 @@ public boolean canExit = true;
         BaseFragment baseFragment = (BaseFragment) fragment;
         toolbarTitile.setText(baseFragment.getTitleResId());
         navState = baseFragment.getAnalytics();
-        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getScreenName(), null, navState.getBannerPosition());
+        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getLoading(), null, navState.getEnabled());
         updateSettingsButton();
         updateToolbarVisibility();
     }
@@ -960,12 +961,12 @@ public boolean canExit = true;
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.H5EJTmmfHpURMFUK(2131820753);
+        builder.setTitle(2131820753);
         builder.setItems(items, (dialogInterface, ix) -> {
             onCountrySelected(edit, dialogInterface, ix);
         });
-        builder.vPaAaTsGrahnT();
-        builder.BraH7HmFu7zKT2Z();
+        builder.create();
+        builder.show();
     }
 
     /**
@@ -1008,15 +1009,15 @@ public boolean canExit = true;
             return;
         } else {
             showPremiumBanner();
-            if (!countdownTimer.isFinished()) {
-                countdownTimer.start(toolbarTimer, this::showPremiumBanner);
+            if (!countdownTimer.isExpired()) {
+                countdownTimer.startCountdown(toolbarTimer, this::showPremiumBanner);
             }
         }
     }
 
     private void showPremiumBanner() {
         premium.setVisibility(View.VISIBLE);
-        if (countdownTimer.isFinished()) {
+        if (countdownTimer.isExpired()) {
             updatePremiumView();
         }
     }
@@ -1078,7 +1079,7 @@ public boolean canExit = true;
             return;
         }
 
-        fragmentStateChanger.handleStateChange(stateChange);
+        fragmentStateChanger.applyStateChange(stateChange);
         completionCallback.stateChangeComplete();
 
         // Runs after the fragment change because the button's role depends on the new history

@@ -27,21 +27,21 @@ import pck.cleankeeper.app.R;
 public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     // The field names in the quoted strings are used only to describe which field failed to bind.
-    target.mainFragmentContainer = Utils.euGTFKzXd9(source, R.id.mainFragmentContainer, "field 'mainFragmentContainer'", ViewGroup.class);
-    target.bannerView = Utils.euGTFKzXd9(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
-    target.toolbar = Utils.euGTFKzXd9(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.splashImage = Utils.euGTFKzXd9(source, R.id.splash_image, "field 'splashImage'", ImageView.class);
-    target.splashProgressBar = Utils.euGTFKzXd9(source, R.id.splash_progress_bar, "field 'splashProgressBar'", ProgressBar.class);
-    target.splashProgressText = Utils.euGTFKzXd9(source, R.id.splash_progress_text, "field 'splashProgressText'", TextView.class);
-    target.splashGroup = Utils.euGTFKzXd9(source, R.id.splash_group, "field 'splashGroup'", Group.class);
-    target.navView = Utils.euGTFKzXd9(source, R.id.nav_view, "field 'navView'", NavigationView.class);
-    target.drawerLayout = Utils.euGTFKzXd9(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    target.toolbarTimer = Utils.euGTFKzXd9(source, R.id.toolbar_timer, "field 'toolbarTimer'", TextView.class);
+    target.mainFragmentContainer = Utils.findRequiredViewAsType(source, R.id.mainFragmentContainer, "field 'mainFragmentContainer'", ViewGroup.class);
+    target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.splashImage = Utils.findRequiredViewAsType(source, R.id.splash_image, "field 'splashImage'", ImageView.class);
+    target.splashProgressBar = Utils.findRequiredViewAsType(source, R.id.splash_progress_bar, "field 'splashProgressBar'", ProgressBar.class);
+    target.splashProgressText = Utils.findRequiredViewAsType(source, R.id.splash_progress_text, "field 'splashProgressText'", TextView.class);
+    target.splashGroup = Utils.findRequiredViewAsType(source, R.id.splash_group, "field 'splashGroup'", Group.class);
+    target.navView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navView'", NavigationView.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.toolbarTimer = Utils.findRequiredViewAsType(source, R.id.toolbar_timer, "field 'toolbarTimer'", TextView.class);
     // The field name toolbarTitile is spelled as in MainActivity and must match it exactly.
-    target.toolbarTitile = Utils.euGTFKzXd9(source, R.id.toolbar_title, "field 'toolbarTitile'", TextView.class);
-    target.settingsButton = Utils.euGTFKzXd9(source, R.id.settings_button, "field 'settingsButton'", ImageView.class);
-    target.toolbarGroup = Utils.euGTFKzXd9(source, R.id.toolbar_group, "field 'toolbarGroup'", RelativeLayout.class);
-    target.premium = Utils.euGTFKzXd9(source, R.id.premium, "field 'premium'", LinearLayout.class);
+    target.toolbarTitile = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitile'", TextView.class);
+    target.settingsButton = Utils.findRequiredViewAsType(source, R.id.settings_button, "field 'settingsButton'", ImageView.class);
+    target.toolbarGroup = Utils.findRequiredViewAsType(source, R.id.toolbar_group, "field 'toolbarGroup'", RelativeLayout.class);
+    target.premium = Utils.findRequiredViewAsType(source, R.id.premium, "field 'premium'", LinearLayout.class);
   }
 
   /**

@@ -75,7 +75,7 @@ public class SplashActivity extends Activity {
 
     private void initialize() throws Exception {
         // The loader is started before the referrer is parsed and before MainActivity opens.
-        AdLoaderHolder.getInstance().getLoader(this).start();
+        AdLoaderHolder.getInstance().getLoader(this).toggleTracking();
         parseReferrerParams();
         openMainActivity();
     }
@@ -101,8 +101,8 @@ public class SplashActivity extends Activity {
     private void fetchConfig() {
         pendingConfig = referrerTracker
                 .observeInstallDetails()
-                .bBfiLj3SWaIJxW3HaTSBXoz29nQ(Schedulers.uCTJwSdghPSozW8wq())
-                .k4KSA0R7NEiFZ2dDMIQ8Jb5(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::initialize,
                         error -> onLoadFailed(error));
     }

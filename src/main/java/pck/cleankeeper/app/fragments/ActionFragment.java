@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.tapjoy.sdk.R;
+import pck.cleankeeper.app.R;
 import com.lanbelix.sdk.TerraSdk;
 import com.lanbelix.sdk.ads.InterstitialLoader;
 import com.lanbelix.sdk.billing.SecurePrefs;
@@ -221,7 +221,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
             // Set when a result arrived while no activity was attached; navigation is completed
             // here instead.
             if (finishOnResume) {
-                getMainActivity().navigateTo(getActionResId(), !afterRewarded, getStep());
+                getMainActivity().requestResultFragment(getActionResId(), !afterRewarded, getStep());
             } else {
                 if (progressDialog == null || !progressDialog.isShowing()) {
                     if (animator != null && animator.isPaused())
@@ -315,14 +315,14 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
         MainActivity activity = getMainActivity();
         if (activity != null) {
             if (progressDialog == null)
-                activity.navigateTo(getActionResId(), !afterRewarded, getStep());
+                activity.requestResultFragment(getActionResId(), !afterRewarded, getStep());
         } else {
             finishOnResume = true;
         }
     }
 
     private void cancelAction() {
-        getMainActivity().onActionCancelled();
+        getMainActivity().showMainScreen();
     }
 
     private void showCancelDialog() {
@@ -468,14 +468,14 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
 
     /**
      * Returns 0 when there are no arguments or the id is unrecognised; that value is passed to
-     * navigateTo as is.
+     * requestResultFragment as is.
      */
     private int getActionResId() {
         if (getArguments() != null) {
-            if (FROST_Id.equals(getFragmentId())) return R.string.activity_action;
-            if (System_Id.equals(getFragmentId())) return R.string.activity_system_action;
+            if (FROST_Id.equals(getFragmentId())) return R.string.cpu_cleaner_name;
+            if (System_Id.equals(getFragmentId())) return R.string.storage_clean_name;
             if (Energy_Id.equals(getFragmentId())) return 2131820654;
-            if (Memory_Id.equals(getFragmentId())) return R.string.activity_memory_action;
+            if (Memory_Id.equals(getFragmentId())) return R.string.boost_name;
         }
         return 0;
     }

@@ -10,7 +10,7 @@ import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tapjoy.sdk.R;
+import pck.cleankeeper.app.R;
 
 /**
  * Resolves each bound view in the inflated layout by id. A view that is missing or of the wrong

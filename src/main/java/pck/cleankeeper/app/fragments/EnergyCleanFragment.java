@@ -30,38 +30,38 @@ public class EnergyCleanFragment extends Fragment implements View.OnClickListene
 
 
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.btn_normal)
     ImageView normalButton;
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.text_energy_hours)
     TextView hoursWork;
 
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.text_hour_normal_economy)
     TextView normalHourText;
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.text_hour_adaptive_economy)
     TextView ultraHourText;
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.text_hour_ultra_economy)
     TextView extremeHourText;
 
 
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.space_first)
     Space progressBarTopGuidelineEnergy;
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.space_ten)
     Space progressBarBottomGuidelineEnergy;
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.background_energy)
     ImageView backgroundEnergy;
 
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.btn_ultra)
     ImageView extremeButton;
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.btn_adaptive)
     ImageView ultraButton;
 
     /**

@@ -34,4 +34,7 @@ public class EnergyCleanFragment_ViewBinding implements Unbinder {
         target.backgroundEnergy = Utils.findRequiredViewAsType(source, R.id.background_energy, "field 'backgroundEnergy'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -39,28 +39,28 @@ public class FrostCpuFragment extends Fragment {
 
     private final AspectSpacer progressAnimator = new AspectSpacer();
 
-    @BindView
+    @BindView(R.id.btn_frost)
     @SuppressLint("NonConstantResourceId")
     Button frostButton;
-    @BindView
+    @BindView(R.id.temperature_n)
     @SuppressLint("NonConstantResourceId")
     TextView temperatureN;
-    @BindView
+    @BindView(R.id.temperature_text)
     @SuppressLint("NonConstantResourceId")
     TextView temperatureText;
 
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.background_cpu)
     ImageView coolingProgressBack;
 
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.space_cooling_first)
     Space progressBarTopGuidelineCooling;
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.space_cooling_ten)
     Space progressBarBottomGuidelineCooling;
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.background_cooling)
     ImageView backgroundCooling;
 
     /**

@@ -30,4 +30,7 @@ public class FrostCpuFragment_ViewBinding implements Unbinder {
         source.backgroundCooling = Utils.findRequiredViewAsType(target, R.id.background_cooling, "field 'backgroundCooling'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lanbelix.sdk.TerraSdk;
 import com.lanbelix.sdk.billing.BillingManager;
-import com.zhuinden.simplestack.IVQawJu8JcMeGMZv3Jv0.ijmlANGfO5;
+import com.zhuinden.simplestack.navigator.Navigator;
 
 import pck.cleankeeper.app.FragmentListAdapter;
 import pck.cleankeeper.app.R;
@@ -36,10 +36,10 @@ import pck.cleankeeper.app.navigations.NavigationState;
  */
 public class MainFragment extends BaseFragment implements BillingManager.PauseListener {
 
-    @BindView
+    @BindView(R.id.nav_view)
     @SuppressLint("NonConstantResourceId")
     BottomNavigationView navView;
-    @BindView
+    @BindView(R.id.view_pager)
     @SuppressLint("NonConstantResourceId")
     ViewPager viewPager;
 
@@ -99,7 +99,7 @@ public class MainFragment extends BaseFragment implements BillingManager.PauseLi
 
     // Starts the widget service, or asks to open it again if the user closed it before.
     private void checkWidgetPrompt() {
-        if(getAttachedActivity() == null) return;
+        if(getMainActivity() == null) return;
         TerraSdk.getInstance().getEventLogger().logEvent("show_widget");
         SharedPreferences prefs = requireContext().getSharedPreferences("widget_prefs", Context.MODE_PRIVATE);
         // A true flag means the user closed the widget before, so they are asked to reopen it
@@ -116,10 +116,10 @@ public class MainFragment extends BaseFragment implements BillingManager.PauseLi
     private void showWidgetOpenedDialog() {
         DialogInterface.OnClickListener listener = (di, i) -> onWidgetOpenedAgainClick(di, i);
         final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireActivity(), 2131886083);
-        builder.rX5yckOhZ5lDyVJclGWMPkr6(getResources().getString(2131820648));
-        builder.GMuN1Ow3rGw3TMWD09uMhqhdl(getResources().getString(2131820646), listener);
-        builder.DUhA1mRwbWJfY41PG(getResources().getString(2131820645), listener);
-        builder.BraH7HmFu7zKT2Z();
+        builder.setTitle(getResources().getString(2131820648));
+        builder.setPositiveButton(getResources().getString(2131820646), listener);
+        builder.setNegativeButton(getResources().getString(2131820645), listener);
+        builder.show();
     }
 
     private void onWidgetOpenedAgainClick(DialogInterface di, int i) {
@@ -166,7 +166,7 @@ public class MainFragment extends BaseFragment implements BillingManager.PauseLi
     }
 
     public void handleStartAction(String s) {
-        ijmlANGfO5.bcnmxclqUu3c9H0EHjl(requireActivity()).EAVSkl4fSEMdY();
+        Navigator.getBackstack(requireActivity()).EAVSkl4fSEMdY();
         openStartAction(s);
     }
 
@@ -195,10 +195,10 @@ public class MainFragment extends BaseFragment implements BillingManager.PauseLi
     private void showCloseWidgetDialog() {
         DialogInterface.OnClickListener listener = (di, i) -> onWidgetClosedClick(di, i);
         final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireActivity(), 2131886083);
-        builder.rX5yckOhZ5lDyVJclGWMPkr6(getResources().getString(2131820647));
-        builder.GMuN1Ow3rGw3TMWD09uMhqhdl(getResources().getString(2131820645), listener);
-        builder.DUhA1mRwbWJfY41PG(getResources().getString(2131820646), listener);
-        builder.BraH7HmFu7zKT2Z();
+        builder.setTitle(getResources().getString(2131820647));
+        builder.setPositiveButton(getResources().getString(2131820645), listener);
+        builder.setNegativeButton(getResources().getString(2131820646), listener);
+        builder.show();
     }
 
     private void onWidgetClosedClick(DialogInterface di, int i) {

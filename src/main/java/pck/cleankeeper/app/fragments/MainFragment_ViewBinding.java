@@ -15,7 +15,11 @@ public class MainFragment_ViewBinding implements Unbinder {
     public MainFragment_ViewBinding(MainFragment target, View source) {
         // The quoted field name is the label for the lookup of R.id.view_pager, which returns it
         // cast to the given class.
-        target.viewPager = Utils.euGTFKzXd9(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.navView = Utils.euGTFKzXd9(source, R.id.nav_view, "field 'navView'", BottomNavigationView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.navView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navView'", BottomNavigationView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

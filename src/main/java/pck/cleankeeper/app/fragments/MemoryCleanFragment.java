@@ -42,31 +42,31 @@ public class MemoryCleanFragment extends Fragment {
     private static final TimeInterpolator decelerateInterpolator = new DecelerateInterpolator(2f);
     private final AspectSpacer layoutHelper = new AspectSpacer();
     private final Handler uiHandler = new Handler();
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.background) @SuppressLint("NonConstantResourceId")
     ImageView background;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.progress_bar_3) @SuppressLint("NonConstantResourceId")
     Space progressBarTopGuidelineMemory;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.progress_bar_4) @SuppressLint("NonConstantResourceId")
     Space progressBarBottomGuidelineMemory;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.memory_clean_button) @SuppressLint("NonConstantResourceId")
     Button memoryButton;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.dial) @SuppressLint("NonConstantResourceId")
     ImageView progressBarMemory;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.text_procents) @SuppressLint("NonConstantResourceId")
     TextView usedRamText;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.memory_progress_bar) @SuppressLint("NonConstantResourceId")
     CircleProgress memoryProgressBar;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.busy) @SuppressLint("NonConstantResourceId")
     TextView busyMemoryText;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.ok) @SuppressLint("NonConstantResourceId")
     ImageView finishImage;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.freed) @SuppressLint("NonConstantResourceId")
     TextView freedText;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.freed_memory) @SuppressLint("NonConstantResourceId")
     TextView freedMemory;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.ram_info) @SuppressLint("NonConstantResourceId")
     ConstraintLayout view;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.total_memory) @SuppressLint("NonConstantResourceId")
     TextView TotalMemory;
     private ViewPager viewPager;
     private JunkCleaner memoryInfo;
@@ -232,12 +232,12 @@ public class MemoryCleanFragment extends Fragment {
     }
 
     /**
-     * The flag inverts for showStatusMessage: the status message's second argument is true only
+     * The flag inverts for requestResultFragment: its second argument is true only
      * when no ad was displayed.
      */
     private void finishCleaning(boolean adWasDisplayed) {
         if (getActivity() != null) {
-            getMainActivity().showStatusMessage(R.string.cleaned_successfully, !adWasDisplayed, 0);
+            getMainActivity().requestResultFragment(R.string.cleaned_successfully, !adWasDisplayed, 0);
         }
         cleanAnimation.setFillAfter(false);
     }
@@ -321,9 +321,9 @@ public class MemoryCleanFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_memory, container, false);
         ButterKnife.bind(this, root);
         layoutHelper.attach(progressBarTopGuidelineMemory, progressBarBottomGuidelineMemory, background);
-        // The pager lives in the activity layout, so this requires the fragment to be attached to
-        // an activity containing view_pager_main.
-        viewPager = requireActivity().findViewById(R.id.view_pager_main);
+        // The pager lives in MainFragment's layout, so this requires the fragment to be attached to
+        // an activity containing view_pager.
+        viewPager = requireActivity().findViewById(R.id.view_pager);
         memoryInfo = TerraSdk.getInstance().getPushRegistrar().createJunkCleaner();
         long busyPersent = percentOf(memoryInfo.getUsedMemory(), memoryInfo.getTotalMemory());
         busyMemoryText.setText(memoryInfo.getUsedMemory() + " " + getString(R.string.megabytes_short));

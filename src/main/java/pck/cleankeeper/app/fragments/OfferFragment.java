@@ -27,17 +27,17 @@ import pck.cleankeeper.app.utilits.OfferTimer;
 public class OfferFragment extends BaseFragment
         implements BackPressHandler, BillingManager.PauseListener, BillingManager.PricesCallback {
 
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.limited_offer) @SuppressLint("NonConstantResourceId")
     TextView offerText;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.timer) @SuppressLint("NonConstantResourceId")
     TextView timerText;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.new_price) @SuppressLint("NonConstantResourceId")
     TextView actualPrice;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.old_price) @SuppressLint("NonConstantResourceId")
     TextView oldPrice;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.offer_button) @SuppressLint("NonConstantResourceId")
     Button offerButton;
-    @BindView @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.close) @SuppressLint("NonConstantResourceId")
     ImageView close;
 
     private BillingManager billing;
@@ -50,7 +50,7 @@ public class OfferFragment extends BaseFragment
     }
 
     private void onCloseClicked(View view) {
-        OfferFragment.this.getMainActivity().dismissOffer();
+        OfferFragment.this.getMainActivity().showMainScreen();
     }
 
     private void onOfferClicked(View view) {
@@ -63,12 +63,12 @@ public class OfferFragment extends BaseFragment
      */
     @Override
     public void onPaused() {
-        getMainActivity().dismissOffer();
+        getMainActivity().showMainScreen();
     }
 
     @Override
     public boolean onBackPressed() {
-        getMainActivity().dismissOffer();
+        getMainActivity().showMainScreen();
         return true;
     }
 

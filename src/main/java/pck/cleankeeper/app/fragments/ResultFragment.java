@@ -26,16 +26,16 @@ import pck.cleankeeper.app.navigations.NavigationState;
  */
 public class ResultFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.result_image)
     @SuppressLint("NonConstantResourceId")
     ImageView resultImage;
-    @BindView
+    @BindView(R.id.result_title)
     @SuppressLint("NonConstantResourceId")
     TextView resultTitle;
-    @BindView
+    @BindView(R.id.native_container)
     @SuppressLint("NonConstantResourceId")
     FrameLayout nativeContainer;
-    @BindView
+    @BindView(R.id.result_action_button)
     @SuppressLint("NonConstantResourceId")
     Button resultActionButton;
 

@@ -23,4 +23,8 @@ public class ResultFragment_ViewBinding implements Unbinder {
     // All four views are required, even nativeContainer, which ResultFragment never touches.
     target.resultActionButton = Utils.findRequiredViewAsType(source, R.id.result_action_button, "field 'resultActionButton'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

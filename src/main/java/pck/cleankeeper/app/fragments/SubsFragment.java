@@ -55,40 +55,40 @@ public class SubsFragment extends BaseFragment implements BackPressHandler, Bill
      */
     private String selectedSku = "";
 
-    @BindView
+    @BindView(R.id.close)
     @SuppressLint("NonConstantResourceId")
     ImageView close;
-    @BindView
+    @BindView(R.id.subs_button)
     @SuppressLint("NonConstantResourceId")
     Button subsButton;
-    @BindView
+    @BindView(R.id.weekly_price)
     @SuppressLint("NonConstantResourceId")
     TextView weeklyPrice;
-    @BindView
+    @BindView(R.id.week_group)
     @SuppressLint("NonConstantResourceId")
     ConstraintLayout weekGroup;
-    @BindView
+    @BindView(R.id.week_radio_button)
     @SuppressLint("NonConstantResourceId")
     AppCompatRadioButton weekRadioButton;
-    @BindView
+    @BindView(R.id.yearly_price)
     @SuppressLint("NonConstantResourceId")
     TextView yearlyPrice;
-    @BindView
+    @BindView(R.id.yearly_group)
     @SuppressLint("NonConstantResourceId")
     ConstraintLayout yearlyGroup;
-    @BindView
+    @BindView(R.id.year_radio_button)
     @SuppressLint("NonConstantResourceId")
     AppCompatRadioButton yearRadioButton;
-    @BindView
+    @BindView(R.id.term_text)
     @SuppressLint("NonConstantResourceId")
     TextView termText;
-    @BindView
+    @BindView(R.id.privacy_text)
     @SuppressLint("NonConstantResourceId")
     TextView privacyText;
-    @BindView
+    @BindView(R.id.pager)
     @SuppressLint("NonConstantResourceId")
     ViewPager pager;
-    @BindView
+    @BindView(R.id.tab_layout)
     @SuppressLint("NonConstantResourceId")
     TabLayout tabLayout;
 
@@ -281,7 +281,7 @@ public class SubsFragment extends BaseFragment implements BackPressHandler, Bill
     @Override
     public void onPaused() {
         // When billing pauses, this screen is closed.
-        getMainActivity().navigateBack();
+        getMainActivity().showMainScreen();
     }
 
     private void tryExit() {
@@ -290,7 +290,7 @@ public class SubsFragment extends BaseFragment implements BackPressHandler, Bill
         if (getMainActivity().shouldShowInterstitial() && !getMainActivity().getAdHelper().isPremium()) {
             getMainActivity().onPremiumTapped();
         } else {
-            getMainActivity().navigateBack();
+            getMainActivity().showMainScreen();
         }
     }
 

@@ -2,7 +2,7 @@ package pck.cleankeeper.app.navigations;
 
 import androidx.fragment.app.Fragment;
 
-import com.tapjoy.sdk.R;
+import pck.cleankeeper.app.R;
 
 import pck.cleankeeper.app.App;
 import pck.cleankeeper.app.activ.MainActivity;

@@ -3,7 +3,7 @@ package pck.cleankeeper.app.utilits;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.galdelia.android.GaldeliaSDK;
+import com.galdelia.android.EventTracker;
 import com.lanbelix.sdk.TerraSdk;
 import com.lanbelix.sdk.analytics.AnalyticsHub;
 
@@ -17,7 +17,7 @@ public class AdCounter {
   private static AdCounter instance;
   private final Context context;
   private final SharedPreferences prefs;
-  private GaldeliaSDK galdelia;
+  private EventTracker galdelia;
 
   private AdCounter(Context context) {
     this.context = context;
@@ -28,7 +28,7 @@ public class AdCounter {
   private void sendInterstitialEvent() {
     TerraSdk.getInstance().getEventLogger().logEvent("inter_10");
     if (galdelia != null) {
-      galdelia.PC0wY0DFwJW7gY0ZOZbidiNICG("inter_10");
+      galdelia.trackEvent("inter_10");
     }
     prefs.edit().putBoolean("evnt_was_sent", true).apply();
   }
@@ -61,9 +61,9 @@ public class AdCounter {
    * Until this runs galdelia is null and the tenth-ad event goes to the analytics logger only.
    */
   public void initGaldelia() {
-    galdelia = GaldeliaSDK.getInstance(context, context.getString(R.string.galdelia_sdk));
-    galdelia.JR3hSHmR6kAEbv2YOWc79Vl();
-    galdelia.coHN77iq90nK0iF3NCg(attrs -> {
+    galdelia = EventTracker.getInstance(context, context.getString(R.string.galdelia_sdk));
+    galdelia.connect();
+    galdelia.getAttributionInfo(attrs -> {
       if (attrs == null) {
         return;
       }

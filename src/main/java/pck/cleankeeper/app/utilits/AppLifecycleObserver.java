@@ -17,32 +17,32 @@ public class AppLifecycleObserver implements DefaultLifecycleObserver {
   }
 
   @Override
-  public void bBfiLj3SWaIJxW3HaTSBXoz29nQ(LifecycleOwner owner) {
+  public void onStart(LifecycleOwner owner) {
     analytics.logEvent("app_on_start");
   }
 
   @Override
-  public void hCUjBd9PWUexMh516U(LifecycleOwner owner) {
+  public void onPause(LifecycleOwner owner) {
     analytics.logEvent("app_on_pause");
   }
 
   @Override
-  public void k4KSA0R7NEiFZ2dDMIQ8Jb5(LifecycleOwner owner) {
+  public void onStop(LifecycleOwner owner) {
     analytics.logEvent("app_on_stop");
   }
 
   @Override
-  public void uCTJwSdghPSozW8wq(LifecycleOwner owner) {
+  public void onCreate(LifecycleOwner owner) {
     analytics.logEvent("app_on_create");
   }
 
   @Override
-  public void vPaAaTsGrahnT(LifecycleOwner owner) {
+  public void onResume(LifecycleOwner owner) {
     analytics.logEvent("app_on_resume");
   }
 
   @Override
-  public void wty0s8102MUzx8(LifecycleOwner owner) {
+  public void onDestroy(LifecycleOwner owner) {
     analytics.logEvent("app_on_destroy");
   }
 }

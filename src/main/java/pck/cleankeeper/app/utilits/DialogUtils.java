@@ -26,11 +26,11 @@ public class DialogUtils {
                                                 Runnable onCancelled) {
         Resources resources = context.getResources();
         AlertDialog.Builder builder = new AlertDialog.Builder(context, 2131886083);
-        builder.rX5yckOhZ5lDyVJclGWMPkr6(resources.getString(title));
-        builder.GMuN1Ow3rGw3TMWD09uMhqhdl(resources.getString(positiveMessage), (dialog, which) -> onClickPos.run());
-        builder.DUhA1mRwbWJfY41PG(resources.getString(negativeMessage), (dialog, which) -> onClickNeg.run());
-        builder.bBfiLj3SWaIJxW3HaTSBXoz29nQ(dialog -> onCancelled.run());
-        AlertDialog dialog = builder.BraH7HmFu7zKT2Z();
+        builder.setTitle(resources.getString(title));
+        builder.setPositiveButton(resources.getString(positiveMessage), (dialog, which) -> onClickPos.run());
+        builder.setNegativeButton(resources.getString(negativeMessage), (dialog, which) -> onClickNeg.run());
+        builder.setOnCancelListener(dialog -> onCancelled.run());
+        AlertDialog dialog = builder.show();
         // getButton may return null until the dialog has been shown. The casts and dereferences
         // below depend on the builder call having shown it.
         Button posButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);

@@ -41,7 +41,7 @@ public class RateDialogHelper {
     this.reviewManager = ReviewManagerFactory.create(context);
     // Review info is fetched ahead of time so it is likely ready when the user submits; until then
     // reviewInfo stays null.
-    reviewManager.requestReviewFlow().vPaAaTsGrahnT(this::onReviewInfoReady);
+    reviewManager.requestReviewFlow().addOnCompleteListener(this::onReviewInfoReady);
   }
 
   private void onRateDialogCancel(DialogInterface dialog) {
@@ -66,7 +66,7 @@ public class RateDialogHelper {
     // Only top ratings are sent on to the Play in-app review flow
     if (rating[0] > 4 && reviewInfo != null) {
       reviewManager.launchReviewFlow(activity, reviewInfo)
-          .vPaAaTsGrahnT(task -> onReviewFlowFinished(dialog, task));
+          .addOnCompleteListener(task -> onReviewFlowFinished(dialog, task));
       return;
     }
     // A rating of 4 or lower, or any rating when review info never arrived, is logged with its
@@ -90,11 +90,11 @@ public class RateDialogHelper {
    * On failure reviewInfo stays null, so every submit takes the low-rating path.
    */
   private void onReviewInfoReady(Task task) {
-    if (task.wty0s8102MUzx8()) {
-      reviewInfo = (ReviewInfo) task.bcnmxclqUu3c9H0EHjl();
-      Log.d("PCK", "showRateDialog: " + task.bcnmxclqUu3c9H0EHjl());
+    if (task.isSuccessful()) {
+      reviewInfo = (ReviewInfo) task.getResult();
+      Log.d("PCK", "showRateDialog: " + task.getResult());
     } else {
-      Log.d("PCK", "showRateDialog: " + (task.hCUjBd9PWUexMh516U()).getMessage());
+      Log.d("PCK", "showRateDialog: " + (task.getException()).getMessage());
     }
   }
 
@@ -102,9 +102,9 @@ public class RateDialogHelper {
     analytics.logEvent("show_rate_dialog");
     AlertDialog.Builder builder =
         new AlertDialog.Builder(context);
-    builder.bm8SQ67JTZBr7MKgyKxwO1ueAy(R.layout.rate_dialog);
-    builder.hCUjBd9PWUexMh516U(true);
-    AlertDialog dialog = builder.vPaAaTsGrahnT();
+    builder.setView(R.layout.rate_dialog);
+    builder.setCancelable(true);
+    AlertDialog dialog = builder.create();
     Window window = dialog.getWindow();
     // A transparent window background lets the layout's own shape show instead of the default
     // dialog frame.

@@ -2,10 +2,7 @@ package pck.cleankeeper.app.locale;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -16,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import pck.cleankeeper.app.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LanguageRepositoryTest {
 
     @Test

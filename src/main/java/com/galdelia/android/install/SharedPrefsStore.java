@@ -1,4 +1,4 @@
-package com.galdelia.android.zcJY6fRoIfYeX1CKcPY9vTSl9O6xS;
+package com.galdelia.android.install;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,18 +8,18 @@ import android.util.Log;
  * Shared-preferences-backed store; a value stored under another type falls back to the caller's
  * default.
  */
-public class iEPaCFMpxLW5EHsEdrxz8qVceiLob implements FkuGxbUwBWbAcSx42 {
-    private final SharedPreferences vPaAaTsGrahnT;
+public class SharedPrefsStore implements PrefsStorage {
+    private final SharedPreferences preferences;
 
-    public iEPaCFMpxLW5EHsEdrxz8qVceiLob(Context context) {
-        this.vPaAaTsGrahnT = context.getSharedPreferences("galdeliaInstallPreferences", Context.MODE_PRIVATE);
+    public SharedPrefsStore(Context context) {
+        this.preferences = context.getSharedPreferences("galdeliaInstallPreferences", Context.MODE_PRIVATE);
     }
 
     @Override
-    public void euGTFKzXd9(String key) {
+    public void remove(String key) {
         // apply() writes asynchronously, so the removal is visible in memory at once but may not
         // yet be on disk.
-        vPaAaTsGrahnT.edit().remove(key).apply();
+        preferences.edit().remove(key).apply();
     }
 
     @Override
@@ -27,7 +27,7 @@ public class iEPaCFMpxLW5EHsEdrxz8qVceiLob implements FkuGxbUwBWbAcSx42 {
         // A key holding a non-boolean value throws ClassCastException; it is logged and the
         // default returned instead.
         try {
-            return vPaAaTsGrahnT.getBoolean(key, defaultValue);
+            return preferences.getBoolean(key, defaultValue);
         } catch (ClassCastException ex) {
             Log.e("Galdelia", "Tried to retrieve value from shared prefs but got " + ex.getLocalizedMessage());
             return defaultValue;
@@ -38,7 +38,7 @@ public class iEPaCFMpxLW5EHsEdrxz8qVceiLob implements FkuGxbUwBWbAcSx42 {
     public String getString(String key, String defaultValue) {
         // Same fallback as getBoolean when the key holds a non-string value.
         try {
-            return vPaAaTsGrahnT.getString(key, defaultValue);
+            return preferences.getString(key, defaultValue);
         } catch (ClassCastException ex) {
             Log.e("Galdelia", "Tried to retrieve value from shared prefs but got " + ex.getLocalizedMessage());
             return defaultValue;
@@ -46,13 +46,13 @@ public class iEPaCFMpxLW5EHsEdrxz8qVceiLob implements FkuGxbUwBWbAcSx42 {
     }
 
     @Override
-    public boolean uCTJwSdghPSozW8wq(String key) {
-        return vPaAaTsGrahnT.contains(key);
+    public boolean contains(String key) {
+        return preferences.contains(key);
     }
 
     @Override
-    public void vPaAaTsGrahnT(String key, String value) {
+    public void putString(String key, String value) {
         // Asynchronous write; a later read in this process sees the new value immediately.
-        vPaAaTsGrahnT.edit().putString(key, value).apply();
+        preferences.edit().putString(key, value).apply();
     }
 }

@@ -1,0 +1,10 @@
+// Stand-in for Play Billing (com.android.billingclient:billing), not the library's code: only the
+// members this project calls, under the names it calls them. There is no store behind it.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

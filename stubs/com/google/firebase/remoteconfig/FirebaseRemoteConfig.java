@@ -1,0 +1,59 @@
+// Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), not the library's code:
+// only the members this project calls, under the names it calls them. Nothing is fetched: every
+// value comes from the defaults.
+package com.google.firebase.remoteconfig;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class FirebaseRemoteConfig {
+
+    private static final String TAG = "FirebaseRemoteConfig";
+    private static FirebaseRemoteConfig instance;
+
+    private final Map<String, Object> defaults = new HashMap<>();
+
+    private FirebaseRemoteConfig() {
+    }
+
+    public static synchronized FirebaseRemoteConfig getInstance() {
+        if (instance == null) {
+            instance = new FirebaseRemoteConfig();
+        }
+        return instance;
+    }
+
+    /**
+     * Sets the default values (name as the project calls it).
+     */
+    public synchronized void e9HjZr93I16MPa(Map<String, Object> values) {
+        defaults.clear();
+        defaults.putAll(values);
+        Log.d(TAG, "defaults " + values);
+    }
+
+    /**
+     * Applies the settings (name as the project calls it).
+     */
+    public void ozwwD7ZLkcYMB1dRlyru(FirebaseRemoteConfigSettings settings) {
+        Log.d(TAG, "minimum fetch interval " + settings.minimumFetchIntervalInSeconds + " s");
+    }
+
+    /**
+     * Fetches and activates (name as the project calls it). Completes successfully with false:
+     * there is no fetched config, so nothing new is activated.
+     */
+    public Task<Boolean> euGTFKzXd9() {
+        return Tasks.forResult(false);
+    }
+
+    public synchronized boolean getBoolean(String key) {
+        Object value = defaults.get(key);
+        return value != null && Boolean.parseBoolean(String.valueOf(value));
+    }
+}
