@@ -26,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app the way Android would, with Robolectric as the host: the application and the
  * launcher activity from the manifest, then every activity that one starts, with the main looper
- * running until the main screen shows. Prints the texts on the screen and writes a screenshot to
+ * running until the main screen shows. The Play Store answers the install referrer of an organic
+ * install, as it does on a device. Prints the texts on the screen and writes a screenshot to
  * target/screenshot.png. Run with: mvn -B test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        PlayStore.answerReferrer("utm_source=google-play&utm_medium=organic");
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(packageName);
         Activity activity = start(intent);
