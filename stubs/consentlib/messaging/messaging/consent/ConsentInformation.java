@@ -17,12 +17,15 @@ public class ConsentInformation {
      */
     private static final int STATUS_NOT_REQUIRED = 1;
 
+    private static int updateRequestCount;
+
     ConsentInformation() {
     }
 
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                                          OnConsentInfoUpdateSuccessListener successListener,
                                          OnConsentInfoUpdateFailureListener failureListener) {
+        updateRequestCount++;
         new Handler(Looper.getMainLooper()).post(successListener::onConsentInfoUpdateSuccess);
     }
 
@@ -32,6 +35,13 @@ public class ConsentInformation {
 
     public boolean isConsentFormAvailable() {
         return false;
+    }
+
+    /**
+     * How many lookups were asked for in this process.
+     */
+    public static int getUpdateRequestCount() {
+        return updateRequestCount;
     }
 
     public interface OnConsentInfoUpdateSuccessListener {

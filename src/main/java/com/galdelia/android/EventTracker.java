@@ -1264,9 +1264,7 @@ public class EventTracker {
           if (status) {
               removePending(key);
           } else {
-              // A failed conversion update is re-queued as a plain named event keyed by its int
-              // key, not as a conversion update.
-              queueEvent(key);
+              queueConversionUpdate(conversionValue);
           }
       }
 

@@ -1,6 +1,7 @@
 package pck.cleankeeper.app;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +14,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,22 +24,47 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.BackendServer;
+import server.TrackerServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app the way Android would, with Robolectric as the host: the application and the
  * launcher activity from the manifest, then every activity that one starts, with the main looper
  * running until the main screen shows. The Play Store answers the install referrer of an organic
- * install, as it does on a device. Prints the texts on the screen and writes a screenshot to
+ * install, as it does on a device, and the stand-in servers (stubs/server) answer for the app's
+ * backend and the attribution tracker, on this machine. Prints the texts on the screen and writes a screenshot to
  * target/screenshot.png. Run with: mvn -B test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
+    private static BackendServer backend;
+    private static TrackerServer tracker;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        backend = BackendServer.start();
+        tracker = TrackerServer.start();
+        System.setProperty("terra.api.base.url", backend.url());
+        System.setProperty("galdelia.base.url", tracker.url());
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        backend.close();
+        tracker.close();
+    }
 
     @Test
     public void launch() throws Exception {
         PlayStore.answerReferrer("utm_source=google-play&utm_medium=organic");
+        // The device's memory (Robolectric reports none): 4 GB, 1.5 GB of it free.
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 3L << 29;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(packageName);
         Activity activity = start(intent);

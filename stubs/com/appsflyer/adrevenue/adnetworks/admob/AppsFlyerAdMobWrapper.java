@@ -6,7 +6,9 @@ import com.appsflyer.adrevenue.AppsFlyerAdEvent;
 import com.appsflyer.adrevenue.AppsFlyerAdRevenue;
 import com.google.android.gms.ads.AdValue;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -15,6 +17,7 @@ import java.util.Map;
 public class AppsFlyerAdMobWrapper {
 
     private final AppsFlyerAdRevenue.AdEventListener adEventListener;
+    private final List<Map<String, Object>> recorded = new ArrayList<>();
 
     public AppsFlyerAdMobWrapper(AppsFlyerAdRevenue.AdEventListener adEventListener) {
         this.adEventListener = adEventListener;
@@ -29,8 +32,16 @@ public class AppsFlyerAdMobWrapper {
         payload.put("currency", adValue.getCurrencyCode());
         payload.put("value_micros", adValue.getValueMicros());
         payload.put("precision", adValue.getPrecisionType());
+        recorded.add(payload);
         if (adEventListener != null) {
             adEventListener.onAdEvent(new AppsFlyerAdEvent("impression", "recordImpression", payload, "google_admob"));
         }
+    }
+
+    /**
+     * The payloads of the impressions recorded so far, oldest first.
+     */
+    public List<Map<String, Object>> getRecordedImpressions() {
+        return new ArrayList<>(recorded);
     }
 }

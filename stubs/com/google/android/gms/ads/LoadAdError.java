@@ -3,7 +3,7 @@
 package com.google.android.gms.ads;
 
 /**
- * An error reported when an ad fails to load. The stand-in never fails a load.
+ * An error reported when an ad fails to load.
  */
 public class LoadAdError extends AdError {
 

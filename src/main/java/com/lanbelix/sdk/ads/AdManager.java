@@ -108,7 +108,7 @@ public class AdManager implements Initializable {
             getBillingManager();
         }
         if (bannerAd != null) {
-            return this.bannerAd.isReady();
+            return this.bannerAd.isBuyer();
         }
         return false;
     }

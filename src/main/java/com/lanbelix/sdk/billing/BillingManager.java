@@ -108,9 +108,16 @@ public class BillingManager implements Initializable {
     /**
      * Reports the stored buyer flag, not the connection state.
      */
-    public boolean isReady() {
+    public boolean isBuyer() {
         log(String.valueOf(securePrefs.isBuyer()));
         return securePrefs.isBuyer();
+    }
+
+    /**
+     * True once the client has finished setup, until it disconnects.
+     */
+    public boolean isReady() {
+        return ready;
     }
 
     public boolean isSubscriptionSupported() {
@@ -455,7 +462,7 @@ public class BillingManager implements Initializable {
             handlePurchase(purchase);
 
         }
-        // With no purchases the buyer flag is cleared. isReady reads this same flag.
+        // With no purchases the buyer flag is cleared. isBuyer reads this same flag.
         if (purchases.isEmpty()) {
             clearPaymentPending();
         } else {

@@ -96,6 +96,9 @@ public class JunkManager {
     }
 
     public boolean needsCleaning() {
+        if (stats == null) {
+            refreshStats();
+        }
         return stats != null && stats.getTotalSize() > 0;
     }
 

@@ -154,7 +154,6 @@ public boolean canExit = true;
     private void onConsentChecked(SharedPreferences prefs) {
         prefs.edit().putBoolean("referrer_settings_has_checked", true).apply();
         consentManager.requestConsentInfo( new ConsentManager.CallbackAdapter(this::onSplashShown));
-        AppLovinPrivacySettings.setHasUserConsent(ConsentManager.isConsentGiven(MainActivity.this), MainActivity.this);
         checkReferrer();
     }
 
@@ -288,6 +287,8 @@ public boolean canExit = true;
      * action, skip the splash ad and hide the splash at once.
      */
     private void onSplashShown() {
+        // The consent lookup has finished here, so AppLovin gets its result.
+        AppLovinPrivacySettings.setHasUserConsent(ConsentManager.isConsentGiven(MainActivity.this), MainActivity.this);
         TerraSdk.getInstance().getEventLogger().logEvent("show_splash_inter_oncreate");
         getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getLoading(), null, navState.getEnabled());
 
@@ -408,7 +409,6 @@ public boolean canExit = true;
             // directly, because the flag in SplashInterPrefs is already set.
             if (hasChecked) {
                 consentManager.requestConsentInfo(new ConsentManager.CallbackAdapter(this::onSplashShown));
-                AppLovinPrivacySettings.setHasUserConsent(ConsentManager.isConsentGiven(MainActivity.this), MainActivity.this);
                 checkReferrer();
             } else {
                 TerraSdk.getInstance().getSessionReporter().loadReferrerSettings(() -> onConsentChecked(prefs));

@@ -128,7 +128,7 @@ public class MemoryCleanFragment extends Fragment {
             return;
         }
 
-        // Stays false until an interstitial closes or fails; the premium paths never set it back.
+        // Stays false until an interstitial closes or fails, or the premium path has finished.
         activity.canExit = false;
         activity.getAdHelper().resetAds();
         TerraSdk.getInstance().getEventLogger().logEvent("memory_cleaning_start");
@@ -190,6 +190,7 @@ public class MemoryCleanFragment extends Fragment {
                         }
                         viewPager.setOnTouchListener(null);
                         memoryButton.setEnabled(true);
+                        getMainActivity().canExit = true;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

@@ -129,9 +129,9 @@ public class ResultFragment extends BaseFragment {
         }
         if (getArguments() != null) {
             int suggestion = getArguments().getInt("step", 0);
-            // Only step values below 3 are kept; anything larger leaves step at 0. Negative values
-            // pass through unchanged.
-            if (suggestion < 3) step = suggestion;
+            // Step values up to 3 are kept, so goToStep ends the chain at 3; anything larger leaves
+            // step at 0. Negative values pass through unchanged.
+            if (suggestion <= 3) step = suggestion;
         }
 
         // A 0 resource id would throw in setText, so title and image are only set for a real

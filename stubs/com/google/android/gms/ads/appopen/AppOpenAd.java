@@ -23,6 +23,8 @@ public class AppOpenAd {
 
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
 
+    private static int loadCount;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ResponseInfo responseInfo = new ResponseInfo(AdMobAdapter.class.getName());
     private FullScreenContentCallback fullScreenContentCallback;
@@ -33,7 +35,15 @@ public class AppOpenAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
                             AppOpenAdLoadCallback loadCallback) {
+        loadCount++;
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new AppOpenAd()));
+    }
+
+    /**
+     * How many loads were asked for in this process.
+     */
+    public static int getLoadCount() {
+        return loadCount;
     }
 
     public ResponseInfo getResponseInfo() {

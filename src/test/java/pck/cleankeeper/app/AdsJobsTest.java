@@ -1,0 +1,267 @@
+package pck.cleankeeper.app;
+
+import static com.android.billingclient.api.StoreAnswers.purchase;
+import static com.android.billingclient.api.StoreAnswers.update;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.applovin.sdk.AppLovinPrivacySettings;
+import com.appsflyer.adrevenue.AppsFlyerAdRevenue;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.lanbelix.sdk.TerraSdk;
+import com.yandex.metrica.YandexMetrica;
+import com.zhuinden.simplestack.navigator.Navigator;
+
+import consentlib.messaging.messaging.consent.ConsentInformation;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import pck.cleankeeper.app.activ.MainActivity;
+import pck.cleankeeper.app.activ.SplashActivity;
+import pck.cleankeeper.app.navigations.ActionKey;
+import pck.cleankeeper.app.navigations.OfferKey;
+import pck.cleankeeper.app.navigations.ResultKey;
+import pck.cleankeeper.app.utilits.AdLoaderHolder;
+
+/**
+ * Issue 6: ads, consent and analytics, through the app's own screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdsJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * TerraSdk is a process singleton holding the first test's application: start this test from a
+     * fresh one, as a new process would.
+     */
+    @Before
+    public void freshSdk() throws Exception {
+        // No server answers here: the SDK's and the tracker's requests fail at once, on this host.
+        String nowhere;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            nowhere = "http://127.0.0.1:" + socket.getLocalPort();
+        }
+        System.setProperty("terra.api.base.url", nowhere);
+        System.setProperty("galdelia.base.url", nowhere);
+        Field instance = TerraSdk.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        app.onCreate();
+        // So is the revenue tracker the splash screen starts.
+        Field loader = AdLoaderHolder.class.getDeclaredField("loader");
+        loader.setAccessible(true);
+        loader.set(AdLoaderHolder.getInstance(), null);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("terra.api.base.url");
+        System.clearProperty("galdelia.base.url");
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /**
+     * Runs the main looper until the condition holds (the referrer is read on a background thread).
+     */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * The first start as the launcher makes it: the splash screen reads the install referrer, then
+     * opens the main screen.
+     */
+    private ActivityController<MainActivity> firstStart() throws InterruptedException {
+        PlayStore.answerReferrer("utm_source=google-play&utm_medium=organic");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+    }
+
+    private List<String> eventsSince(int mark) {
+        List<String> names = new ArrayList<>();
+        List<FirebaseAnalytics.Event> events = FirebaseAnalytics.getInstance(app).getLoggedEvents();
+        for (FirebaseAnalytics.Event event : events.subList(mark, events.size())) {
+            names.add(event.name);
+        }
+        return names;
+    }
+
+    private Bundle lastParams(String name) {
+        Bundle params = null;
+        for (FirebaseAnalytics.Event event : FirebaseAnalytics.getInstance(app).getLoggedEvents()) {
+            if (event.name.equals(name)) {
+                params = event.params;
+            }
+        }
+        return params;
+    }
+
+    private boolean logged(int mark, String name, String key, String value) {
+        List<FirebaseAnalytics.Event> events = FirebaseAnalytics.getInstance(app).getLoggedEvents();
+        for (FirebaseAnalytics.Event event : events.subList(mark, events.size())) {
+            if (event.name.equals(name) && event.params != null && value.equals(event.params.getString(key))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private int mark() {
+        return FirebaseAnalytics.getInstance(app).getLoggedEvents().size();
+    }
+
+    @Test
+    public void firstStartAsksConsentOnceThenTheSplashAdClosesTheSplash() throws Exception {
+        AppLovinPrivacySettings.setHasUserConsent(false, app);
+        int lookups = ConsentInformation.getUpdateRequestCount();
+        int mark = mark();
+        MainActivity first = firstStart().get();
+        idle(5);
+        assertEquals(lookups + 1, ConsentInformation.getUpdateRequestCount());
+        assertTrue(AppLovinPrivacySettings.hasUserConsent(app));
+        assertEquals(View.GONE, first.findViewById(R.id.splash_group).getVisibility());
+        assertEquals("start_flow_ad_closed", lastParams("hide_splash").getString("source"));
+        assertTrue(logged(mark, "ad_impression_mine", "adType", "INTERSTITIAL"));
+
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(5);
+        assertEquals(lookups + 1, ConsentInformation.getUpdateRequestCount());
+        assertEquals(View.GONE, second.findViewById(R.id.splash_group).getVisibility());
+    }
+
+    private static Object topKey(MainActivity activity) {
+        List<Object> history = Navigator.getBackstack(activity).getHistory();
+        return history.get(history.size() - 1);
+    }
+
+    private void setOnline(boolean online) {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                online ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, online));
+    }
+
+    @Test
+    public void anInterstitialComesBeforeTheResultWhenOneLoads() throws Exception {
+        setOnline(false);
+        ActivityController<MainActivity> controller = firstStart();
+        MainActivity main = controller.get();
+        idle(5);
+
+        // Offline no interstitial loads: the result follows at once.
+        main.launchAction("System_Id_String", false, null);
+        idle(10);
+        assertTrue(topKey(main) instanceof ResultKey);
+
+        main.showMainScreen();
+        idle(2);
+        setOnline(true);
+        int mark = mark();
+        main.launchAction("System_Id_String", false, null);
+        idle(10);
+        assertTrue(logged(mark, "ad_impression_mine", "adType", "INTERSTITIAL"));
+        assertTrue(topKey(main) instanceof ActionKey);
+        // The ad covers the screen, as on a device: the result is under it when it closes.
+        controller.pause().resume();
+        assertTrue(topKey(main) instanceof ResultKey);
+    }
+
+    @Test
+    public void theBannerShowsWhereTheScreenAllowsAndNeverForPremium() throws Exception {
+        int mark = mark();
+        MainActivity main = firstStart().get();
+        idle(5);
+        ViewGroup banner = main.findViewById(R.id.bannerView);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(banner.getChildAt(0) instanceof AdView);
+        assertEquals(View.VISIBLE, banner.getChildAt(0).getVisibility());
+        assertTrue(logged(mark, "ad_impression_mine", "adType", "BANNER"));
+
+        main.onPremiumTapped();
+        idle(1);
+        assertTrue(topKey(main) instanceof OfferKey);
+        assertEquals(View.GONE, banner.getVisibility());
+        main.showMainScreen();
+        idle(1);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        update(main.getPresenter(), 0, purchase("weekly", "token-1"));
+        idle(1);
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void aPaidImpressionIsLoggedAndReachesAppsFlyerAdRevenue() throws Exception {
+        int mark = mark();
+        MainActivity main = firstStart().get();
+        idle(5);
+        AdView banner = (AdView) ((ViewGroup) main.findViewById(R.id.bannerView)).getChildAt(0);
+        assertTrue(logged(mark, "paid_ad_impression", "adunitid", banner.getAdUnitId()));
+        Bundle paid = lastParams("paid_ad_impression");
+        assertEquals("USD", paid.getString("currency"));
+        assertEquals(0, paid.getLong("valueMicros"));
+        assertEquals(AdMobAdapter.class.getName(), paid.getString("network"));
+        List<String> types = new ArrayList<>();
+        for (Map<String, Object> impression : AppsFlyerAdRevenue.adMobWrapper().getRecordedImpressions()) {
+            types.add((String) impression.get("ad_type"));
+        }
+        assertTrue(types.contains("AdView"));
+        assertTrue(types.contains("InterstitialAd"));
+    }
+
+    @Test
+    public void analyticsReachFirebaseAndYandexAndTheAppLifecycleIsLogged() {
+        TerraSdk.getInstance().getEventLogger().logEvent("ads_issue_probe");
+        assertTrue(eventsSince(0).contains("ads_issue_probe"));
+        assertTrue(YandexMetrica.getReportedEvents().contains("ads_issue_probe"));
+
+        // ProcessLifecycleOwner moves its lifecycle as the app's activities come and go.
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        int mark = mark();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        assertTrue(eventsSince(mark).containsAll(List.of("app_on_start", "app_on_resume", "app_on_pause", "app_on_stop")));
+    }
+}

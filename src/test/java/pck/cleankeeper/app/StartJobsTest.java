@@ -1,0 +1,272 @@
+package pck.cleankeeper.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.navigation.NavigationView;
+import com.lanbelix.sdk.TerraSdk;
+import com.lanbelix.sdk.analytics.install.InstallIdStore;
+import com.zhuinden.simplestack.navigator.Navigator;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import pck.cleankeeper.app.activ.MainActivity;
+import pck.cleankeeper.app.locale.LanguageItem;
+import pck.cleankeeper.app.locale.LanguageRepository;
+import pck.cleankeeper.app.navigations.ActionKey;
+
+/**
+ * Issue 3: start from the launcher, language choice and the exit dialog, through the app's own
+ * activities. The pinned layout, string, style and drawable ids are checked where the code uses
+ * them by number.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        // TerraSdk is a process singleton: when it still holds an earlier test's application, it
+        // starts afresh for this one, as in a new process.
+        Field context = TerraSdk.class.getDeclaredField("appContext");
+        context.setAccessible(true);
+        if (context.get(TerraSdk.getInstance()) != app) {
+            Field instance = TerraSdk.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            ((App) app).onCreate();
+        }
+        // The SDK's server and the tracker get a local port that nothing answers on (left set, as
+        // their requests run on after the test).
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            String url = "http://127.0.0.1:" + socket.getLocalPort();
+            System.setProperty("terra.api.base.url", url);
+            System.setProperty("galdelia.base.url", url);
+        }
+        TerraSdk.getInstance().getEventLogger().addHandler(new InstallIdStore(app) {
+            @Override
+            public void logEventWithParams(String name, Bundle params) {
+                events.add(name + (name.startsWith("hide_splash") || name.startsWith("ad_impression") ? " " + params : ""));
+            }
+
+            @Override
+            public void logEvent(String name) {
+                events.add(name);
+            }
+
+            @Override
+            public void setUserProperty(String key, String value) {
+            }
+        });
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private ActivityController<MainActivity> startMain() {
+        app.getSharedPreferences("SplashInterPrefs", Context.MODE_PRIVATE).edit().putBoolean("referrer_settings_has_checked", true).commit();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(2000);
+        return controller;
+    }
+
+    private static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int splashPercent(MainActivity activity) {
+        return Integer.parseInt(text(activity, R.id.splash_progress_text).replace("%", ""));
+    }
+
+    private static AlertDialog pressBack(MainActivity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(0);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static Object top(MainActivity activity) {
+        List<Object> history = Navigator.getBackstack(activity).getHistory();
+        return history.get(history.size() - 1);
+    }
+
+    /** The launcher starts the splash, which opens MainActivity once the Play Store answers. */
+    private Intent startFromLauncher(String referrer) throws Exception {
+        PlayStore.answerReferrer(referrer);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<?> splashType = Class.forName(launch.getComponent().getClassName());
+        android.app.Activity splash = Robolectric.buildActivity(splashType.asSubclass(android.app.Activity.class), launch).setup().get();
+        idle(1000);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void launcherOpensMainWhoseSplashCountsUpAndHidesAfterTheAdThenTheBottomBarSwitchesPages() throws Exception {
+        Intent next = startFromLauncher("utm_source=google-play&utm_medium=organic");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(R.style.AppTheme, activity.getThemeResId());
+
+        // The stand-in interstitial is shown and dismissed, and only then the splash hides.
+        int impression = events.indexOf("ad_impression_mine Bundle[{adType=INTERSTITIAL, placementId=}]");
+        assertTrue(impression >= 0);
+        assertTrue(events.indexOf("hide_splash Bundle[{source=start_flow_ad_closed, premium=false}]") > impression);
+        assertEquals(View.GONE, activity.findViewById(R.id.splash_group).getVisibility());
+        int percent = splashPercent(activity);
+        idle(3000);
+        assertTrue(splashPercent(activity) > percent);
+
+        assertEquals(app.getString(R.string.title_boost), text(activity, R.id.toolbar_title));
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        activity.findViewById(R.id.nav_battery).performClick();
+        idle(0);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(app.getString(R.string.title_battery), text(activity, R.id.toolbar_title));
+        activity.findViewById(R.id.nav_clean).performClick();
+        idle(0);
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(app.getString(R.string.title_clean), text(activity, R.id.toolbar_title));
+    }
+
+    @Test
+    public void settingsButtonListsTheLanguagesAndThePickComesBackWithItsLocaleAndFlag() {
+        ActivityController<MainActivity> controller = startMain();
+        MainActivity activity = controller.get();
+        ImageView settings = activity.findViewById(R.id.settings_button);
+        assertEquals(R.drawable.ic_country_settings, shadowOf(settings.getDrawable()).getCreatedFromResId());
+        settings.performClick();
+        idle(0);
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        List<LanguageItem> items = LanguageRepository.getInstance(app).getItems();
+        assertEquals(items.size(), list.getAdapter().getCount());
+        assertEquals(items.get(1).getCode() + " " + items.get(1).getDescription(), list.getAdapter().getItem(1));
+        shadowOf(list).performItemClick(1);
+        idle(0);
+
+        assertEquals("RU", app.getSharedPreferences("MyLanguage", Context.MODE_PRIVATE).getString("country", null));
+        MainActivity recreated = controller.get();
+        assertNotSame(activity, recreated);
+        assertEquals("ru", recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // The drawer's NavigationView shares its id with the main page's bottom bar.
+        NavigationView drawer = (NavigationView) ((DrawerLayout) recreated.findViewById(R.id.drawer_layout)).getChildAt(1);
+        MenuItem country = drawer.getMenu().findItem(R.id.nav_country);
+        assertEquals(R.drawable.flag_ru, shadowOf(country.getIcon()).getCreatedFromResId());
+    }
+
+    @Test
+    public void backOnTheMainScreenOffersABoostWhoseButtonsBoostOrExit() {
+        MainActivity activity = startMain().get();
+        AlertDialog dialog = pressBack(activity);
+        assertTrue(dialog.isShowing());
+        assertEquals(R.style.AppTheme_Dialog, ((android.view.ContextThemeWrapper) dialog.getContext()).getThemeResId());
+        assertEquals(app.getString(R.string.exit_dialog_positive), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals(app.getString(R.string.exit_dialog_negative), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+        assertEquals(app.getString(R.string.exit_dialog_boost), title.getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle(0);
+        assertTrue(activity.isFinishing());
+
+        activity = startMain().get();
+        pressBack(activity).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertFalse(activity.isFinishing());
+        assertEquals("Memory_Id_String", ((ActionKey) top(activity)).getActionId());
+    }
+
+    @Test
+    public void referrerAdTypeOneShowsTheAppOpenAdOnTheSplash() throws Exception {
+        Intent next = startFromLauncher("utm_source=google-play&aovsi=1");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertFalse(events.contains("ad_impression_mine Bundle[{adType=INTERSTITIAL, placementId=}]"));
+        int impression = events.indexOf("ad_impression_mine Bundle[{adType=APP_OPEN, placementId=}]");
+        assertTrue(impression >= 0);
+        assertTrue(events.indexOf("hide_splash Bundle[{source=start_flow_ad_closed, premium=false}]") > impression);
+        assertEquals(View.GONE, activity.findViewById(R.id.splash_group).getVisibility());
+    }
+
+    /** MainActivity is instrumented here, so that its clock is the looper's. */
+    @Test
+    @Config(instrumentedPackages = "pck.cleankeeper.app.activ")
+    public void splashAdComesBackOnlyAfterSixWholeMinutesAway() {
+        ActivityController<MainActivity> controller = startMain();
+        controller.pause().stop();
+        idle(TimeUnit.MINUTES.toMillis(5));
+        controller.restart().resume();
+        assertFalse(events.contains("show_splash_inter_onresume"));
+        controller.pause().stop();
+        idle(TimeUnit.MINUTES.toMillis(6));
+        controller.restart().resume();
+        assertTrue(events.contains("show_splash_inter_onresume"));
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.splash_group).getVisibility());
+        idle(1000);
+        assertTrue(events.indexOf("hide_splash Bundle[{source=onresume_closed, premium=false}]") > events.indexOf("show_splash_inter_onresume"));
+        assertEquals(View.GONE, controller.get().findViewById(R.id.splash_group).getVisibility());
+    }
+
+    @Test
+    public void exitOffersACleanAfterTheBoostAndFinishesWhenNothingIsLeft() {
+        MainActivity activity = startMain().get();
+        TerraSdk.getInstance().getPushRegistrar().getMemoryStatus().cleanMemory();
+        AlertDialog dialog = pressBack(activity);
+        TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+        assertEquals(app.getString(R.string.exit_dialog_clean), title.getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals("System_Id_String", ((ActionKey) top(activity)).getActionId());
+
+        activity = startMain().get();
+        TerraSdk.getInstance().getPushRegistrar().getStorageStatus().setScanDone(true);
+        TerraSdk.getInstance().getPushRegistrar().getStorageStatus().refreshStats();
+        assertEquals(dialog, pressBack(activity));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void countryNamesMapToLanguageCodes() {
+        assertEquals("en", MainActivity.toLanguageCode("US"));
+        assertEquals("kk", MainActivity.toLanguageCode("KZ"));
+        assertEquals("uk", MainActivity.toLanguageCode("UA"));
+        assertEquals("de", MainActivity.toLanguageCode("DE"));
+    }
+}
