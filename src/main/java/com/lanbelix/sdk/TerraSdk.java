@@ -52,7 +52,7 @@ public class TerraSdk {
     private JunkComponents pushRegistrar;
     private SourcePrefs eventTracker;
     private ApiClient apiClient;
-    private RetentionTracker lifecycleTracker;
+    private RetentionTracker apiService;
     private NotificationScheduler pushManager;
 
     /**
@@ -160,11 +160,11 @@ public class TerraSdk {
     }
 
     public RetentionTracker getLifecycleTracker() {
-        if (lifecycleTracker == null) {
+        if (apiService == null) {
             // eventTracker is only set by initSdk; calling this earlier passes null.
-            lifecycleTracker = new RetentionTracker(appContext, getEventLogger(), getApiClient(), eventTracker);
+            apiService = new RetentionTracker(appContext, getEventLogger(), getApiClient(), eventTracker);
         }
-        return lifecycleTracker;
+        return apiService;
     }
 
     private InstallReferrerTracker sessionReporter;

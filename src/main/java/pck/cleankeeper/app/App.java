@@ -78,6 +78,7 @@ public class App extends Application implements LifecycleObserver, TerraSdk.Init
             // or leaves the foreground, not per activity.
             LifecycleObserver observer = new AppLifecycleObserver(TerraSdk.getInstance().getEventLogger());
             ProcessLifecycleOwner.get().getLifecycle().addObserver(observer);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         } else {
             YandexMetrica.reportEvent("starting_from_another_process");
@@ -220,9 +221,6 @@ public class App extends Application implements LifecycleObserver, TerraSdk.Init
         });
     }
 
-    /**
-     * Only takes effect if this object is registered as a lifecycle observer.
-     */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onAppForegrounded() {
         Log.d("PCK", "App foregrounded");

@@ -5,13 +5,17 @@ import static com.android.billingclient.api.StoreAnswers.update;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pck.cleankeeper.app.TestSupport.await;
+import static pck.cleankeeper.app.TestSupport.idle;
+import static pck.cleankeeper.app.TestSupport.restartSdk;
+import static pck.cleankeeper.app.TestSupport.setField;
+import static pck.cleankeeper.app.TestSupport.topKey;
 
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,19 +30,13 @@ import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lanbelix.sdk.TerraSdk;
 import com.yandex.metrica.YandexMetrica;
-import com.zhuinden.simplestack.navigator.Navigator;
 
 import consentlib.messaging.messaging.consent.ConsentInformation;
 
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,42 +67,9 @@ public class AdsJobsTest {
      */
     @Before
     public void freshSdk() throws Exception {
-        // No server answers here: the SDK's and the tracker's requests fail at once, on this host.
-        String nowhere;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            nowhere = "http://127.0.0.1:" + socket.getLocalPort();
-        }
-        System.setProperty("terra.api.base.url", nowhere);
-        System.setProperty("galdelia.base.url", nowhere);
-        Field instance = TerraSdk.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.onCreate();
+        restartSdk();
         // So is the revenue tracker the splash screen starts.
-        Field loader = AdLoaderHolder.class.getDeclaredField("loader");
-        loader.setAccessible(true);
-        loader.set(AdLoaderHolder.getInstance(), null);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("terra.api.base.url");
-        System.clearProperty("galdelia.base.url");
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    /**
-     * Runs the main looper until the condition holds (the referrer is read on a background thread).
-     */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
+        setField(AdLoaderHolder.class, AdLoaderHolder.getInstance(), "loader", null);
     }
 
     /**
@@ -157,7 +122,7 @@ public class AdsJobsTest {
         int lookups = ConsentInformation.getUpdateRequestCount();
         int mark = mark();
         MainActivity first = firstStart().get();
-        idle(5);
+        idle(5000);
         assertEquals(lookups + 1, ConsentInformation.getUpdateRequestCount());
         assertTrue(AppLovinPrivacySettings.hasUserConsent(app));
         assertEquals(View.GONE, first.findViewById(R.id.splash_group).getVisibility());
@@ -165,14 +130,9 @@ public class AdsJobsTest {
         assertTrue(logged(mark, "ad_impression_mine", "adType", "INTERSTITIAL"));
 
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(5);
+        idle(5000);
         assertEquals(lookups + 1, ConsentInformation.getUpdateRequestCount());
         assertEquals(View.GONE, second.findViewById(R.id.splash_group).getVisibility());
-    }
-
-    private static Object topKey(MainActivity activity) {
-        List<Object> history = Navigator.getBackstack(activity).getHistory();
-        return history.get(history.size() - 1);
     }
 
     private void setOnline(boolean online) {
@@ -187,19 +147,19 @@ public class AdsJobsTest {
         setOnline(false);
         ActivityController<MainActivity> controller = firstStart();
         MainActivity main = controller.get();
-        idle(5);
+        idle(5000);
 
         // Offline no interstitial loads: the result follows at once.
         main.launchAction("System_Id_String", false, null);
-        idle(10);
+        idle(10000);
         assertTrue(topKey(main) instanceof ResultKey);
 
         main.showMainScreen();
-        idle(2);
+        idle(2000);
         setOnline(true);
         int mark = mark();
         main.launchAction("System_Id_String", false, null);
-        idle(10);
+        idle(10000);
         assertTrue(logged(mark, "ad_impression_mine", "adType", "INTERSTITIAL"));
         assertTrue(topKey(main) instanceof ActionKey);
         // The ad covers the screen, as on a device: the result is under it when it closes.
@@ -211,7 +171,7 @@ public class AdsJobsTest {
     public void theBannerShowsWhereTheScreenAllowsAndNeverForPremium() throws Exception {
         int mark = mark();
         MainActivity main = firstStart().get();
-        idle(5);
+        idle(5000);
         ViewGroup banner = main.findViewById(R.id.bannerView);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.getChildAt(0) instanceof AdView);
@@ -219,15 +179,15 @@ public class AdsJobsTest {
         assertTrue(logged(mark, "ad_impression_mine", "adType", "BANNER"));
 
         main.onPremiumTapped();
-        idle(1);
+        idle(1000);
         assertTrue(topKey(main) instanceof OfferKey);
         assertEquals(View.GONE, banner.getVisibility());
         main.showMainScreen();
-        idle(1);
+        idle(1000);
         assertEquals(View.VISIBLE, banner.getVisibility());
 
         update(main.getPresenter(), 0, purchase("weekly", "token-1"));
-        idle(1);
+        idle(1000);
         assertEquals(View.GONE, banner.getVisibility());
     }
 
@@ -235,7 +195,7 @@ public class AdsJobsTest {
     public void aPaidImpressionIsLoggedAndReachesAppsFlyerAdRevenue() throws Exception {
         int mark = mark();
         MainActivity main = firstStart().get();
-        idle(5);
+        idle(5000);
         AdView banner = (AdView) ((ViewGroup) main.findViewById(R.id.bannerView)).getChildAt(0);
         assertTrue(logged(mark, "paid_ad_impression", "adunitid", banner.getAdUnitId()));
         Bundle paid = lastParams("paid_ad_impression");

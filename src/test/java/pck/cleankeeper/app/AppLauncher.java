@@ -47,8 +47,7 @@ public class AppLauncher {
     public static void startServers() throws Exception {
         backend = BackendServer.start();
         tracker = TrackerServer.start();
-        System.setProperty("terra.api.base.url", backend.url());
-        System.setProperty("galdelia.base.url", tracker.url());
+        TestSupport.pointServersAt(backend.url(), tracker.url());
     }
 
     @AfterClass

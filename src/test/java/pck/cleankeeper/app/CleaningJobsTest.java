@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pck.cleankeeper.app.TestSupport.await;
+import static pck.cleankeeper.app.TestSupport.idle;
+import static pck.cleankeeper.app.TestSupport.markReferrerChecked;
+import static pck.cleankeeper.app.TestSupport.restartSdk;
+import static pck.cleankeeper.app.TestSupport.scheduledAlarm;
+import static pck.cleankeeper.app.TestSupport.text;
+import static pck.cleankeeper.app.TestSupport.topKey;
 
 import android.app.ActivityManager;
 import android.app.AlarmManager;
@@ -33,12 +40,9 @@ import com.lanbelix.sdk.billing.PurchaseServer;
 import com.lanbelix.sdk.junk.AppScanTask;
 import com.lanbelix.sdk.junk.JunkComponents;
 import com.lanbelix.sdk.junk.JunkManager;
-import com.zhuinden.simplestack.navigator.Navigator;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -133,24 +137,13 @@ public class CleaningJobsTest {
         shadowOf(app.getPackageManager()).installPackage(game);
         shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 50);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 420));
-        Field instance = TerraSdk.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.onCreate();
-        for (int i = 0; i < 100 && sdk().getAppScanTask().getApps().isEmpty(); i++) {
-            Thread.sleep(20);
-            idle(0);
-        }
-        app.getSharedPreferences("SplashInterPrefs", Context.MODE_PRIVATE).edit()
-                .putBoolean("referrer_settings_has_checked", true).commit();
+        restartSdk();
+        await(() -> !sdk().getAppScanTask().getApps().isEmpty());
+        markReferrerChecked();
     }
 
     private static JunkComponents sdk() {
         return TerraSdk.getInstance().getPushRegistrar();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private MainActivity start() {
@@ -163,15 +156,6 @@ public class CleaningJobsTest {
     private void adCoversScreen() {
         controller.pause().resume();
         idle(500);
-    }
-
-    private static Object top(MainActivity activity) {
-        List<Object> history = Navigator.getBackstack(activity).getHistory();
-        return history.get(history.size() - 1);
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Selects a page of the main screen as the bottom navigation does. */
@@ -193,7 +177,7 @@ public class CleaningJobsTest {
         assertEquals("300 MB", text(activity, R.id.freed_memory));
         assertEquals("67 %", text(activity, R.id.text_procents));
         adCoversScreen();
-        assertEquals(ResultKey.create(R.string.cleaned_successfully, 0), top(activity));
+        assertEquals(ResultKey.create(R.string.cleaned_successfully, 0), topKey(activity));
         assertFalse(sdk().getJunkCleaner().needsBoost());
     }
 
@@ -213,7 +197,7 @@ public class CleaningJobsTest {
             activity.findViewById(mode[0]).performClick();
             idle(8000);
             adCoversScreen();
-            assertEquals(ResultKey.create(R.string.battery_saver_get_name, 0), top(activity));
+            assertEquals(ResultKey.create(R.string.battery_saver_get_name, 0), topKey(activity));
             assertEquals(mode[1], Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0));
             activity.onBackPressed();
             idle(500);
@@ -235,7 +219,7 @@ public class CleaningJobsTest {
         activity.findViewById(R.id.btn_frost).performClick();
         idle(8000);
         adCoversScreen();
-        assertEquals(ResultKey.create(R.string.cpu_cleaner_name, 0), top(activity));
+        assertEquals(ResultKey.create(R.string.cpu_cleaner_name, 0), topKey(activity));
         assertFalse(ShadowFreeingActivityManager.processes.containsKey(GAME));
     }
 
@@ -251,7 +235,7 @@ public class CleaningJobsTest {
         activity.findViewById(R.id.autostart_button).performClick();
         idle(8000);
         adCoversScreen();
-        assertEquals(ResultKey.create(R.string.storage_clean_name, 0), top(activity));
+        assertEquals(ResultKey.create(R.string.storage_clean_name, 0), topKey(activity));
         for (int i = 0; i < 100 && sdk().getJunkManager().needsCleaning(); i++) {
             Thread.sleep(50);
         }
@@ -274,16 +258,16 @@ public class CleaningJobsTest {
         for (int step = 1; step <= 3; step++) {
             activity.findViewById(R.id.result_action_button).performClick();
             idle(100);
-            ActionKey action = (ActionKey) top(activity);
+            ActionKey action = (ActionKey) topKey(activity);
             assertEquals("frost_Id_String", action.getActionId());
             assertEquals(step, action.getParams().getInt("step"));
             idle(8000);
             adCoversScreen();
-            assertEquals(ResultKey.create(R.string.cpu_cleaner_name, step), top(activity));
+            assertEquals(ResultKey.create(R.string.cpu_cleaner_name, step), topKey(activity));
         }
         activity.findViewById(R.id.result_action_button).performClick();
         idle(500);
-        assertEquals(MainKey.create(), top(activity));
+        assertEquals(MainKey.create(), topKey(activity));
     }
 
     private static int size(MainActivity activity, int id) {
@@ -291,15 +275,12 @@ public class CleaningJobsTest {
     }
 
     private void fireAlarm(Class<?> receiver) {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            if (alarm.operation != null && receiver.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
-                alarms.fireAlarm(alarm);
-                idle(500);
-                return;
-            }
+        ShadowAlarmManager.ScheduledAlarm alarm = scheduledAlarm(receiver);
+        if (alarm == null) {
+            throw new AssertionError(receiver.getSimpleName() + " is not scheduled");
         }
-        throw new AssertionError(receiver.getSimpleName() + " is not scheduled");
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarm);
+        idle(500);
     }
 
     /**
@@ -365,12 +346,12 @@ public class CleaningJobsTest {
         activity.findViewById(R.id.btn_ultra).performClick();
         idle(500);
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
-        assertEquals(MainKey.create(), top(activity));
+        assertEquals(MainKey.create(), topKey(activity));
 
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         controller.pause().resume();
         idle(500);
-        assertEquals("extreme", ((ActionKey) top(activity)).getParams().getString("mode"));
+        assertEquals("extreme", ((ActionKey) topKey(activity)).getParams().getString("mode"));
     }
 
     /** Back during the ring asks first; stopping goes back to the main screen and does no work. */
@@ -386,7 +367,7 @@ public class CleaningJobsTest {
         activity.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle(10000);
-        assertEquals(MainKey.create(), top(activity));
+        assertEquals(MainKey.create(), topKey(activity));
         assertTrue(ShadowFreeingActivityManager.processes.containsKey(GAME));
     }
 
@@ -396,15 +377,11 @@ public class CleaningJobsTest {
         try (PurchaseServer server = new PurchaseServer()) {
             MainActivity activity = start();
             StoreAnswers.update(activity.getPresenter(), 0, StoreAnswers.purchase("one_time_offer", "token-1"));
-            for (int i = 0; i < 100 && !activity.getAdHelper().isPremium(); i++) {
-                Thread.sleep(20);
-                idle(0);
-            }
-            assertTrue(activity.getAdHelper().isPremium());
+            await(() -> activity.getAdHelper().isPremium());
             activity.findViewById(R.id.memory_clean_button).performClick();
             idle(10000);
             assertEquals("300 MB", text(activity, R.id.freed_memory));
-            assertEquals(MainKey.create(), top(activity));
+            assertEquals(MainKey.create(), topKey(activity));
             activity.onBackPressed();
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
         }

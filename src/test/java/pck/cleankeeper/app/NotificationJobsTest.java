@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pck.cleankeeper.app.TestSupport.await;
+import static pck.cleankeeper.app.TestSupport.idle;
+import static pck.cleankeeper.app.TestSupport.markReferrerChecked;
+import static pck.cleankeeper.app.TestSupport.scheduledAlarm;
 
 import android.app.AlarmManager;
 import android.app.Application;
@@ -19,7 +23,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -54,11 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import pck.cleankeeper.app.activ.ChargingActivity;
 import pck.cleankeeper.app.activ.MainActivity;
@@ -78,51 +77,22 @@ public class NotificationJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        freshSdk();
+        TestSupport.freshSdk();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("terra.api.base.url");
+        TestSupport.clearServerUrls();
         if (server != null) {
             server.close();
         }
     }
 
-    /**
-     * TerraSdk is a process singleton that keeps the first test's application: give it this test's
-     * application, as a new process would.
-     */
-    static void freshSdk() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Field context = TerraSdk.class.getDeclaredField("appContext");
-        context.setAccessible(true);
-        if (context.get(TerraSdk.getInstance()) != app) {
-            Field instance = TerraSdk.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-            app.onCreate();
-        }
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (work on other threads posts back to it). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void widget() {
-        app.getSharedPreferences("SplashInterPrefs", Context.MODE_PRIVATE).edit().putBoolean("referrer_settings_has_checked", true).apply();
+        markReferrerChecked();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        idle(10000);
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(ForegroundService.class.getName(), start.getComponent().getClassName());
         ForegroundService service = Robolectric.buildService(ForegroundService.class, start).create().startCommand(0, 1).get();
@@ -240,31 +210,21 @@ public class NotificationJobsTest {
             public void onComplete() {
             }
         });
-        await(() -> alarm(alarms, JunkAlarm.class) != null);
+        await(() -> scheduledAlarm(JunkAlarm.class) != null);
         assertFalse(junk.needsCleaning());
-        alarms.fireAlarm(alarm(alarms, JunkAlarm.class));
+        alarms.fireAlarm(scheduledAlarm(JunkAlarm.class));
         idle();
         assertTrue(junk.needsCleaning());
 
         server = BackendServer.start();
         System.setProperty("terra.api.base.url", server.url());
         app.getSharedPreferences("token_prefs", Context.MODE_PRIVATE).edit().putBoolean("token_success", false).commit();
-        ShadowAlarmManager.ScheduledAlarm daily = alarm(alarms, AlarmReceiver.class);
+        ShadowAlarmManager.ScheduledAlarm daily = scheduledAlarm(AlarmReceiver.class);
         assertEquals(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1), daily.getTriggerAtMs(), 60_000);
         alarms.fireAlarm(daily);
         idle();
         await(() -> server.calls("fcm").size() == 1);
-        assertNotNull(alarm(alarms, AlarmReceiver.class));
-    }
-
-    private static ShadowAlarmManager.ScheduledAlarm alarm(ShadowAlarmManager alarms, Class<?> receiver) {
-        List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
-        for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
-            if (receiver.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
-                return alarm;
-            }
-        }
-        return null;
+        assertNotNull(scheduledAlarm(AlarmReceiver.class));
     }
 
     @Test
@@ -285,7 +245,7 @@ public class NotificationJobsTest {
         assertEquals("Body", push.extras.getString(Notification.EXTRA_TEXT));
 
         Intent tap = shadowOf(push.contentIntent).getSavedIntent();
-        app.getSharedPreferences("SplashInterPrefs", Context.MODE_PRIVATE).edit().putBoolean("referrer_settings_has_checked", true).apply();
+        markReferrerChecked();
         Robolectric.buildActivity(MainActivity.class, tap).setup();
         await(() -> server.calls("push-click").size() == 1);
         assertEquals("push-1", server.calls("push-click").get(0).body.get("uuid").getAsString());

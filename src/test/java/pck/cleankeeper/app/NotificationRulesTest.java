@@ -39,7 +39,7 @@ public class NotificationRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        NotificationJobsTest.freshSdk();
+        TestSupport.freshSdk();
     }
 
     private void installedAgo(long minutes) {
@@ -50,7 +50,7 @@ public class NotificationRulesTest {
     private Notification post(Intent intent) {
         notifications.cancelAll();
         app.sendBroadcast(intent);
-        NotificationJobsTest.idle();
+        TestSupport.idle();
         return shadowOf(notifications).getNotification(405);
     }
 
@@ -165,7 +165,7 @@ public class NotificationRulesTest {
     public void bootLeavesAClosedWidgetClosed() {
         app.getSharedPreferences("widget_prefs", Context.MODE_PRIVATE).edit().putBoolean("widget_start", true).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        NotificationJobsTest.idle();
+        TestSupport.idle();
         assertNull(shadowOf(app).getNextStartedService());
     }
 }

@@ -8,12 +8,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static pck.cleankeeper.app.TestSupport.idle;
+import static pck.cleankeeper.app.TestSupport.markReferrerChecked;
+import static pck.cleankeeper.app.TestSupport.restartSdk;
+import static pck.cleankeeper.app.TestSupport.setField;
+import static pck.cleankeeper.app.TestSupport.text;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -24,8 +27,6 @@ import com.lanbelix.sdk.TerraSdk;
 import com.lanbelix.sdk.billing.PurchaseServer;
 import com.lanbelix.sdk.billing.SecurePrefs;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -55,13 +56,9 @@ public class PremiumJobsTest {
     /** TerraSdk is a process singleton holding the first test's application: start afresh. */
     @Before
     public void setUp() throws Exception {
-        Field instance = TerraSdk.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.onCreate();
+        restartSdk();
         server = new PurchaseServer();
-        app.getSharedPreferences("SplashInterPrefs", Context.MODE_PRIVATE)
-                .edit().putBoolean("referrer_settings_has_checked", true).commit();
+        markReferrerChecked();
     }
 
     @After
@@ -71,26 +68,18 @@ public class PremiumJobsTest {
 
     private MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(3);
+        idle(3000);
         return activity;
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     private static void click(MainActivity activity, int id) {
         activity.findViewById(id).performClick();
-        idle(1);
+        idle(1000);
     }
 
     private static boolean shows(MainActivity activity, int id) {
         View view = activity.findViewById(id);
         return view != null && view.isShown();
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private void offerStartedAgo(long millis) {
@@ -112,13 +101,13 @@ public class PremiumJobsTest {
         offerStartedAgo(TimeUnit.HOURS.toMillis(12) - TimeUnit.SECONDS.toMillis(30));
         MainActivity activity = start();
         String before = text(activity, R.id.toolbar_timer);
-        idle(2);
+        idle(2000);
         assertNotEquals(before, text(activity, R.id.toolbar_timer));
         click(activity, R.id.premium);
         assertTrue(shows(activity, R.id.offer_button));
         click(activity, R.id.close);
         assertTrue(shows(activity, R.id.memory_clean_button));
-        idle(30);
+        idle(30000);
         click(activity, R.id.premium);
         assertTrue(shows(activity, R.id.subs_button));
     }
@@ -148,7 +137,7 @@ public class PremiumJobsTest {
         click(activity, R.id.premium);
         assertEquals("$9.99", text(activity, R.id.new_price));
         String before = text(activity, R.id.timer);
-        idle(2);
+        idle(2000);
         assertNotEquals(before, text(activity, R.id.timer));
         click(activity, R.id.offer_button);
         assertEquals("flow", billingReached());
@@ -162,7 +151,7 @@ public class PremiumJobsTest {
         click(activity, R.id.premium);
         assertTrue(shows(activity, R.id.offer_button));
         update(activity.getPresenter(), 0, purchase("one_time_offer", "token-1"));
-        idle(1);
+        idle(1000);
         assertTrue(new SecurePrefs(activity).isBuyer());
         assertTrue(activity.getAdHelper().isPremium());
         assertFalse(shows(activity, R.id.offer_button));
@@ -188,7 +177,7 @@ public class PremiumJobsTest {
         assertTrue(dialog.isShowing());
         ((RatingBar) dialog.findViewById(R.id.ratingBar1)).setRating(stars);
         dialog.findViewById(button).performClick();
-        idle(1);
+        idle(1000);
         return dialog;
     }
 
@@ -197,15 +186,12 @@ public class PremiumJobsTest {
         MainActivity activity = startWithRateDue();
         // The Play Store answers the review request.
         FakeReviewManager store = new FakeReviewManager(activity);
-        for (Object[] field : new Object[][]{{"reviewManager", store}, {"reviewInfo", store.requestReviewFlow().getResult()}}) {
-            Field f = activity.getUtils().getClass().getDeclaredField((String) field[0]);
-            f.setAccessible(true);
-            f.set(activity.getUtils(), field[1]);
-        }
+        setField(activity.getUtils().getClass(), activity.getUtils(), "reviewManager", store);
+        setField(activity.getUtils().getClass(), activity.getUtils(), "reviewInfo", store.requestReviewFlow().getResult());
         activity.requestResultFragment(R.string.boost_name, false, 1);
-        idle(1);
+        idle(1000);
         activity.onBackPressed();
-        idle(1);
+        idle(1000);
         Dialog dialog = rate(5, R.id.submit_btn);
         assertFalse(dialog.isShowing());
         assertNull(ShadowToast.getLatestToast());
@@ -264,7 +250,7 @@ public class PremiumJobsTest {
         boolean[] finished = {false};
         offerStartedAgo(TimeUnit.HOURS.toMillis(13));
         timer.startCountdown(text, () -> finished[0] = true);
-        idle(1);
+        idle(1000);
         assertTrue(finished[0]);
         assertFalse(timer.isRunning());
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pck.cleankeeper.app.TestSupport.await;
 
 import android.content.Context;
 import android.content.Intent;
@@ -58,7 +59,7 @@ public class ServerJobsTest extends ServerTestSupport {
         assertEquals("srv-7", source.getTrackingSource());
         assertTrue(source.hasAttribution());
         assertEquals("push_net", source.getReferrerParams().get("src"));
-        assertEquals("de", analytics.params.get("install_event_mine").getString("country"));
+        assertEquals("de", analytics.last("install_event_mine").getString("country"));
         assertEquals("cnv-42", analytics.properties.get("cnv_id"));
         assertTrue(analytics.events.contains("postback_succeeded"));
 
@@ -101,7 +102,7 @@ public class ServerJobsTest extends ServerTestSupport {
 
     @Test
     public void pushClickAndStatisticsReachTheServerWithTheHeaders() throws Exception {
-        app.getSharedPreferences("SplashInterPrefs", Context.MODE_PRIVATE).edit().putBoolean("referrer_settings_has_checked", true).commit();
+        TestSupport.markReferrerChecked();
         app.getSharedPreferences("ReferrerPrefs", Context.MODE_PRIVATE).edit().putBoolean("referrer_has_been_sent", true).commit();
         app.getSharedPreferences("source_prefs", Context.MODE_PRIVATE).edit().putString("cnv_id_string", "cnv-5").commit();
         app.getSharedPreferences("retention_prefs", Context.MODE_PRIVATE).edit()
@@ -131,7 +132,7 @@ public class ServerJobsTest extends ServerTestSupport {
         app.getSharedPreferences("galdeliaInstallPreferences", Context.MODE_PRIVATE).edit()
                 .putString("analyticsInstallationId", "user-1").putBoolean("galdeliaInstallReferrerSent", true).commit();
         tracker.attribute("user-1", Map.of("ad_network", "net_a", "campaign_name", "spring", "campaign_id", "c-17"));
-        app.getSharedPreferences("SplashInterPrefs", Context.MODE_PRIVATE).edit().putBoolean("referrer_settings_has_checked", true).commit();
+        TestSupport.markReferrerChecked();
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> analytics.properties.containsKey("tj_ad_network"));
         assertEquals("spring", analytics.properties.get("tj_campaign_name"));

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pck.cleankeeper.app.TestSupport.freshSdk;
+import static pck.cleankeeper.app.TestSupport.idle;
+import static pck.cleankeeper.app.TestSupport.markReferrerChecked;
+import static pck.cleankeeper.app.TestSupport.text;
+import static pck.cleankeeper.app.TestSupport.topKey;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,14 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.lanbelix.sdk.TerraSdk;
-import com.lanbelix.sdk.analytics.install.InstallIdStore;
-import com.zhuinden.simplestack.navigator.Navigator;
 
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -57,57 +53,19 @@ import pck.cleankeeper.app.navigations.ActionKey;
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private final List<String> events = new ArrayList<>();
+    private TestSupport.Recorder analytics;
 
     @Before
     public void setUp() throws Exception {
-        // TerraSdk is a process singleton: when it still holds an earlier test's application, it
-        // starts afresh for this one, as in a new process.
-        Field context = TerraSdk.class.getDeclaredField("appContext");
-        context.setAccessible(true);
-        if (context.get(TerraSdk.getInstance()) != app) {
-            Field instance = TerraSdk.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-            ((App) app).onCreate();
-        }
-        // The SDK's server and the tracker get a local port that nothing answers on (left set, as
-        // their requests run on after the test).
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            String url = "http://127.0.0.1:" + socket.getLocalPort();
-            System.setProperty("terra.api.base.url", url);
-            System.setProperty("galdelia.base.url", url);
-        }
-        TerraSdk.getInstance().getEventLogger().addHandler(new InstallIdStore(app) {
-            @Override
-            public void logEventWithParams(String name, Bundle params) {
-                events.add(name + (name.startsWith("hide_splash") || name.startsWith("ad_impression") ? " " + params : ""));
-            }
-
-            @Override
-            public void logEvent(String name) {
-                events.add(name);
-            }
-
-            @Override
-            public void setUserProperty(String key, String value) {
-            }
-        });
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        freshSdk();
+        analytics = TestSupport.Recorder.added();
     }
 
     private ActivityController<MainActivity> startMain() {
-        app.getSharedPreferences("SplashInterPrefs", Context.MODE_PRIVATE).edit().putBoolean("referrer_settings_has_checked", true).commit();
+        markReferrerChecked();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle(2000);
         return controller;
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static int splashPercent(MainActivity activity) {
@@ -119,11 +77,6 @@ public class StartJobsTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle(0);
         return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static Object top(MainActivity activity) {
-        List<Object> history = Navigator.getBackstack(activity).getHistory();
-        return history.get(history.size() - 1);
     }
 
     /** The launcher starts the splash, which opens MainActivity once the Play Store answers. */
@@ -145,9 +98,9 @@ public class StartJobsTest {
         assertEquals(R.style.AppTheme, activity.getThemeResId());
 
         // The stand-in interstitial is shown and dismissed, and only then the splash hides.
-        int impression = events.indexOf("ad_impression_mine Bundle[{adType=INTERSTITIAL, placementId=}]");
+        int impression = analytics.indexOf("ad_impression_mine", "Bundle[{adType=INTERSTITIAL, placementId=}]");
         assertTrue(impression >= 0);
-        assertTrue(events.indexOf("hide_splash Bundle[{source=start_flow_ad_closed, premium=false}]") > impression);
+        assertTrue(analytics.indexOf("hide_splash", "Bundle[{source=start_flow_ad_closed, premium=false}]") > impression);
         assertEquals(View.GONE, activity.findViewById(R.id.splash_group).getVisibility());
         int percent = splashPercent(activity);
         idle(3000);
@@ -211,17 +164,17 @@ public class StartJobsTest {
         pressBack(activity).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
         assertFalse(activity.isFinishing());
-        assertEquals("Memory_Id_String", ((ActionKey) top(activity)).getActionId());
+        assertEquals("Memory_Id_String", ((ActionKey) topKey(activity)).getActionId());
     }
 
     @Test
     public void referrerAdTypeOneShowsTheAppOpenAdOnTheSplash() throws Exception {
         Intent next = startFromLauncher("utm_source=google-play&aovsi=1");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertFalse(events.contains("ad_impression_mine Bundle[{adType=INTERSTITIAL, placementId=}]"));
-        int impression = events.indexOf("ad_impression_mine Bundle[{adType=APP_OPEN, placementId=}]");
+        assertEquals(-1, analytics.indexOf("ad_impression_mine", "Bundle[{adType=INTERSTITIAL, placementId=}]"));
+        int impression = analytics.indexOf("ad_impression_mine", "Bundle[{adType=APP_OPEN, placementId=}]");
         assertTrue(impression >= 0);
-        assertTrue(events.indexOf("hide_splash Bundle[{source=start_flow_ad_closed, premium=false}]") > impression);
+        assertTrue(analytics.indexOf("hide_splash", "Bundle[{source=start_flow_ad_closed, premium=false}]") > impression);
         assertEquals(View.GONE, activity.findViewById(R.id.splash_group).getVisibility());
     }
 
@@ -233,14 +186,14 @@ public class StartJobsTest {
         controller.pause().stop();
         idle(TimeUnit.MINUTES.toMillis(5));
         controller.restart().resume();
-        assertFalse(events.contains("show_splash_inter_onresume"));
+        assertFalse(analytics.events.contains("show_splash_inter_onresume"));
         controller.pause().stop();
         idle(TimeUnit.MINUTES.toMillis(6));
         controller.restart().resume();
-        assertTrue(events.contains("show_splash_inter_onresume"));
+        assertTrue(analytics.events.contains("show_splash_inter_onresume"));
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.splash_group).getVisibility());
         idle(1000);
-        assertTrue(events.indexOf("hide_splash Bundle[{source=onresume_closed, premium=false}]") > events.indexOf("show_splash_inter_onresume"));
+        assertTrue(analytics.indexOf("hide_splash", "Bundle[{source=onresume_closed, premium=false}]") > analytics.events.indexOf("show_splash_inter_onresume"));
         assertEquals(View.GONE, controller.get().findViewById(R.id.splash_group).getVisibility());
     }
 
@@ -253,7 +206,7 @@ public class StartJobsTest {
         assertEquals(app.getString(R.string.exit_dialog_clean), title.getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
-        assertEquals("System_Id_String", ((ActionKey) top(activity)).getActionId());
+        assertEquals("System_Id_String", ((ActionKey) topKey(activity)).getActionId());
 
         activity = startMain().get();
         TerraSdk.getInstance().getPushRegistrar().getStorageStatus().setScanDone(true);

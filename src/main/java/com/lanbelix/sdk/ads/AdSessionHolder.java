@@ -18,7 +18,7 @@ public class AdSessionHolder {
     public AdSessionHolder(Activity activity, AdImpressionTracker.PaidListener paidListener) {
         this.activity = activity;
 
-        // Requires TerraSdk to be initialised first, since the hub and ad settings come from it.
+        // Requires TerraSdk to be initialised first, since the hub and API client come from it.
         eventDispatcher = TerraSdk.getInstance().getEventLogger();
         adEventReporter = new AdEventTracker(eventDispatcher);
         // The paid listener is handed through unchanged to receive revenue events from paid

@@ -341,7 +341,7 @@ public class BillingManager implements Initializable {
                 log("BillingManager connection failed");
                 // startPurchase refuses to launch a flow while this is false.
                 ready = false;
-                // The emitter may already be disposed, for example after dispose() or a finished
+                // The emitter may already be disposed, for example after destroy() or a finished
                 // attempt. The check avoids signalling on a closed stream.
                 if (!emitter.isDisposed()) {
                     emitter.onError(new IllegalStateException("retry"));

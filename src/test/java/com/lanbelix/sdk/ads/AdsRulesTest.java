@@ -5,13 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static pck.cleankeeper.app.TestSupport.idle;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -28,14 +27,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lanbelix.sdk.TerraSdk;
 import com.lanbelix.sdk.analytics.SourcePrefs;
-import com.lanbelix.sdk.analytics.install.InstallIdStore;
 
 import consentlib.messaging.messaging.consent.ConsentInformation;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -50,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import pck.cleankeeper.app.TestSupport;
 import pck.cleankeeper.app.utilits.AdCounter;
 import pck.cleankeeper.app.utilits.AdRevenueTracker;
 
@@ -88,57 +84,19 @@ public class AdsRulesTest {
         }
     }
 
-    /** Keeps every event the SDK's analytics hub fans out. */
-    private static class Recorder extends InstallIdStore {
-        final List<String> names = new ArrayList<>();
-        final List<Bundle> params = new ArrayList<>();
-
-        Recorder(Context context) {
-            super(context);
-        }
-
-        @Override
-        public void logEventWithParams(String eventName, Bundle bundle) {
-            names.add(eventName);
-            params.add(bundle);
-        }
-
-        @Override
-        public void logEvent(String eventName) {
-            logEventWithParams(eventName, null);
-        }
-
-        @Override
-        public void setUserProperty(String propertyName, String propertyValue) {
-        }
-
-        int count(String name) {
-            return Collections.frequency(names, name);
-        }
-
-        Bundle last(String name) {
-            return params.get(names.lastIndexOf(name));
-        }
-    }
-
     private final Application app = RuntimeEnvironment.getApplication();
-    private Recorder events;
+    private TestSupport.Recorder events;
     private Activity activity;
     private AdSessionHolder host;
 
     @Before
     public void setUp() {
-        events = new Recorder(app);
-        TerraSdk.getInstance().getEventLogger().addHandler(events);
+        events = TestSupport.Recorder.added();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         host = new AdSessionHolder(activity, null);
         HeldInterstitial.loads = 0;
         AnsweredConsent.status = 1;
         AnsweredConsent.formAvailable = false;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Records what a consent request reports. */
@@ -236,16 +194,16 @@ public class AdsRulesTest {
     public void anUnansweredInterstitialLogsATimeoutAfterTenSeconds() {
         InterstitialLoader loader = new InterstitialLoader(host, () -> true, "unit");
         loader.showInterstitial(true, new Outcome());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        idle(9000);
         assertEquals(0, events.count("interstitial_timeout"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2000);
         assertEquals("unit", events.last("interstitial_timeout").getString("ad_unit_id"));
 
         // A final failure clears the pending timeout.
         InterstitialLoader failed = new InterstitialLoader(host, () -> true, "unit");
         failed.showInterstitial(true, new Outcome());
         failed.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Invalid"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        idle(11000);
         assertEquals(1, events.count("interstitial_timeout"));
     }
 
@@ -292,9 +250,7 @@ public class AdsRulesTest {
         util.loadAd();
         idle();
         assertEquals(loads + 1, AppOpenAd.getLoadCount());
-        Field loadTime = AppOpenAdUtil.class.getDeclaredField("loadTimeMillis");
-        loadTime.setAccessible(true);
-        loadTime.setLong(util, System.currentTimeMillis() - TimeUnit.HOURS.toMillis(4) - 1000);
+        TestSupport.setField(AppOpenAdUtil.class, util, "loadTimeMillis", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(4) - 1000);
         util.loadAd();
         assertEquals(loads + 2, AppOpenAd.getLoadCount());
     }
@@ -342,9 +298,7 @@ public class AdsRulesTest {
 
     @Test
     public void theTenthFullScreenAdIsReportedOnce() throws Exception {
-        Field instance = AdCounter.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestSupport.setField(AdCounter.class, null, "instance", null);
         AdCounter counter = AdCounter.getInstance(app);
         for (int i = 0; i < 9; i++) {
             counter.incrementAdCounter();

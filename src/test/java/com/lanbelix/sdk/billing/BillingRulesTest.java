@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
+import pck.cleankeeper.app.TestSupport;
 
 /** BillingManager's purchase rules: processPurchases, handlePurchase and grantPurchases. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +36,7 @@ public class BillingRulesTest {
     @Before
     public void setUp() throws Exception {
         // TerraSdk is a process singleton holding the first test's application: start afresh.
-        Field instance = TerraSdk.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        RuntimeEnvironment.getApplication().onCreate();
+        TestSupport.restartSdk();
         server = new PurchaseServer();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         billing = new BillingManager(activity, TerraSdk.getInstance().getApiClient(),

@@ -15,6 +15,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import pck.cleankeeper.app.TestSupport;
+
 /**
  * The SDK's purchase server for tests: on 127.0.0.1 at a port chosen at run time, pointed at by
  * terra.api.base.url (and galdelia.base.url, so the tracker stays local too). Counts requests per path and answers from a queue per path (the last answer
@@ -42,8 +44,8 @@ public final class PurchaseServer implements AutoCloseable {
             }
         });
         server.start();
-        System.setProperty("terra.api.base.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        System.setProperty("galdelia.base.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        String url = "http://127.0.0.1:" + server.getAddress().getPort();
+        TestSupport.pointServersAt(url + "/", url);
     }
 
     /** Answers given in turn to a path, each as "status body", e.g. "500 {}". */
@@ -70,8 +72,7 @@ public final class PurchaseServer implements AutoCloseable {
 
     @Override
     public void close() {
-        System.clearProperty("terra.api.base.url");
-        System.clearProperty("galdelia.base.url");
+        TestSupport.clearServerUrls();
         server.stop(0);
     }
 }
