@@ -9,8 +9,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -90,7 +88,7 @@ public final class TrackerServer implements AutoCloseable {
             Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
             String user = query.get("analytics_installation_id");
             if (isEmpty(query.get("api_key")) || isEmpty(user)) {
-                answer(exchange, 400, "{\"error\":\"api_key and analytics_installation_id are needed\"}");
+                BackendServer.answer(exchange, 400, "{\"error\":\"api_key and analytics_installation_id are needed\"}");
                 return;
             }
             JsonObject attributes = new JsonObject();
@@ -100,24 +98,24 @@ public final class TrackerServer implements AutoCloseable {
                     known.forEach(attributes::addProperty);
                 }
             }
-            answer(exchange, 200, attributes.toString());
+            BackendServer.answer(exchange, 200, attributes.toString());
             return;
         }
         boolean known = path.equals("/v0/event") || path.equals("/v0/purchase") || path.equals("/v0/ad_impression")
                 || path.startsWith("/v0/ad_impressions/") || path.equals("/v0/conversion-values");
         if (!method.equals("POST") || !known) {
-            answer(exchange, 404, "{\"error\":\"not found\"}");
+            BackendServer.answer(exchange, 404, "{\"error\":\"not found\"}");
             return;
         }
         String apiKey = apiKey(exchange.getRequestHeaders().getFirst("Authorization"));
         if (isEmpty(apiKey)) {
-            answer(exchange, 401, "{\"error\":\"no api key\"}");
+            BackendServer.answer(exchange, 401, "{\"error\":\"no api key\"}");
             return;
         }
-        Map<String, String> params = parse(read(exchange.getRequestBody()));
+        Map<String, String> params = parse(BackendServer.read(exchange.getRequestBody()));
         String user = params.get("analytics_installation_id");
         if (isEmpty(user)) {
-            answer(exchange, 400, "{\"error\":\"no analytics_installation_id\"}");
+            BackendServer.answer(exchange, 400, "{\"error\":\"no analytics_installation_id\"}");
             return;
         }
         int count;
@@ -137,7 +135,7 @@ public final class TrackerServer implements AutoCloseable {
                 }
             }
         }
-        answer(exchange, 200, "{\"received\":" + count + "}");
+        BackendServer.answer(exchange, 200, "{\"received\":" + count + "}");
     }
 
     private static String apiKey(String authorization) {
@@ -167,23 +165,6 @@ public final class TrackerServer implements AutoCloseable {
 
     private static boolean isEmpty(String value) {
         return value == null || value.isEmpty();
-    }
-
-    private static String read(InputStream in) throws IOException {
-        try {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } finally {
-            in.close();
-        }
-    }
-
-    private static void answer(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 
     /**
