@@ -58,6 +58,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        TestSupport.createProviders();
         PlayStore.answerReferrer("utm_source=google-play&utm_medium=organic");
         // The device's memory (Robolectric reports none): 4 GB, 1.5 GB of it free.
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();

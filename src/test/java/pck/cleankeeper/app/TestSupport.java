@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
@@ -23,6 +27,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -75,6 +80,17 @@ public final class TestSupport {
     public static void restartSdk() throws Exception {
         setField(TerraSdk.class, null, "instance", null);
         RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /**
+     * Creates the manifest's content providers, as Android does when the app's process starts:
+     * androidx.startup's InitializationProvider runs the initializers the manifest names.
+     */
+    public static void createProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
     }
 
     /** Points the SDK's server (terra.api.base.url) and the tracker (galdelia.base.url) at these URLs. */
