@@ -3,9 +3,9 @@ package pck.cleankeeper.app;
 import static com.android.billingclient.api.StoreAnswers.purchase;
 import static com.android.billingclient.api.StoreAnswers.update;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static pck.cleankeeper.app.TestSupport.await;
 import static pck.cleankeeper.app.TestSupport.idle;
 import static pck.cleankeeper.app.TestSupport.restartSdk;
 import static pck.cleankeeper.app.TestSupport.setField;
@@ -13,6 +13,7 @@ import static pck.cleankeeper.app.TestSupport.topKey;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.appsflyer.adrevenue.AppsFlyerAdRevenue;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lanbelix.sdk.TerraSdk;
@@ -40,15 +42,12 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import pck.cleankeeper.app.activ.MainActivity;
 import pck.cleankeeper.app.activ.SplashActivity;
-import pck.cleankeeper.app.navigations.ActionKey;
 import pck.cleankeeper.app.navigations.OfferKey;
 import pck.cleankeeper.app.navigations.ResultKey;
 import pck.cleankeeper.app.utilits.AdLoaderHolder;
@@ -76,11 +75,13 @@ public class AdsJobsTest {
      * The first start as the launcher makes it: the splash screen reads the install referrer, then
      * opens the main screen.
      */
-    private ActivityController<MainActivity> firstStart() throws InterruptedException {
+    private ActivityHost firstStart() throws Exception {
         PlayStore.answerReferrer("utm_source=google-play&utm_medium=organic");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        ActivityHost host = new ActivityHost(new Intent(app, SplashActivity.class));
+        for (int i = 0; i < 100 && !(host.front() instanceof MainActivity); i++) {
+            host.run(100);
+        }
+        return host;
     }
 
     private List<String> eventsSince(int mark) {
@@ -121,16 +122,18 @@ public class AdsJobsTest {
         AppLovinPrivacySettings.setHasUserConsent(false, app);
         int lookups = ConsentInformation.getUpdateRequestCount();
         int mark = mark();
-        MainActivity first = firstStart().get();
-        idle(5000);
+        ActivityHost host = firstStart();
+        MainActivity first = host.front();
+        host.run(5000);
         assertEquals(lookups + 1, ConsentInformation.getUpdateRequestCount());
         assertTrue(AppLovinPrivacySettings.hasUserConsent(app));
         assertEquals(View.GONE, first.findViewById(R.id.splash_group).getVisibility());
         assertEquals("start_flow_ad_closed", lastParams("hide_splash").getString("source"));
         assertTrue(logged(mark, "ad_impression_mine", "adType", "INTERSTITIAL"));
 
-        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(5000);
+        ActivityHost again = new ActivityHost(new Intent(app, MainActivity.class));
+        again.run(5000);
+        MainActivity second = again.front();
         assertEquals(lookups + 1, ConsentInformation.getUpdateRequestCount());
         assertEquals(View.GONE, second.findViewById(R.id.splash_group).getVisibility());
     }
@@ -145,33 +148,37 @@ public class AdsJobsTest {
     @Test
     public void anInterstitialComesBeforeTheResultWhenOneLoads() throws Exception {
         setOnline(false);
-        ActivityController<MainActivity> controller = firstStart();
-        MainActivity main = controller.get();
-        idle(5000);
+        ActivityHost host = firstStart();
+        MainActivity main = host.front();
+        host.run(5000);
 
         // Offline no interstitial loads: the result follows at once.
         main.launchAction("System_Id_String", false, null);
-        idle(10000);
+        host.run(10000);
         assertTrue(topKey(main) instanceof ResultKey);
 
         main.showMainScreen();
-        idle(2000);
+        host.run(2000);
         setOnline(true);
         int mark = mark();
         main.launchAction("System_Id_String", false, null);
-        idle(10000);
+        for (int i = 0; i < 100 && !(host.front() instanceof AdActivity); i++) {
+            host.run(100);
+        }
         assertTrue(logged(mark, "ad_impression_mine", "adType", "INTERSTITIAL"));
-        assertTrue(topKey(main) instanceof ActionKey);
-        // The ad covers the screen, as on a device: the result is under it when it closes.
-        controller.pause().resume();
+        // The ad covers the screen: the result is under it when it closes.
+        assertTrue(host.front() instanceof AdActivity);
+        host.run(2000);
+        assertSame(main, host.front());
         assertTrue(topKey(main) instanceof ResultKey);
     }
 
     @Test
     public void theBannerShowsWhereTheScreenAllowsAndNeverForPremium() throws Exception {
         int mark = mark();
-        MainActivity main = firstStart().get();
-        idle(5000);
+        ActivityHost host = firstStart();
+        MainActivity main = host.front();
+        host.run(5000);
         ViewGroup banner = main.findViewById(R.id.bannerView);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.getChildAt(0) instanceof AdView);
@@ -194,8 +201,9 @@ public class AdsJobsTest {
     @Test
     public void aPaidImpressionIsLoggedAndReachesAppsFlyerAdRevenue() throws Exception {
         int mark = mark();
-        MainActivity main = firstStart().get();
-        idle(5000);
+        ActivityHost host = firstStart();
+        MainActivity main = host.front();
+        host.run(5000);
         AdView banner = (AdView) ((ViewGroup) main.findViewById(R.id.bannerView)).getChildAt(0);
         assertTrue(logged(mark, "paid_ad_impression", "adunitid", banner.getAdUnitId()));
         Bundle paid = lastParams("paid_ad_impression");

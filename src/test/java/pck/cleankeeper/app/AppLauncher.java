@@ -5,23 +5,19 @@ import android.app.ActivityManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
@@ -30,12 +26,12 @@ import server.TrackerServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app the way Android would, with Robolectric as the host: the application and the
- * launcher activity from the manifest, then every activity that one starts, with the main looper
- * running until the main screen shows. The Play Store answers the install referrer of an organic
- * install, as it does on a device, and the stand-in servers (stubs/server) answer for the app's
- * backend and the attribution tracker, on this machine. Prints the texts on the screen and writes a screenshot to
- * target/screenshot.png. Run with: mvn -B test -Dtest=AppLauncher
+ * Starts the app the way Android would, with Robolectric as the host: the application, the
+ * manifest's content providers and the launcher activity, then every activity the app starts
+ * (ActivityHost), with the main looper running until the main screen shows. The Play Store
+ * answers the install referrer of an organic install, as it does on a device, and the stand-in
+ * servers (stubs/server) answer for the app's backend and the attribution tracker, on this
+ * machine. Prints the texts on the screen and writes a screenshot to target/screenshot.png. Run with: mvn -B test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,14 +63,9 @@ public class AppLauncher {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(packageName);
-        Activity activity = start(intent);
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                activity = start(next);
-            }
-        }
+        ActivityHost host = new ActivityHost(intent);
+        host.run(10000);
+        Activity activity = host.front();
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen of " + activity.getClass().getSimpleName() + ":");
         printTexts(root);
@@ -85,12 +76,6 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + file.getAbsolutePath());
-    }
-
-    private static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-        return controller.setup().get();
     }
 
     private static void printTexts(View view) {

@@ -2,6 +2,7 @@ package pck.cleankeeper.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pck.cleankeeper.app.TestSupport.await;
@@ -32,6 +33,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.android.billingclient.api.StoreAnswers;
+import com.google.android.gms.ads.AdActivity;
 import com.lanbelix.sdk.TerraSdk;
 import com.lanbelix.sdk.alarms.BoostAlarm;
 import com.lanbelix.sdk.alarms.CoolAlarm;
@@ -54,10 +56,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -83,7 +83,7 @@ public class CleaningJobsTest {
     private static final long MB = 1024 * 1024;
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ActivityController<MainActivity> controller;
+    private ActivityHost host;
 
     /**
      * Android frees the memory of a background process it kills; Robolectric's ActivityManager
@@ -146,16 +146,10 @@ public class CleaningJobsTest {
         return TerraSdk.getInstance().getPushRegistrar();
     }
 
-    private MainActivity start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle(2000);
-        return controller.get();
-    }
-
-    /** The full-screen ad covers the activity and is dismissed, as its own activity would. */
-    private void adCoversScreen() {
-        controller.pause().resume();
-        idle(500);
+    private MainActivity start() throws Exception {
+        host = new ActivityHost(new Intent(app, MainActivity.class));
+        host.run(2000);
+        return host.front();
     }
 
     /** Selects a page of the main screen as the bottom navigation does. */
@@ -164,20 +158,27 @@ public class CleaningJobsTest {
         idle(500);
     }
 
-    /** Job 1: used/total memory and percent; the button frees memory, shows it, opens the result. */
+    /**
+     * Job 1: used/total memory and percent; the button frees memory, shows it, and once the
+     * interstitial's own activity has closed, the result is on screen.
+     */
     @Test
-    public void memoryBoost() {
+    public void memoryBoost() throws Exception {
         MainActivity activity = start();
         assertEquals("75%", text(activity, R.id.text_procents));
         assertEquals("3000 MB", text(activity, R.id.busy));
         assertEquals("4.0GB", text(activity, R.id.total_memory));
 
         activity.findViewById(R.id.memory_clean_button).performClick();
-        idle(10000);
+        for (int i = 0; i < 100 && !(host.front() instanceof AdActivity); i++) {
+            host.run(100);
+        }
         assertEquals("300 MB", text(activity, R.id.freed_memory));
         assertEquals("67 %", text(activity, R.id.text_procents));
-        adCoversScreen();
+        host.run(2000);
+        assertSame(activity, host.front());
         assertEquals(ResultKey.create(R.string.cleaned_successfully, 0), topKey(activity));
+        assertEquals(app.getString(R.string.cleaned_successfully), text(activity, R.id.toolbar_title));
         assertFalse(sdk().getJunkCleaner().needsBoost());
     }
 
@@ -195,18 +196,17 @@ public class CleaningJobsTest {
         for (int[] mode : buttonAndScreenTimeout) {
             Thread.sleep(1000); // the buttons drop clicks within a second of the last (wall clock)
             activity.findViewById(mode[0]).performClick();
-            idle(8000);
-            adCoversScreen();
+            host.run(10000);
             assertEquals(ResultKey.create(R.string.battery_saver_get_name, 0), topKey(activity));
             assertEquals(mode[1], Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0));
             activity.onBackPressed();
-            idle(500);
+            host.run(500);
         }
     }
 
     /** Job 3: temperature and app list; when critical the button cools and ends on the result. */
     @Test
-    public void cpuCooler() {
+    public void cpuCooler() throws Exception {
         MainActivity activity = start();
         page(activity, R.id.nav_cpu);
         assertEquals("42.0°", text(activity, R.id.temperature_n));
@@ -217,8 +217,7 @@ public class CleaningJobsTest {
         assertEquals("3 MB", ((TextView) row.findViewById(R.id.app_size)).getText().toString());
 
         activity.findViewById(R.id.btn_frost).performClick();
-        idle(8000);
-        adCoversScreen();
+        host.run(10000);
         assertEquals(ResultKey.create(R.string.cpu_cleaner_name, 0), topKey(activity));
         assertFalse(ShadowFreeingActivityManager.processes.containsKey(GAME));
     }
@@ -233,8 +232,7 @@ public class CleaningJobsTest {
         assertEquals(total, size(activity, R.id.busySystem));
 
         activity.findViewById(R.id.autostart_button).performClick();
-        idle(8000);
-        adCoversScreen();
+        host.run(10000);
         assertEquals(ResultKey.create(R.string.storage_clean_name, 0), topKey(activity));
         for (int i = 0; i < 100 && sdk().getJunkManager().needsCleaning(); i++) {
             Thread.sleep(50);
@@ -251,7 +249,7 @@ public class CleaningJobsTest {
 
     /** Job 5: the result button starts the next step as goToStep says; after the third, main. */
     @Test
-    public void chainedSteps() {
+    public void chainedSteps() throws Exception {
         MainActivity activity = start();
         activity.requestResultFragment(R.string.cpu_cleaner_name, false, 0);
         idle(500);
@@ -261,8 +259,7 @@ public class CleaningJobsTest {
             ActionKey action = (ActionKey) topKey(activity);
             assertEquals("frost_Id_String", action.getActionId());
             assertEquals(step, action.getParams().getInt("step"));
-            idle(8000);
-            adCoversScreen();
+            host.run(10000);
             assertEquals(ResultKey.create(R.string.cpu_cleaner_name, step), topKey(activity));
         }
         activity.findViewById(R.id.result_action_button).performClick();
@@ -339,7 +336,7 @@ public class CleaningJobsTest {
      * grants it, and runs once the user is back with it granted.
      */
     @Test
-    public void batteryModeWaitsForSettingsPermission() {
+    public void batteryModeWaitsForSettingsPermission() throws Exception {
         AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         MainActivity activity = start();
@@ -347,16 +344,17 @@ public class CleaningJobsTest {
         idle(500);
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(MainKey.create(), topKey(activity));
+        host.leave();
 
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        controller.pause().resume();
+        host.comeBack();
         idle(500);
         assertEquals("extreme", ((ActionKey) topKey(activity)).getParams().getString("mode"));
     }
 
     /** Back during the ring asks first; stopping goes back to the main screen and does no work. */
     @Test
-    public void stoppingAnActionSkipsItsWork() {
+    public void stoppingAnActionSkipsItsWork() throws Exception {
         MainActivity activity = start();
         page(activity, R.id.nav_cpu);
         activity.findViewById(R.id.btn_frost).performClick();

@@ -17,6 +17,7 @@ import static pck.cleankeeper.app.TestSupport.text;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -66,10 +67,10 @@ public class PremiumJobsTest {
         server.close();
     }
 
-    private MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(3000);
-        return activity;
+    private MainActivity start() throws Exception {
+        ActivityHost host = new ActivityHost(new Intent(app, MainActivity.class));
+        host.run(3000);
+        return host.front();
     }
 
     private static void click(MainActivity activity, int id) {
@@ -97,7 +98,7 @@ public class PremiumJobsTest {
     }
 
     @Test
-    public void premiumButtonOpensOfferWhileTheTimerRunsThenSubscriptions() {
+    public void premiumButtonOpensOfferWhileTheTimerRunsThenSubscriptions() throws Exception {
         offerStartedAgo(TimeUnit.HOURS.toMillis(12) - TimeUnit.SECONDS.toMillis(30));
         MainActivity activity = start();
         String before = text(activity, R.id.toolbar_timer);
@@ -160,7 +161,7 @@ public class PremiumJobsTest {
         assertEquals(View.GONE, next.findViewById(R.id.splash_group).getVisibility());
     }
 
-    private MainActivity startWithRateDue() {
+    private MainActivity startWithRateDue() throws Exception {
         app.getSharedPreferences("MyLanguage", Context.MODE_PRIVATE).edit().putBoolean("has_visited", true).commit();
         rateDue(1);
         return start();
@@ -199,7 +200,7 @@ public class PremiumJobsTest {
     }
 
     @Test
-    public void rateDialogLaterPostponesAndFewerStarsSendTheToast() {
+    public void rateDialogLaterPostponesAndFewerStarsSendTheToast() throws Exception {
         MainActivity activity = startWithRateDue();
         activity.onPostBack();
         assertFalse(rate(5, R.id.later_btn).isShowing());
@@ -226,7 +227,7 @@ public class PremiumJobsTest {
     }
 
     @Test
-    public void closingSubscriptionsOnAnAttributedFirstVisitOpensTheOffer() {
+    public void closingSubscriptionsOnAnAttributedFirstVisitOpensTheOffer() throws Exception {
         app.getSharedPreferences("source_prefs", Context.MODE_PRIVATE).edit().putString("sen_id_string", "sender").commit();
         offerStartedAgo(TimeUnit.HOURS.toMillis(13));
         MainActivity activity = start();

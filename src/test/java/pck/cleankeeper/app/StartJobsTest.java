@@ -33,10 +33,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,11 +59,11 @@ public class StartJobsTest {
         analytics = TestSupport.Recorder.added();
     }
 
-    private ActivityController<MainActivity> startMain() {
+    private ActivityHost startMain() throws Exception {
         markReferrerChecked();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle(2000);
-        return controller;
+        ActivityHost host = new ActivityHost(new Intent(app, MainActivity.class));
+        host.run(2000);
+        return host;
     }
 
     private static int splashPercent(MainActivity activity) {
@@ -80,24 +78,20 @@ public class StartJobsTest {
     }
 
     /** The launcher starts the splash, which opens MainActivity once the Play Store answers. */
-    private Intent startFromLauncher(String referrer) throws Exception {
+    private MainActivity startFromLauncher(String referrer) throws Exception {
         PlayStore.answerReferrer(referrer);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<?> splashType = Class.forName(launch.getComponent().getClassName());
-        android.app.Activity splash = Robolectric.buildActivity(splashType.asSubclass(android.app.Activity.class), launch).setup().get();
-        idle(1000);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return next;
+        ActivityHost host = new ActivityHost(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        host.run(2000);
+        assertEquals(MainActivity.class, host.front().getClass());
+        return host.front();
     }
 
     @Test
     public void launcherOpensMainWhoseSplashCountsUpAndHidesAfterTheAdThenTheBottomBarSwitchesPages() throws Exception {
-        Intent next = startFromLauncher("utm_source=google-play&utm_medium=organic");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity activity = startFromLauncher("utm_source=google-play&utm_medium=organic");
         assertEquals(R.style.AppTheme, activity.getThemeResId());
 
-        // The stand-in interstitial is shown and dismissed, and only then the splash hides.
+        // The stand-in interstitial is shown in its activity and closes, and only then the splash hides.
         int impression = analytics.indexOf("ad_impression_mine", "Bundle[{adType=INTERSTITIAL, placementId=}]");
         assertTrue(impression >= 0);
         assertTrue(analytics.indexOf("hide_splash", "Bundle[{source=start_flow_ad_closed, premium=false}]") > impression);
@@ -120,9 +114,9 @@ public class StartJobsTest {
     }
 
     @Test
-    public void settingsButtonListsTheLanguagesAndThePickComesBackWithItsLocaleAndFlag() {
-        ActivityController<MainActivity> controller = startMain();
-        MainActivity activity = controller.get();
+    public void settingsButtonListsTheLanguagesAndThePickComesBackWithItsLocaleAndFlag() throws Exception {
+        ActivityHost host = startMain();
+        MainActivity activity = host.front();
         ImageView settings = activity.findViewById(R.id.settings_button);
         assertEquals(R.drawable.ic_country_settings, shadowOf(settings.getDrawable()).getCreatedFromResId());
         settings.performClick();
@@ -137,7 +131,7 @@ public class StartJobsTest {
         idle(0);
 
         assertEquals("RU", app.getSharedPreferences("MyLanguage", Context.MODE_PRIVATE).getString("country", null));
-        MainActivity recreated = controller.get();
+        MainActivity recreated = host.front();
         assertNotSame(activity, recreated);
         assertEquals("ru", recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
         // The drawer's NavigationView shares its id with the main page's bottom bar.
@@ -147,8 +141,8 @@ public class StartJobsTest {
     }
 
     @Test
-    public void backOnTheMainScreenOffersABoostWhoseButtonsBoostOrExit() {
-        MainActivity activity = startMain().get();
+    public void backOnTheMainScreenOffersABoostWhoseButtonsBoostOrExit() throws Exception {
+        MainActivity activity = startMain().front();
         AlertDialog dialog = pressBack(activity);
         assertTrue(dialog.isShowing());
         assertEquals(R.style.AppTheme_Dialog, ((android.view.ContextThemeWrapper) dialog.getContext()).getThemeResId());
@@ -160,7 +154,7 @@ public class StartJobsTest {
         idle(0);
         assertTrue(activity.isFinishing());
 
-        activity = startMain().get();
+        activity = startMain().front();
         pressBack(activity).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
         assertFalse(activity.isFinishing());
@@ -169,8 +163,7 @@ public class StartJobsTest {
 
     @Test
     public void referrerAdTypeOneShowsTheAppOpenAdOnTheSplash() throws Exception {
-        Intent next = startFromLauncher("utm_source=google-play&aovsi=1");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity activity = startFromLauncher("utm_source=google-play&aovsi=1");
         assertEquals(-1, analytics.indexOf("ad_impression_mine", "Bundle[{adType=INTERSTITIAL, placementId=}]"));
         int impression = analytics.indexOf("ad_impression_mine", "Bundle[{adType=APP_OPEN, placementId=}]");
         assertTrue(impression >= 0);
@@ -181,25 +174,26 @@ public class StartJobsTest {
     /** MainActivity is instrumented here, so that its clock is the looper's. */
     @Test
     @Config(instrumentedPackages = "pck.cleankeeper.app.activ")
-    public void splashAdComesBackOnlyAfterSixWholeMinutesAway() {
-        ActivityController<MainActivity> controller = startMain();
-        controller.pause().stop();
+    public void splashAdComesBackOnlyAfterSixWholeMinutesAway() throws Exception {
+        ActivityHost host = startMain();
+        MainActivity activity = host.front();
+        host.leave();
         idle(TimeUnit.MINUTES.toMillis(5));
-        controller.restart().resume();
+        host.comeBack();
         assertFalse(analytics.events.contains("show_splash_inter_onresume"));
-        controller.pause().stop();
+        host.leave();
         idle(TimeUnit.MINUTES.toMillis(6));
-        controller.restart().resume();
+        host.comeBack();
         assertTrue(analytics.events.contains("show_splash_inter_onresume"));
-        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.splash_group).getVisibility());
-        idle(1000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.splash_group).getVisibility());
+        host.run(2000);
         assertTrue(analytics.indexOf("hide_splash", "Bundle[{source=onresume_closed, premium=false}]") > analytics.events.indexOf("show_splash_inter_onresume"));
-        assertEquals(View.GONE, controller.get().findViewById(R.id.splash_group).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.splash_group).getVisibility());
     }
 
     @Test
-    public void exitOffersACleanAfterTheBoostAndFinishesWhenNothingIsLeft() {
-        MainActivity activity = startMain().get();
+    public void exitOffersACleanAfterTheBoostAndFinishesWhenNothingIsLeft() throws Exception {
+        MainActivity activity = startMain().front();
         TerraSdk.getInstance().getPushRegistrar().getMemoryStatus().cleanMemory();
         AlertDialog dialog = pressBack(activity);
         TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
@@ -208,7 +202,7 @@ public class StartJobsTest {
         idle(0);
         assertEquals("System_Id_String", ((ActionKey) topKey(activity)).getActionId());
 
-        activity = startMain().get();
+        activity = startMain().front();
         TerraSdk.getInstance().getPushRegistrar().getStorageStatus().setScanDone(true);
         TerraSdk.getInstance().getPushRegistrar().getStorageStatus().refreshStats();
         assertEquals(dialog, pressBack(activity));

@@ -218,8 +218,8 @@ public class AppOpenAdUtil implements
                     }
                 };
         appOpenAd.setFullScreenContentCallback(adCallback);
-        // Shows on whichever activity last started or resumed; that becomes null after any
-        // activity is destroyed.
+        // Shows on whichever activity last started or resumed; that becomes null once it is
+        // destroyed.
         appOpenAd.show(currentActivity);
     }
 
@@ -255,8 +255,9 @@ public class AppOpenAdUtil implements
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared on any destroyed activity, not only the current one.
-        currentActivity = null;
+        if (activity == currentActivity) {
+            currentActivity = null;
+        }
     }
 
     /**

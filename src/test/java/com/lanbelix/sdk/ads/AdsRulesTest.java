@@ -10,6 +10,7 @@ import static pck.cleankeeper.app.TestSupport.idle;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -38,13 +39,13 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import pck.cleankeeper.app.ActivityHost;
 import pck.cleankeeper.app.TestSupport;
 import pck.cleankeeper.app.utilits.AdCounter;
 import pck.cleankeeper.app.utilits.AdRevenueTracker;
@@ -86,13 +87,15 @@ public class AdsRulesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private TestSupport.Recorder events;
+    private ActivityHost screens;
     private Activity activity;
     private AdSessionHolder host;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         events = TestSupport.Recorder.added();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        screens = new ActivityHost(new Intent(app, Activity.class));
+        activity = screens.front();
         host = new AdSessionHolder(activity, null);
         HeldInterstitial.loads = 0;
         AnsweredConsent.status = 1;
@@ -239,7 +242,7 @@ public class AdsRulesTest {
     public void appOpenAdShowsAndReportsItsCloseAndACachedAdServesFourHours() throws Exception {
         Outcome outcome = new Outcome();
         new AppOpenAdUtil(app, host, "unit").showAd(outcome);
-        idle();
+        screens.run(2000);
         assertEquals(List.of("closed"), outcome.calls);
         assertEquals(1, events.count("app_open_shown"));
 

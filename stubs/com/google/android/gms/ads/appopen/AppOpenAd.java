@@ -8,8 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
@@ -17,7 +17,7 @@ import com.google.android.gms.ads.ResponseInfo;
 
 /**
  * A blank app open ad. load takes any unit id and hands an ad to the callback on the main looper;
- * show reports the ad as shown, seen and paid, then as dismissed.
+ * show shows it in AdActivity.
  */
 public class AppOpenAd {
 
@@ -25,18 +25,20 @@ public class AppOpenAd {
 
     private static int loadCount;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final ResponseInfo responseInfo = new ResponseInfo(AdMobAdapter.class.getName());
     private FullScreenContentCallback fullScreenContentCallback;
     private OnPaidEventListener onPaidEventListener;
 
-    private AppOpenAd() {
+    private final Context context;
+
+    private AppOpenAd(Context context) {
+        this.context = context;
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
                             AppOpenAdLoadCallback loadCallback) {
         loadCount++;
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new AppOpenAd()));
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new AppOpenAd(context)));
     }
 
     /**
@@ -59,20 +61,7 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity) {
-        handler.post(() -> {
-            if (fullScreenContentCallback != null) {
-                fullScreenContentCallback.onAdShowedFullScreenContent();
-                fullScreenContentCallback.onAdImpression();
-            }
-            if (onPaidEventListener != null) {
-                onPaidEventListener.onPaidEvent(new AdValue(0, "USD", 0));
-            }
-        });
-        handler.post(() -> {
-            if (fullScreenContentCallback != null) {
-                fullScreenContentCallback.onAdDismissedFullScreenContent();
-            }
-        });
+        AdActivity.show(activity, context, fullScreenContentCallback, onPaidEventListener);
     }
 
     public abstract static class AppOpenAdLoadCallback {

@@ -10,8 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
@@ -19,17 +19,18 @@ import com.google.android.gms.ads.ResponseInfo;
 
 /**
  * A blank interstitial. load takes any unit id and hands an ad to the callback on the main looper,
- * or, while the device has no connected network, a network error (code 2); show reports the ad as
- * shown, seen and paid, then as dismissed.
+ * or, while the device has no connected network, a network error (code 2); show shows it in AdActivity.
  */
 public class InterstitialAd {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final ResponseInfo responseInfo = new ResponseInfo(AdMobAdapter.class.getName());
     private FullScreenContentCallback fullScreenContentCallback;
     private OnPaidEventListener onPaidEventListener;
 
-    private InterstitialAd() {
+    private final Context context;
+
+    private InterstitialAd(Context context) {
+        this.context = context;
     }
 
     public static void load(Context context, String adUnitId, AdRequest request,
@@ -39,7 +40,7 @@ public class InterstitialAd {
             new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdFailedToLoad(new LoadAdError(2, "Network error")));
             return;
         }
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new InterstitialAd()));
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new InterstitialAd(context)));
     }
 
     public ResponseInfo getResponseInfo() {
@@ -55,19 +56,6 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        handler.post(() -> {
-            if (fullScreenContentCallback != null) {
-                fullScreenContentCallback.onAdShowedFullScreenContent();
-                fullScreenContentCallback.onAdImpression();
-            }
-            if (onPaidEventListener != null) {
-                onPaidEventListener.onPaidEvent(new AdValue(0, "USD", 0));
-            }
-        });
-        handler.post(() -> {
-            if (fullScreenContentCallback != null) {
-                fullScreenContentCallback.onAdDismissedFullScreenContent();
-            }
-        });
+        AdActivity.show(activity, context, fullScreenContentCallback, onPaidEventListener);
     }
 }
