@@ -23,6 +23,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -31,17 +32,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
-import androidx.work.Configuration;
-import androidx.work.Data;
-import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkManager;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.lanbelix.sdk.TerraSdk;
 import com.lanbelix.sdk.alarms.JunkAlarm;
 import com.lanbelix.sdk.junk.JunkManager;
 import com.lanbelix.sdk.notifications.AlarmReceiver;
 import com.lanbelix.sdk.notifications.ForegroundService;
-import com.lanbelix.sdk.push.MyWorker;
+import com.lanbelix.sdk.push.PushMessagingService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -235,10 +233,14 @@ public class NotificationJobsTest {
         try (FileOutputStream out = new FileOutputStream(icon)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        WorkManager.initialize(app, new Configuration.Builder().build());
-        Data input = new Data.Builder().putString("icon", icon.getPath()).putString("title", "Title")
-                .putString("body", "Body").putString("uuid", "push-1").build();
-        WorkManager.getInstance(app).enqueue(new OneTimeWorkRequest.Builder(MyWorker.class).setInputData(input).build());
+        TestSupport.createProviders();
+        Bundle data = new Bundle();
+        data.putString("icon", icon.getPath());
+        data.putString("title", "Title");
+        data.putString("body", "Body");
+        data.putString("uuid", "push-1");
+        data.putString("action", "clean1");
+        Robolectric.buildService(PushMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
         await(() -> shadowOf(notifications).getNotification(3548) != null);
         Notification push = shadowOf(notifications).getNotification(3548);
         assertEquals("Title", push.extras.getString(Notification.EXTRA_TITLE));
