@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static pck.cleankeeper.app.TestSupport.idle;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import android.widget.FrameLayout;
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.adrevenue.AppsFlyerAdRevenue;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.LoadAdError;
@@ -236,6 +238,20 @@ public class AdsRulesTest {
         banner.updateBanner(true, false, true, null, false);
         banner.updateBanner(true, true, true, null, false);
         assertEquals(View.GONE, container.getVisibility());
+    }
+
+    /** The ad shows over the activity in front, also after an activity behind it has gone. */
+    @Test
+    public void appOpenAdShowsOverTheActivityInFront() throws Exception {
+        AppOpenAdUtil util = new AppOpenAdUtil(app, host, "unit");
+        activity.finish();
+        screens.start(new Intent(app, Activity.class));
+        assertTrue(activity.isDestroyed());
+        util.showAd(new Outcome());
+        idle();
+        Intent ad = shadowOf(app).getNextStartedActivity();
+        assertEquals(AdActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals(0, ad.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     @Test
