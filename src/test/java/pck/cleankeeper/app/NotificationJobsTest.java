@@ -155,6 +155,17 @@ public class NotificationJobsTest {
     }
 
     @Test
+    public void widgetTapStartsTheApp() {
+        ForegroundService service = Robolectric.buildService(ForegroundService.class).create().get();
+        View views = shadowOf(service).getLastForegroundNotification().contentView.apply(app, new FrameLayout(app));
+        Intent tap = tap(views, com.lanbelix.sdk.R.id.idTextTitle, "cpu1");
+        markReferrerChecked();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        idle();
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
     public void bootStartsTheWidget() {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idle();

@@ -849,6 +849,7 @@ public boolean canExit = true;
         // so a rejected action is not retried.
         if (!TextUtils.isEmpty(pendingAction)) {
             FragmentManager fm = getSupportFragmentManager();
+            fm.executePendingTransactions();
             Fragment fragment = fm.findFragmentByTag(((BaseKey) Navigator.getBackstack(MainActivity.this).getHistory().get(0)).getTag());
             if (fragment instanceof BackPressHandler) {
                 boolean b = ((BackPressHandler) fragment).onBackPressed();
