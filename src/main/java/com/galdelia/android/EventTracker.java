@@ -94,6 +94,7 @@ public class EventTracker {
         public void run() {
           synchronized (startupLock) {
             startupController.start();
+            startupLock.notifyAll();
             Log.d("GaldeliaSDK", "Releasing startup lock");
           }
         }
@@ -1291,10 +1292,13 @@ public class EventTracker {
 
         Log.d("GaldeliaSDK", "Ready to connect - lock available? " + isStartupReady());
 
-        // Taking the startup lock makes connect wait until the worker thread running
+        // Connect waits on the startup lock until the worker thread running
         // startupController.start() has finished, so the connect params include the advertising ID
         // and referrer contributors.
         synchronized (startupLock) {
+          while (!isStartupReady()) {
+            startupLock.wait();
+          }
           Log.d("GaldeliaSDK", "Acquired startup lock, sending connect.");
           params = baseParams();
           status = (new HttpClient()).post(baseUrl() + "/v0/event", params, headers);
