@@ -147,6 +147,15 @@ public class ServerJobsTest extends ServerTestSupport {
         await(() -> events(tracker).contains("inter_10"));
     }
 
+    @Test
+    public void galdeliaConnectCarriesTheInstallReferrer() throws Exception {
+        PlayStore.answerReferrer("utm_source=google-play&utm_medium=organic");
+        TestSupport.markReferrerChecked();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> app.getSharedPreferences("galdeliaInstallPreferences", Context.MODE_PRIVATE).getBoolean("galdeliaInstallReferrerSent", false));
+        assertEquals("utm_source=google-play&utm_medium=organic", tracker.calls("/v0/event").get(0).params.get("referrer"));
+    }
+
     private static List<String> events(TrackerServer tracker) {
         List<String> names = new ArrayList<>();
         for (TrackerServer.Call call : tracker.calls("/v0/event")) {

@@ -13,7 +13,7 @@ public class Reflection {
     // Invoke a specified method on the specified object
     // The invoke flow is:
     // 1. look for the method in the specified class
-    // 2. call the method with the parameters provided
+    // 2. make it accessible (its class may be non-public) and call it with the parameters provided
     @SuppressWarnings("unchecked")
     private static Object invokeMethod(final Class cls, final String methodName, final Object scope, Class[] argClasses, final Object... parameters) throws Exception {
         if (cls == null || methodName == null) {
@@ -26,6 +26,7 @@ public class Reflection {
 
         if (method == null) return null;
 
+        method.setAccessible(true);
         // A null scope is what selects a static call; exceptions thrown by the target arrive
         // wrapped in InvocationTargetException.
         return method.invoke(scope, parameters);
