@@ -168,13 +168,13 @@ public class CleaningJobsTest {
     @Test
     public void memoryBoost() {
         MainActivity activity = start();
-        assertEquals("75%", text(activity, R.id.text_procents));
-        assertEquals("3000 MB", text(activity, R.id.busy));
-        assertEquals("4.0GB", text(activity, R.id.total_memory));
+        assertEquals("74%", text(activity, R.id.text_procents));
+        assertEquals("3145 MB", text(activity, R.id.busy));
+        assertEquals("4.2GB", text(activity, R.id.total_memory));
 
         activity.findViewById(R.id.memory_clean_button).performClick();
         idle(10000);
-        assertEquals("300 MB", text(activity, R.id.freed_memory));
+        assertEquals("314 MB", text(activity, R.id.freed_memory));
         assertEquals("67 %", text(activity, R.id.text_procents));
         adCoversScreen();
         assertEquals(ResultKey.create(R.string.cleaned_successfully, 0), topKey(activity));
@@ -380,7 +380,7 @@ public class CleaningJobsTest {
             await(() -> activity.getAdHelper().isPremium());
             activity.findViewById(R.id.memory_clean_button).performClick();
             idle(10000);
-            assertEquals("300 MB", text(activity, R.id.freed_memory));
+            assertEquals("314 MB", text(activity, R.id.freed_memory));
             assertEquals(MainKey.create(), topKey(activity));
             activity.onBackPressed();
             assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -44,7 +44,7 @@ public class JunkCleaner {
      * Total memory in megabytes.
      */
     public long getTotalMemory() {
-        return readMemoryInfo().totalMem / (1024 * 1024);
+        return readMemoryInfo().totalMem / (1000 * 1000);
     }
 
     /**
@@ -52,7 +52,7 @@ public class JunkCleaner {
      */
     public long getUsedMemory() {
         ActivityManager.MemoryInfo info = readMemoryInfo();
-        return (info.totalMem - info.availMem) / (1024 * 1024);
+        return (info.totalMem - info.availMem) / (1000 * 1000);
     }
 
     public boolean needsBoost() {
@@ -88,7 +88,7 @@ public class JunkCleaner {
                 am.killBackgroundProcesses(info.packageName);
             }
         }
-        long freed = Math.max(0, readMemoryInfo().availMem - availableBefore) / (1024 * 1024);
+        long freed = Math.max(0, readMemoryInfo().availMem - availableBefore) / (1000 * 1000);
         setBoosted(true);
         AlarmScheduler.scheduleBroadcast(context, BoostAlarm.class, 23152, TimeUnit.MINUTES.toMillis(20));
         return freed;
