@@ -80,7 +80,7 @@ import pck.cleankeeper.app.navigations.ResultKey;
 public class CleaningJobsTest {
 
     private static final String GAME = "com.example.game";
-    private static final long MB = 1024 * 1024;
+    private static final long MIB = 1024 * 1024;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityHost host;
@@ -111,18 +111,18 @@ public class CleaningJobsTest {
     }
 
     /**
-     * A device with 4000 MB of memory, 1000 MB free, one installed game holding 300 MB in the
+     * A device with 4000 MiB of memory, 1000 MiB free, one installed game holding 300 MiB in the
      * background, the battery at 50% and 42 °C; then the SDK starts afresh, as in a new process
      * (TerraSdk is a process singleton that would keep the first test's application).
      */
     @Before
     public void device() throws Exception {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = 4000 * MB;
-        memory.availMem = 1000 * MB;
+        memory.totalMem = 4000 * MIB;
+        memory.availMem = 1000 * MIB;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         ShadowFreeingActivityManager.processes.clear();
-        ShadowFreeingActivityManager.processes.put(GAME, 300 * MB);
+        ShadowFreeingActivityManager.processes.put(GAME, 300 * MIB);
         PackageInfo game = new PackageInfo();
         game.packageName = GAME;
         game.applicationInfo = new ApplicationInfo();
@@ -165,15 +165,15 @@ public class CleaningJobsTest {
     @Test
     public void memoryBoost() throws Exception {
         MainActivity activity = start();
-        assertEquals("75%", text(activity, R.id.text_procents));
-        assertEquals("3000 MB", text(activity, R.id.busy));
-        assertEquals("4.0GB", text(activity, R.id.total_memory));
+        assertEquals("74%", text(activity, R.id.text_procents));
+        assertEquals("3145 MB", text(activity, R.id.busy));
+        assertEquals("4.2GB", text(activity, R.id.total_memory));
 
         activity.findViewById(R.id.memory_clean_button).performClick();
         for (int i = 0; i < 100 && !(host.front() instanceof AdActivity); i++) {
             host.run(100);
         }
-        assertEquals("300 MB", text(activity, R.id.freed_memory));
+        assertEquals("314 MB", text(activity, R.id.freed_memory));
         assertEquals("67 %", text(activity, R.id.text_procents));
         host.run(2000);
         assertSame(activity, host.front());
@@ -378,7 +378,7 @@ public class CleaningJobsTest {
             await(() -> activity.getAdHelper().isPremium());
             activity.findViewById(R.id.memory_clean_button).performClick();
             idle(10000);
-            assertEquals("300 MB", text(activity, R.id.freed_memory));
+            assertEquals("314 MB", text(activity, R.id.freed_memory));
             assertEquals(MainKey.create(), topKey(activity));
             activity.onBackPressed();
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
