@@ -73,6 +73,13 @@ public final class ActivityHost {
         }
     }
 
+    /** Runs the main looper until an activity of this type is in front, for at most 10 s. */
+    public void runUntilInFront(Class<? extends Activity> type) throws Exception {
+        for (int i = 0; i < 100 && !type.isInstance(front()); i++) {
+            run(100);
+        }
+    }
+
     private void step() throws Exception {
         // Robolectric keeps one list of the activities started from any of the app's contexts.
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();

@@ -78,9 +78,7 @@ public class AdsJobsTest {
     private ActivityHost firstStart() throws Exception {
         PlayStore.answerReferrer("utm_source=google-play&utm_medium=organic");
         ActivityHost host = new ActivityHost(new Intent(app, SplashActivity.class));
-        for (int i = 0; i < 100 && !(host.front() instanceof MainActivity); i++) {
-            host.run(100);
-        }
+        host.runUntilInFront(MainActivity.class);
         return host;
     }
 
@@ -162,9 +160,7 @@ public class AdsJobsTest {
         setOnline(true);
         int mark = mark();
         main.launchAction("System_Id_String", false, null);
-        for (int i = 0; i < 100 && !(host.front() instanceof AdActivity); i++) {
-            host.run(100);
-        }
+        host.runUntilInFront(AdActivity.class);
         assertTrue(logged(mark, "ad_impression_mine", "adType", "INTERSTITIAL"));
         // The ad covers the screen: the result is under it when it closes.
         assertTrue(host.front() instanceof AdActivity);

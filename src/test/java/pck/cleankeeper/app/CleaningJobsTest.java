@@ -170,9 +170,7 @@ public class CleaningJobsTest {
         assertEquals("4.2GB", text(activity, R.id.total_memory));
 
         activity.findViewById(R.id.memory_clean_button).performClick();
-        for (int i = 0; i < 100 && !(host.front() instanceof AdActivity); i++) {
-            host.run(100);
-        }
+        host.runUntilInFront(AdActivity.class);
         assertEquals("314 MB", text(activity, R.id.freed_memory));
         assertEquals("67 %", text(activity, R.id.text_procents));
         host.run(2000);
