@@ -73,12 +73,13 @@ public class AdsJobsTest {
 
     /**
      * The first start as the launcher makes it: the splash screen reads the install referrer, then
-     * opens the main screen.
+     * opens the main screen, whose splash ad has been shown and closed after 5 s.
      */
     private ActivityHost firstStart() throws Exception {
         PlayStore.answerReferrer("utm_source=google-play&utm_medium=organic");
         ActivityHost host = new ActivityHost(new Intent(app, SplashActivity.class));
         host.runUntilInFront(MainActivity.class);
+        host.run(5000);
         return host;
     }
 
@@ -122,7 +123,6 @@ public class AdsJobsTest {
         int mark = mark();
         ActivityHost host = firstStart();
         MainActivity first = host.front();
-        host.run(5000);
         assertEquals(lookups + 1, ConsentInformation.getUpdateRequestCount());
         assertTrue(AppLovinPrivacySettings.hasUserConsent(app));
         assertEquals(View.GONE, first.findViewById(R.id.splash_group).getVisibility());
@@ -148,7 +148,6 @@ public class AdsJobsTest {
         setOnline(false);
         ActivityHost host = firstStart();
         MainActivity main = host.front();
-        host.run(5000);
 
         // Offline no interstitial loads: the result follows at once.
         main.launchAction("System_Id_String", false, null);
@@ -174,7 +173,6 @@ public class AdsJobsTest {
         int mark = mark();
         ActivityHost host = firstStart();
         MainActivity main = host.front();
-        host.run(5000);
         ViewGroup banner = main.findViewById(R.id.bannerView);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.getChildAt(0) instanceof AdView);
@@ -199,7 +197,6 @@ public class AdsJobsTest {
         int mark = mark();
         ActivityHost host = firstStart();
         MainActivity main = host.front();
-        host.run(5000);
         AdView banner = (AdView) ((ViewGroup) main.findViewById(R.id.bannerView)).getChildAt(0);
         assertTrue(logged(mark, "paid_ad_impression", "adunitid", banner.getAdUnitId()));
         Bundle paid = lastParams("paid_ad_impression");
