@@ -14,7 +14,6 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -25,6 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
@@ -136,9 +136,8 @@ public class EventTracker {
   private AsyncTask connectTask = null;
 
   /**
-   * The singleton is created once, but startup is re-run on every call, and each completed startup
-   * appends its contributors to the list again. A null context or API key returns null without
-   * touching the instance.
+   * The singleton is created and its startup run once; later calls return it as it is. A null
+   * context or API key returns null without touching the instance.
    */
   public static EventTracker getInstance(Context ctx, String apiKey) {
     if (ctx == null || apiKey == null) {
@@ -146,8 +145,8 @@ public class EventTracker {
     }
     if (_instance == null) {
       _instance = new EventTracker(ctx, apiKey, null, null);
+      _instance.initStartup();
     }
-    _instance.initStartup();
     return _instance;
   }
 
@@ -238,7 +237,7 @@ public class EventTracker {
    * This method both checks the throttle and records the first call. If the key is absent it is
    * stamped now and false is returned, so the next call within the hold window reports throttled.
    * Connect calls hold for connectTimeoutMs (30 s) and other keys for eventDedupeMs (1 s); once
-   * the window has passed the stamp is removed and false is returned.
+   * the window has passed the stamp is renewed and false is returned.
    */
   private boolean isThrottled(String key) {
     if (this.lastSentTimes.containsKey(key)) {
@@ -247,12 +246,11 @@ public class EventTracker {
       boolean isConnectEvent = key.equals("connect");
       long hold = isConnectEvent ? connectTimeoutMs : eventDedupeMs;
       // For example, a second "purchase" key 400 ms after the first is dropped. At 1200 ms it is
-      // let through, but its stamp is removed rather than renewed, so the following call stamps it
-      // again.
+      // let through and its stamp renewed, so a call right after it is dropped again.
       if (elapsed < hold) {
         return true;
       } else {
-        this.removeSent(key);
+        this.markSent(key);
       }
     } else {
       this.markSent(key);
@@ -263,13 +261,14 @@ public class EventTracker {
   /**
    * This strips up to three layers of percent-encoding and then encodes exactly once, so the
    * server receives a deeplink encoded a single time whether it arrived raw or already encoded.
-   * For example, "a%2520b" decodes to "a%20b" and then to "a b", and is sent as "a+b".
+   * For example, "a%2520b" decodes to "a%20b" and then to "a b", and is sent as "a+b". A percent
+   * sign that starts no escape ends the decoding, as in "100%", which is sent as "100%25".
    */
   private String encodeDeeplink(String value) {
     try {
-      String unquoted = URLDecoder.decode(value, "UTF-8");
-      String unquoted2 = URLDecoder.decode(unquoted, "UTF-8");
-      String unquoted3 = URLDecoder.decode(unquoted2, "UTF-8");
+      String unquoted = decodeOnce(value);
+      String unquoted2 = decodeOnce(unquoted);
+      String unquoted3 = decodeOnce(unquoted2);
       if (value.equals(unquoted)) {
         return URLEncoder.encode(unquoted, "UTF-8");
       } else if (unquoted.equals(unquoted2)) {
@@ -277,14 +276,21 @@ public class EventTracker {
       } else if (unquoted2.equals(unquoted3)) {
         return URLEncoder.encode(unquoted3, "UTF-8");
       }
-      // This branch is reached when the value still changes after a third decode; the original
-      // string is then encoded as it stands.
-      return URLEncoder.encode(value, "UTF-8");
+      // Reached when the value was encoded three times or more; three layers are stripped.
+      return URLEncoder.encode(unquoted3, "UTF-8");
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
     }
     // An empty string is returned only if UTF-8 is reported as unsupported.
     return "";
+  }
+
+  private static String decodeOnce(String value) throws UnsupportedEncodingException {
+    try {
+      return URLDecoder.decode(value, "UTF-8");
+    } catch (IllegalArgumentException notEncoded) {
+      return value;
+    }
   }
 
   /**
@@ -503,8 +509,14 @@ public class EventTracker {
         } else if (eventName.equals("eventNameTransactionData")) {
           removeSent(Requests.transactionDataKey((pending.getProductId()), (pending.getCurrency()),
                   pending.getQuantity(), pending.getPrice(), pending.getReceipt(), pending.getReceiptSignature()));
-          trackPurchaseWithReceipt(pending.getProductId(), pending.getCurrency(),
-                  pending.getQuantity(), pending.getPrice(), pending.getReceipt(), pending.getReceiptSignature());
+          // The queue holds the receipt and signature encoded; the entry point encodes them again.
+          try {
+            trackPurchaseWithReceipt(pending.getProductId(), pending.getCurrency(), pending.getQuantity(),
+                    pending.getPrice(), URLDecoder.decode(pending.getReceipt(), "UTF-8"),
+                    URLDecoder.decode(pending.getReceiptSignature(), "UTF-8"));
+          } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+          }
         } else if (eventName.equals("eventGetDeeplink")) {
           removeSent("eventGetDeeplink");
           getDeeplink(pending.getDeeplinkCallback());
@@ -559,7 +571,8 @@ public class EventTracker {
   }
 
   private static List<ParamsContributor> createListeners(Context ctx) {
-    ArrayList<ParamsContributor> listeners = new ArrayList<>();
+    // The startup adds to the list while event tasks go through it on other threads.
+    List<ParamsContributor> listeners = new CopyOnWriteArrayList<>();
     listeners.add(new DeviceParams(ctx));
     listeners.add(new SdkParamsProvider(new SharedPrefsStore(ctx)));
     return listeners;

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static pck.cleankeeper.app.TestSupport.await;
+import static pck.cleankeeper.app.TestSupport.getField;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.telephony.TelephonyManager;
 
 import com.galdelia.android.EventTracker;
+import com.galdelia.android.identifiers.ImeiRequester;
 import com.lanbelix.sdk.TerraSdk;
 import com.lanbelix.sdk.analytics.InstallReferrerTracker;
 import com.lanbelix.sdk.analytics.RetentionTracker;
@@ -17,6 +21,7 @@ import com.lanbelix.sdk.analytics.SourcePrefs;
 import com.lanbelix.sdk.api.ApiClient;
 import com.lanbelix.sdk.push.TokenStore;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -29,13 +34,14 @@ import io.reactivex.observers.TestObserver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import server.BackendServer;
 import server.TrackerServer;
 
 /**
  * The rules issue 8's jobs rest on: the SDK's server errors, the referrer parsing, the retention
- * stages and the tracker client's queue and throttle.
+ * stages, the tracker client's queue, throttle and encoding, and what it logs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerRulesTest extends ServerTestSupport {
@@ -139,6 +145,33 @@ public class ServerRulesTest extends ServerTestSupport {
         await(() -> events().contains("third"));
         assertEquals(List.of("first", "second", "third"), events());
         assertFalse(tracker.calls("/v0/event").get(0).params.containsKey("event"));
+    }
+
+    @Test
+    public void trackerClientRunsItsStartupOnceAndSendsAQueuedReceiptAndAPercentDeeplinkEncodedOnce() throws Exception {
+        app.getSharedPreferences("galdeliaInstallPreferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("galdeliaInstallReferrerSent", true).commit();
+        EventTracker client = EventTracker.getInstance(app, "key-1");
+        EventTracker.getInstance(app, "key-1");
+        String deeplink = "https://shop.example/?off=100%";
+        client.connectWithOptions(deeplink, null);
+        client.trackPurchaseWithReceipt("premium", "USD", 1, 4.99, "{\"a\": \"b c\"}", "s+g/=");
+        await(() -> !tracker.calls("/v0/purchase").isEmpty());
+        Map<String, String> purchase = tracker.calls("/v0/purchase").get(0).params;
+        assertEquals(URLEncoder.encode("{\"a\": \"b c\"}", "UTF-8"), purchase.get("receipt"));
+        assertEquals(URLEncoder.encode("s+g/=", "UTF-8"), purchase.get("signature"));
+        assertEquals(URLEncoder.encode(deeplink, "UTF-8"), tracker.calls("/v0/event").get(0).params.get("deeplink_url"));
+        // Device, SDK and advertising-id contributors, each once.
+        assertEquals(3, ((List<?>) getField(EventTracker.class, client, "listeners")).size());
+    }
+
+    @Test
+    public void theDeviceIdIsNotLogged() {
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+        assertEquals("356938035643809", new ImeiRequester(app).getImei());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ImeiRequester")) {
+            assertFalse(item.msg.contains("356938035643809"));
+        }
     }
 
     private List<String> events() {

@@ -37,7 +37,7 @@ public class ImeiRequester {
         // of propagating.
         try {
             Imei = mTelephonyManager.getDeviceId();
-            Log.d("ImeiRequester", "IMEI " + Imei);
+            Log.d("ImeiRequester", "IMEI read");
         } catch (SecurityException e) {
             Log.e("ImeiRequester", "IMEI request failed with SecurityException");
         } catch (Exception e) {

@@ -89,9 +89,8 @@ public class Utils {
         return value == null || value.length() == 0;
     }
 
-    public static void runOnWorkerThread(Runnable runnable) {
-        // The worker thread is created lazily on first use and reused after that; the check is not
-        // synchronized.
+    public static synchronized void runOnWorkerThread(Runnable runnable) {
+        // The worker thread is created lazily on first use and reused after that.
         if (workerThread == null) {
             // start our own worker thread
             SdkWorkerThread thread = new SdkWorkerThread("GaldeliaSDKThread");

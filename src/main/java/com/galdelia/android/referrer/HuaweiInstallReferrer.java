@@ -81,7 +81,8 @@ public class HuaweiInstallReferrer implements InvocationHandler {
 
     /**
      * Allows at most three retries after the first attempt, each one second apart, and blocks the
-     * calling thread while waiting. Nothing is retried after finished is set.
+     * calling thread while waiting; after the third the client is closed and the referrer reported
+     * unavailable. Nothing is retried after finished is set.
      */
     private void scheduleRetry() {
         synchronized (lock) {
@@ -91,6 +92,9 @@ public class HuaweiInstallReferrer implements InvocationHandler {
         }
         retryCount++;
         if (retryCount > 3) {
+            disconnect();
+            if (callback != null)
+                callback.onReferrerUnavailable();
             return;
         }
         long retryDelaySeconds = 1;
@@ -159,7 +163,8 @@ public class HuaweiInstallReferrer implements InvocationHandler {
     }
 
     /**
-     * Codes 1 to 3 report unavailable without a retry. Unknown codes only close the client.
+     * Codes 1 to 3 report unavailable without a retry, finish the reader and close the client.
+     * Unknown codes only close the client.
      */
     private void handleResponseCode(int code) {
         Log.d("HuaweiInstallReferrer", "installReferrer client response: " + code);
@@ -178,6 +183,10 @@ public class HuaweiInstallReferrer implements InvocationHandler {
             case 3:
                 if (callback != null)
                     callback.onReferrerUnavailable();
+                synchronized (lock) {
+                    finished = true;
+                }
+                disconnect();
                 break;
             default:
                 disconnect();

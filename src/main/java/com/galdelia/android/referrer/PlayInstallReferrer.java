@@ -57,8 +57,9 @@ public class PlayInstallReferrer implements InvocationHandler {
     }
 
     /**
-     * Allows at most three retries after the first attempt, each one second apart. The sleep
-     * blocks the calling thread, and nothing retries once a referrer has been delivered.
+     * Allows at most three retries after the first attempt, each one second apart; after the third
+     * the client is closed and the referrer reported unavailable. The sleep blocks the calling
+     * thread, and nothing retries once a referrer has been delivered.
      */
     private void scheduleRetry() {
         synchronized (lock) {
@@ -68,6 +69,9 @@ public class PlayInstallReferrer implements InvocationHandler {
         }
         retryCount++;
         if (retryCount > 3) {
+            disconnect();
+            if (callback != null)
+                callback.onReferrerUnavailable();
             return;
         }
         long retryDelaySeconds = 1;
@@ -144,8 +148,8 @@ public class PlayInstallReferrer implements InvocationHandler {
     }
 
     /**
-     * Codes 1 to 3 report the referrer as unavailable without retrying. Unknown codes just close
-     * the client.
+     * Codes 1 to 3 report the referrer as unavailable without retrying and close the client.
+     * Unknown codes just close the client.
      */
     private void handleResponseCode(int code) {
         Log.d("Galdelia", "installReferrer client response: " + code);
@@ -164,6 +168,7 @@ public class PlayInstallReferrer implements InvocationHandler {
             case 3:
                 if (callback != null)
                     callback.onReferrerUnavailable();
+                disconnect();
                 break;
             default:
                 disconnect();
