@@ -263,4 +263,35 @@ public class NotificationJobsTest {
         await(() -> server.calls("push-click").size() == 1);
         assertEquals("push-1", server.calls("push-click").get(0).body.get("uuid").getAsString());
     }
+
+    /** Hands the service a pushed message and waits for its notification. */
+    private Notification push(Bundle data) throws Exception {
+        Robolectric.buildService(PushMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        await(() -> shadowOf(notifications).getNotification(3548) != null
+                && data.getString("title").equals(shadowOf(notifications).getNotification(3548).extras.getString(Notification.EXTRA_TITLE)));
+        return shadowOf(notifications).getNotification(3548);
+    }
+
+    /** A push shows without an icon, or with a font colour but no gradient, and its tap carries its own uuid. */
+    @Test
+    public void everyPushShowsAndItsTapCarriesItsOwnData() throws Exception {
+        TestSupport.createProviders();
+        Bundle plain = new Bundle();
+        plain.putString("title", "No icon");
+        plain.putString("uuid", "push-1");
+        Notification first = push(plain);
+        assertEquals("push-1", shadowOf(first.contentIntent).getSavedIntent().getStringExtra("uuid"));
+
+        File icon = new File(app.getCacheDir(), "icon.png");
+        try (FileOutputStream out = new FileOutputStream(icon)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Bundle coloured = new Bundle();
+        coloured.putString("icon", icon.getPath());
+        coloured.putString("title", "Font colour only");
+        coloured.putString("fontColor", "#FFFFFF");
+        coloured.putString("uuid", "push-2");
+        Notification second = push(coloured);
+        assertEquals("push-2", shadowOf(second.contentIntent).getSavedIntent().getStringExtra("uuid"));
+    }
 }

@@ -44,8 +44,8 @@ public class MyWorker extends Worker {
         // One-element array so the Glide callback can store the loaded bitmap in a variable the
         // enclosing method declared.
         Bitmap[] bitmap = new Bitmap[1];
-        // The icon is loaded through Glide, and the notification is posted from onResourceReady,
-        // so nothing is shown unless that callback runs.
+        // The icon is loaded through Glide, and the notification is posted once it has loaded or
+        // failed to load.
         Glide.with(getApplicationContext())
                 .asBitmap()
                 .load(getInputData().getString("icon"))
@@ -93,6 +93,8 @@ public class MyWorker extends Worker {
                     @Override
                     public void onLoadFailed(Drawable drawable) {
                         super.onLoadFailed(drawable);
+                        // Without an icon the notification is still shown, with no image.
+                        onResourceReady(null, null);
                     }
                 });
         // The result is returned as soon as the load is started, without waiting for the callback.
@@ -139,17 +141,22 @@ public class MyWorker extends Worker {
         // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is added only
         // there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            // Request code 3548 together with FLAG_ONE_SHOT means each new notification replaces
-            // the pending intent, and it can fire only once.
-            pendingIntent = PendingIntent.getActivity(getApplicationContext(), 3548, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            // Request code 3548 together with FLAG_UPDATE_CURRENT means each new notification
+            // replaces the pending intent's extras, and FLAG_ONE_SHOT lets it fire only once.
+            pendingIntent = PendingIntent.getActivity(getApplicationContext(), 3548, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(getApplicationContext(), 3548, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(getApplicationContext(), 3548, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         // A font color selects the custom gradient layout; otherwise the standard notification is used
         NotificationCompat.Builder mBuilder;
         if (fontColor != null && !fontColor.isEmpty()) {
-            mBuilder = buildGradientNotification(channelId, img, title, text, fontColor, bgColorFrom, bgColorTo, pendingIntent);
+            try {
+                mBuilder = buildGradientNotification(channelId, img, title, text, fontColor, bgColorFrom, bgColorTo, pendingIntent);
+            } catch (RuntimeException e) {
+                // A missing or malformed colour falls back to the standard notification.
+                mBuilder = buildSimpleNotification(channelId, img, title, text, pendingIntent);
+            }
         } else {
             mBuilder = buildSimpleNotification(channelId, img, title, text, pendingIntent);
         }
@@ -163,8 +170,8 @@ public class MyWorker extends Worker {
             String fontColor, String bgColorFrom, String bgColorTo, PendingIntent pendingIntent) {
 
         RemoteViews contentView;
-        // Color.parseColor throws IllegalArgumentException on a null or malformed colour, so both
-        // gradient colours must be valid when fontColor is set.
+        // Color.parseColor throws on a null or malformed colour; showNotification then uses the
+        // standard notification instead.
         GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                 new int[]{Color.parseColor(bgColorFrom), Color.parseColor(bgColorTo)});
         gd.setCornerRadius(0f);
