@@ -60,9 +60,15 @@ public class AppOpenAdUtil implements
     }
 
     public void loadAd() {
-        // A cached ad under four hours old is reused, so no second request starts; the loaded
-        // callback then does not fire, so nothing is shown from here.
-        if (isAdAvailable()) return;
+        // A cached ad under four hours old is reused, so no second request starts; it is shown
+        // here to a caller that asked through showAd.
+        if (isAdAvailable()) {
+            if (!isAdShowing && closeListener != null) {
+                isAdShowing = true;
+                displayAd(closeListener);
+            }
+            return;
+        }
 
         AdRequest.Builder builder = AdRequestFactory.createAdRequestBuilder(application);
         AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {

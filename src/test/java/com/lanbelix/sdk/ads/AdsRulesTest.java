@@ -272,6 +272,14 @@ public class AdsRulesTest {
         TestSupport.setField(AppOpenAdUtil.class, util, "loadTimeMillis", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(4) - 1000);
         util.loadAd();
         assertEquals(loads + 2, AppOpenAd.getLoadCount());
+
+        // A caller asking after a preload is shown the cached ad.
+        idle();
+        Outcome cached = new Outcome();
+        util.showAd(cached);
+        screens.run(2000);
+        assertEquals(List.of("closed"), cached.calls);
+        assertEquals(loads + 2, AppOpenAd.getLoadCount());
     }
 
     @Test
