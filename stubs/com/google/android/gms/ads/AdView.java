@@ -21,6 +21,7 @@ public class AdView extends FrameLayout {
     private AdListener adListener;
     private OnPaidEventListener onPaidEventListener;
     private ResponseInfo responseInfo;
+    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -53,6 +54,9 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
+        if (destroyed) {
+            return;
+        }
         handler.post(() -> {
             responseInfo = new ResponseInfo(AdMobAdapter.class.getName());
             if (adListener != null) {
@@ -72,9 +76,10 @@ public class AdView extends FrameLayout {
     }
 
     /**
-     * Drops any load still pending; the view can load again afterwards.
+     * Drops any load still pending; the view is not to be used afterwards, and loads nothing.
      */
     public void destroy() {
+        destroyed = true;
         handler.removeCallbacksAndMessages(null);
     }
 }

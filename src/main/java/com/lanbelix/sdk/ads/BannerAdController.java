@@ -60,14 +60,16 @@ public class BannerAdController {
     }
 
     /**
-     * isLoaded ensures the view is torn down once per load cycle. The container is hidden only
-     * when asked, so a forced reload keeps its slot on screen.
+     * isLoaded ensures the view is torn down once per load cycle; the destroyed view leaves the
+     * container, and loadBanner attaches a new one. The container is hidden only when asked, so a
+     * forced reload keeps its slot on screen.
      */
     private void hideBanner(final boolean setContainerVisibility) {
         if (isLoaded) {
             isLoaded = false;
             adView.destroy();
             adView.setVisibility(View.GONE);
+            container.removeView(adView);
         }
         if (setContainerVisibility) {
             container.setVisibility(View.GONE);
@@ -131,6 +133,9 @@ public class BannerAdController {
     private void loadBanner() {
         if (!isLoaded) {
             isLoaded = true;
+            if (adView.getParent() == null) {
+                attachBanner(container);
+            }
             adView.setVisibility(View.VISIBLE);
             container.setVisibility(View.VISIBLE);
             AdRequest adRequest = AdRequestFactory.createAdRequestBuilder(context).build();

@@ -236,6 +236,8 @@ public class AdsRulesTest {
         banner.updateBanner(true, false, false, null, false);
         assertEquals(View.GONE, container.getVisibility());
         banner.updateBanner(true, false, true, null, false);
+        idle();
+        assertEquals(3, events.count("ad_impression_mine"));
         banner.updateBanner(true, true, true, null, false);
         assertEquals(View.GONE, container.getVisibility());
     }
