@@ -101,9 +101,9 @@ public class AppOpenAdUtil implements
                         application.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
                 @SuppressLint("MissingPermission") NetworkInfo netInfo = Objects.requireNonNull(connectivityManager).getActiveNetworkInfo();
-                // A known disconnected network ends the attempt without a retry and without
-                // counting toward the limit; a null network info falls through to the retry logic.
-                if (netInfo != null && !netInfo.isConnected()) {
+                // No active network, or a disconnected one, ends the attempt without a retry and
+                // without counting toward the limit.
+                if (netInfo == null || !netInfo.isConnected()) {
                     if (closeListener != null)
                         closeListener.onAdFailed();
                     return;

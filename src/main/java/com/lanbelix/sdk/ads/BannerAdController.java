@@ -151,7 +151,7 @@ public class BannerAdController {
                     ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     // While offline the listener is told instead of retrying.
-                    if (activeNetworkInfo != null && !activeNetworkInfo.isConnected()) {
+                    if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
                         if (listener != null) {
                             listener.onNoNetwork();
                         }

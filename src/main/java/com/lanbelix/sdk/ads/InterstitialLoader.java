@@ -225,9 +225,9 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
         // Check for internet connectivity issues
         ConnectivityManager connectivityManager = (ConnectivityManager) host.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        // A null active network is treated as worth retrying; only a network that is known but not
-        // connected stops the retries.
-        if (networkInfo == null || networkInfo.isConnected()) {
+        // Only a connected active network is worth retrying; no active network, or a disconnected
+        // one, stops the retries.
+        if (networkInfo != null && networkInfo.isConnected()) {
             // Continue with retry logic
         } else {
             // Stop trying immediately if there's no internet connection

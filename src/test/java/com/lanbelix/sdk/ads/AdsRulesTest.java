@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pck.cleankeeper.app.TestSupport.idle;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,9 +22,11 @@ import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.adrevenue.AppsFlyerAdRevenue;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdActivity;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -84,6 +88,16 @@ public class AdsRulesTest {
         @Implementation
         protected boolean isConsentFormAvailable() {
             return formAvailable;
+        }
+    }
+
+    @Implements(AppOpenAd.class)
+    public static class HeldAppOpen {
+        static AppOpenAd.AppOpenAdLoadCallback callback;
+
+        @Implementation
+        protected static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAd.AppOpenAdLoadCallback loadCallback) {
+            callback = loadCallback;
         }
     }
 
@@ -240,6 +254,38 @@ public class AdsRulesTest {
         assertEquals(3, events.count("ad_impression_mine"));
         banner.updateBanner(true, true, true, null, false);
         assertEquals(View.GONE, container.getVisibility());
+    }
+
+    /** With no active network a failed load is not retried: the listener hears at once. */
+    @Test
+    @Config(shadows = HeldAppOpen.class)
+    public void aLoadFailingWithNoActiveNetworkIsNotRetried() throws Exception {
+        FrameLayout container = new FrameLayout(activity);
+        BannerAdController banner = new BannerAdController(activity, host);
+        banner.attachBanner(container);
+        List<String> offline = new ArrayList<>();
+        banner.updateBanner(true, false, true, () -> offline.add("banner"), false);
+        idle();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AdListener refresh = (AdListener) TestSupport.getField(AdView.class, container.getChildAt(0), "adListener");
+        refresh.onAdFailedToLoad(new LoadAdError(2, "Network error"));
+        idle();
+        assertEquals(List.of("banner"), offline);
+        assertEquals(1, events.count("ad_impression_mine"));
+
+        Outcome interstitial = new Outcome();
+        InterstitialLoader loader = new InterstitialLoader(host, () -> true, "unit");
+        loader.showInterstitial(true, interstitial);
+        loader.onAdFailedToLoad(new LoadAdError(2, "Network error"));
+        assertEquals(1, HeldInterstitial.loads);
+        assertEquals(List.of("failed"), interstitial.calls);
+
+        Outcome appOpen = new Outcome();
+        new AppOpenAdUtil(app, host, "unit").showAd(appOpen);
+        AppOpenAd.AppOpenAdLoadCallback first = HeldAppOpen.callback;
+        first.onAdFailedToLoad(new LoadAdError(2, "Network error"));
+        assertSame(first, HeldAppOpen.callback);
+        assertEquals(List.of("failed"), appOpen.calls);
     }
 
     /** The ad shows over the activity in front, also after an activity behind it has gone. */
