@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.observers.TestObserver;
@@ -103,6 +104,15 @@ public class ServerRulesTest extends ServerTestSupport {
         assertTrue(prefs.getBoolean("install_details_has_been_captured", false));
         assertFalse(referrers.shouldSendPostback());
         assertFalse(analytics.events.contains("postback_should_be_sent"));
+
+        // A later run completes from the stored capture and tells its success callback once.
+        InstallReferrerTracker later = new InstallReferrerTracker(app, TerraSdk.getInstance().getEventLogger(),
+                TerraSdk.getInstance().getApiClient(), source);
+        AtomicInteger told = new AtomicInteger();
+        later.loadReferrerSettings(told::incrementAndGet);
+        TestObserver<Void> captured = later.observeInstallDetails().test();
+        await(() -> captured.completions() == 1);
+        assertEquals(1, told.get());
     }
 
     @Test

@@ -149,9 +149,8 @@ public class InstallReferrerTracker implements Initializable {
 
     private void captureInstallDetails(CompletableEmitter callback) throws Exception {
         // Once a referrer has parsed, later runs skip the referrer service entirely and succeed at
-        // once.
+        // once; completion notifies the success callback.
         if (prefs.getBoolean("install_details_has_been_captured", false)) {
-            notifySuccess();
             callback.onComplete();
             return;
         }
