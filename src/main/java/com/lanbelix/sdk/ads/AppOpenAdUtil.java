@@ -111,6 +111,7 @@ public class AppOpenAdUtil implements
 
                 // Error code 1 (invalid request) is not retried
                 if (loadAdError.getCode() == 1 || retryCount >= 3) {
+                    retryCount = 0;
                     Bundle bundle = new Bundle();
                     bundle.putString("app_open_error", loadAdError.getMessage());
                     TerraSdk

@@ -133,6 +133,7 @@ public class BannerAdController {
     private void loadBanner() {
         if (!isLoaded) {
             isLoaded = true;
+            retryCount = 0;
             if (adView.getParent() == null) {
                 attachBanner(container);
             }

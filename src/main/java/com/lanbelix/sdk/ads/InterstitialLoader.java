@@ -41,7 +41,7 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
      */
     private static final long timeoutMillis = TimeUnit.SECONDS.toMillis(10);
     /**
-     * Reset to 0 on a successful load. With the limit below, one call can lead to at most 4
+     * Reset to 0 on a successful load and after a final failure. With the limit below, one call can lead to at most 4
      * requests in total (1 first try plus 3 retries).
      */
     private int retryCount = 0;
@@ -248,6 +248,7 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
             Log.d("TerraSDK", "Retrying to load ad " + retryCount + " time");
         } else {
             // Invalid request or retries exhausted: call the onAdFailed callback
+            retryCount = 0;
             handler.removeCallbacksAndMessages(null);
             if (listener != null) {
                 listener.onAdFailed();
