@@ -1,10 +1,11 @@
 package com.lanbelix.sdk.ads;
 
 /**
- * Both arguments are accepted and not passed to RuntimeException, so getMessage() returns null.
+ * The message holds the error code and the error message.
  */
 public class ConsentFormException extends RuntimeException {
 
     public ConsentFormException(int errorCode, String errorMessage) {
+        super(errorCode + ": " + errorMessage);
     }
 }

@@ -63,7 +63,7 @@ public class AppInfoManager implements Initializable {
     }
 
     private void reportError(Throwable e) {
-        FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("updateAppInfoList: " + e));
+        FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("updateAppInfoList: " + e, e));
     }
 
     private void unsubscribe() {

@@ -3,6 +3,8 @@ package com.lanbelix.sdk.junk;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
@@ -89,7 +91,8 @@ public class JunkManager {
                     listener.onComplete();
                     timer.purge();
                     timer.cancel();
-                    refreshStats();
+                    // Listeners are kept and told on the main thread.
+                    new Handler(Looper.getMainLooper()).post(JunkManager.this::refreshStats);
                 }
             }
         }, 80, 80);

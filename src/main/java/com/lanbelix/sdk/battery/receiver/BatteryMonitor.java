@@ -46,7 +46,7 @@ public class BatteryMonitor {
             if (intent == null || intent.getAction() == null) return;
             String action = intent.getAction();
             Log.d("BATTERY_RECEIVER1",action);
-            int eventType = 0;
+            int eventType = -1;
             switch (action) {
 
                 case Intent.ACTION_BATTERY_CHANGED: eventType = 0; break;
