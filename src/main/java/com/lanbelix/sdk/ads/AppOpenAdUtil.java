@@ -60,9 +60,15 @@ public class AppOpenAdUtil implements
     }
 
     public void loadAd() {
-        // A cached ad under four hours old is reused, so no second request starts; the loaded
-        // callback then does not fire, so nothing is shown from here.
-        if (isAdAvailable()) return;
+        // A cached ad under four hours old is reused, so no second request starts; it is shown
+        // here to a caller that asked through showAd.
+        if (isAdAvailable()) {
+            if (!isAdShowing && closeListener != null) {
+                isAdShowing = true;
+                displayAd(closeListener);
+            }
+            return;
+        }
 
         AdRequest.Builder builder = AdRequestFactory.createAdRequestBuilder(application);
         AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
@@ -95,9 +101,9 @@ public class AppOpenAdUtil implements
                         application.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
                 @SuppressLint("MissingPermission") NetworkInfo netInfo = Objects.requireNonNull(connectivityManager).getActiveNetworkInfo();
-                // A known disconnected network ends the attempt without a retry and without
-                // counting toward the limit; a null network info falls through to the retry logic.
-                if (netInfo != null && !netInfo.isConnected()) {
+                // No active network, or a disconnected one, ends the attempt without a retry and
+                // without counting toward the limit.
+                if (netInfo == null || !netInfo.isConnected()) {
                     if (closeListener != null)
                         closeListener.onAdFailed();
                     return;
@@ -105,6 +111,7 @@ public class AppOpenAdUtil implements
 
                 // Error code 1 (invalid request) is not retried
                 if (loadAdError.getCode() == 1 || retryCount >= 3) {
+                    retryCount = 0;
                     Bundle bundle = new Bundle();
                     bundle.putString("app_open_error", loadAdError.getMessage());
                     TerraSdk

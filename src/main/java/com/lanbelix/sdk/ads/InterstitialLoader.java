@@ -41,7 +41,7 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
      */
     private static final long timeoutMillis = TimeUnit.SECONDS.toMillis(10);
     /**
-     * Reset to 0 on a successful load. With the limit below, one call can lead to at most 4
+     * Reset to 0 on a successful load and after a final failure. With the limit below, one call can lead to at most 4
      * requests in total (1 first try plus 3 retries).
      */
     private int retryCount = 0;
@@ -225,9 +225,9 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
         // Check for internet connectivity issues
         ConnectivityManager connectivityManager = (ConnectivityManager) host.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        // A null active network is treated as worth retrying; only a network that is known but not
-        // connected stops the retries.
-        if (networkInfo == null || networkInfo.isConnected()) {
+        // Only a connected active network is worth retrying; no active network, or a disconnected
+        // one, stops the retries.
+        if (networkInfo != null && networkInfo.isConnected()) {
             // Continue with retry logic
         } else {
             // Stop trying immediately if there's no internet connection
@@ -248,6 +248,7 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
             Log.d("TerraSDK", "Retrying to load ad " + retryCount + " time");
         } else {
             // Invalid request or retries exhausted: call the onAdFailed callback
+            retryCount = 0;
             handler.removeCallbacksAndMessages(null);
             if (listener != null) {
                 listener.onAdFailed();
