@@ -367,6 +367,22 @@ public class CleaningJobsTest {
         assertTrue(ShadowFreeingActivityManager.processes.containsKey(GAME));
     }
 
+    /** Leaving in the second between the ring's end and the work, the action goes on on return. */
+    @Test
+    public void leavingAfterTheRingStillEndsOnTheResult() throws Exception {
+        MainActivity activity = start();
+        page(activity, R.id.nav_cpu);
+        activity.findViewById(R.id.btn_frost).performClick();
+        idle(5500);
+        assertTrue(topKey(activity) instanceof ActionKey);
+        host.leave();
+        idle(2000);
+        host.comeBack();
+        host.run(10000);
+        assertEquals(ResultKey.create(R.string.cpu_cleaner_name, 0), topKey(activity));
+        assertFalse(ShadowFreeingActivityManager.processes.containsKey(GAME));
+    }
+
     /** A buyer's boost shows no ad and stays on the main screen, which the buyer may leave again. */
     @Test
     public void premiumBoostSkipsTheAdAndAllowsLeaving() throws Exception {

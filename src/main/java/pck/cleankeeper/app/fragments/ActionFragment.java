@@ -97,6 +97,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
     private Runnable completionRunnable = () -> showAdAndNavigate();
     private Runnable workRunnable = () -> finishAction();
     private boolean delayScheduled = false;
+    private boolean workDone = false;
     private boolean animationCancelled = false;
 
     @Override
@@ -215,8 +216,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
             // A non-null progressDialog means the cancel dialog is up, so the animation must stay
             // paused until the user answers.
             if (progressDialog == null) {
-                if (animator != null && animator.isPaused())
-                    animator.resume();
+                resumeProgress();
             }
             // Set when a result arrived while no activity was attached; navigation is completed
             // here instead.
@@ -244,9 +244,11 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
     @Override
     public void onStop() {
         super.onStop();
-        // Drops the pending one-second work post. delayScheduled stays true, so resumeProgress
-        // will not post it again after a stop.
+        // Drops the pending one-second work post; unless the work has run, onResume posts it
+        // again.
         handler.removeCallbacksAndMessages(null);
+        if (!workDone)
+            delayScheduled = false;
         if (animator != null)
             animator.pause();
 
@@ -303,6 +305,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
 
 
     private void finishAction() {
+        workDone = true;
         completionRunnable.run();
     }
 
@@ -343,8 +346,9 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
 
 
     /**
-     * Works as the dialog's continue and dismiss callback. If the animation has already ended with
-     * no work posted, it posts the work after the same one-second delay the end listener uses.
+     * Works as the dialog's continue and dismiss callback and on resume. If the animation has
+     * already ended with no work posted, it posts the work after the same one-second delay the end
+     * listener uses.
      */
     private void resumeProgress() {
         if (animator != null) {
