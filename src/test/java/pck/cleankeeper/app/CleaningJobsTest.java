@@ -180,6 +180,17 @@ public class CleaningJobsTest {
         assertFalse(sdk().getJunkCleaner().needsBoost());
     }
 
+    /** On a 320x570 screen (a page of 320x408) the memory dial sits between the background's marks. */
+    @Test
+    @Config(qualifiers = "w320dp-h570dp")
+    public void memoryDialSitsBetweenTheMarks() throws Exception {
+        MainActivity activity = start();
+        View dial = activity.findViewById(R.id.dial);
+        int center = (dial.getTop() + dial.getBottom()) / 2;
+        assertTrue(activity.findViewById(R.id.progress_bar_3).getBottom() <= center);
+        assertTrue(center <= activity.findViewById(R.id.progress_bar_4).getBottom());
+    }
+
     /** Job 2: hours in each mode; each button runs the action with its mode, ends on the result. */
     @Test
     public void batterySaver() throws Exception {

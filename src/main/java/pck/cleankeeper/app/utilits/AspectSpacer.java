@@ -85,17 +85,17 @@ public class AspectSpacer {
 
         } else {
             // This is the image height that fits the view's ratio. Example: a 1000x1200 view gives
-            // 1800, so 304 px is cropped from each of the top and bottom. The top space becomes
-            // (240.8 − 304)/1800 × 1200 ≈ −42 px, which is below zero.
+            // 1800, so 304 px is cropped from each of the top and bottom. The top space would be
+            // (240.8 − 304)/1800 × 1200 ≈ −42 px; a mark cropped off the view gets a space of 0.
             float newHeight = W_IMAGE * view.getHeight() / view.getWidth();
             deltaY_top = deltaY_bot = (H_IMAGE - newHeight) / 2;
             deltaY_top = DY_TOP_ELEM - deltaY_top;
             deltaY_bot = DY_BOTTOM_ELEM - deltaY_bot;
             ViewGroup.MarginLayoutParams topParams = (ConstraintLayout.LayoutParams) topSpace.getLayoutParams();
-            topParams.height = (int) ((deltaY_top / newHeight) * view.getHeight());
+            topParams.height = Math.max(0, (int) ((deltaY_top / newHeight) * view.getHeight()));
             topSpace.setLayoutParams(topParams);
             ViewGroup.MarginLayoutParams bottomParams = (ConstraintLayout.LayoutParams) bottomSpace.getLayoutParams();
-            bottomParams.height = (int) ((deltaY_bot / newHeight) * view.getHeight());
+            bottomParams.height = Math.max(0, (int) ((deltaY_bot / newHeight) * view.getHeight()));
             bottomSpace.setLayoutParams(bottomParams);
         }
     }
