@@ -394,7 +394,10 @@ public class CleaningJobsTest {
         assertFalse(ShadowFreeingActivityManager.processes.containsKey(GAME));
     }
 
-    /** A buyer's boost shows no ad and stays on the main screen, which the buyer may leave again. */
+    /**
+     * A buyer's boost shows no ad and stays on the main screen, which the buyer may leave again;
+     * no step of the main thread takes a second of real time meanwhile.
+     */
     @Test
     public void premiumBoostSkipsTheAdAndAllowsLeaving() throws Exception {
         try (PurchaseServer server = new PurchaseServer()) {
@@ -402,7 +405,13 @@ public class CleaningJobsTest {
             StoreAnswers.update(activity.getPresenter(), 0, StoreAnswers.purchase("one_time_offer", "token-1"));
             await(() -> activity.getAdHelper().isPremium());
             activity.findViewById(R.id.memory_clean_button).performClick();
-            idle(10000);
+            long longestStep = 0;
+            for (int step = 0; step < 100; step++) {
+                long begin = System.nanoTime();
+                idle(100);
+                longestStep = Math.max(longestStep, System.nanoTime() - begin);
+            }
+            assertTrue(longestStep < TimeUnit.SECONDS.toNanos(1));
             assertEquals("314 MB", text(activity, R.id.freed_memory));
             assertEquals(MainKey.create(), topKey(activity));
             activity.onBackPressed();

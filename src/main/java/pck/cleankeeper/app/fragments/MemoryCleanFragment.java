@@ -176,11 +176,9 @@ public class MemoryCleanFragment extends Fragment {
                 // Scheduled first so the result still finishes 500 ms later even on the premium
                 // path below.
                 uiHandler.postDelayed(() -> finishAfterAnimation(showAd, animation), 500);
-                // For premium users the sleep blocks the UI thread for 1000 ms before navigation
-                // and paging are restored.
+                // For premium users navigation, paging and exit are restored 1000 ms later.
                 if (getMainActivity().getAdHelper().isPremium()) {
-                    try {
-                        Thread.sleep(1000);
+                    uiHandler.postDelayed(() -> {
                         animation.setFillAfter(false);
                         if (getActivity() == null) {
                             return;
@@ -191,9 +189,7 @@ public class MemoryCleanFragment extends Fragment {
                         viewPager.setOnTouchListener(null);
                         memoryButton.setEnabled(true);
                         getMainActivity().canExit = true;
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    }, 1000);
                 }
             }
 
@@ -204,7 +200,7 @@ public class MemoryCleanFragment extends Fragment {
     }
 
     /**
-     * Non-premium users only; premium users are already restored in onAnimationEnd.
+     * Non-premium users only; premium users are restored by the post in onAnimationEnd.
      */
     private void finishAfterAnimation(boolean showAd, Animation animation) {
         if (getContext() == null) {
