@@ -97,6 +97,13 @@ public class MainFragment extends BaseFragment implements BillingManager.PauseLi
         billingManager.addPauseListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Registered again by the next onCreateView.
+        getMainActivity().getPresenter().removePauseListener(this);
+    }
+
     // Starts the widget service, or asks to open it again if the user closed it before.
     private void checkWidgetPrompt() {
         if(getMainActivity() == null) return;
