@@ -198,7 +198,7 @@ public class CleaningJobsTest {
         page(activity, R.id.nav_battery);
         assertEquals("5 hours", text(activity, R.id.text_energy_hours));
         assertEquals("5 hours", text(activity, R.id.text_hour_normal_economy));
-        assertEquals("6 hours", text(activity, R.id.text_hour_adaptive_economy));
+        assertEquals("7 hours", text(activity, R.id.text_hour_adaptive_economy));
         assertEquals("9 hours", text(activity, R.id.text_hour_ultra_economy));
 
         int[][] buttonAndScreenTimeout = {{R.id.btn_normal, 60000}, {R.id.btn_adaptive, 30000}, {R.id.btn_ultra, 15000}};

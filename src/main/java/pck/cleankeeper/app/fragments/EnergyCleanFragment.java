@@ -105,10 +105,10 @@ public class EnergyCleanFragment extends Fragment implements View.OnClickListene
         // Snapshots arrive through a posted runnable, so the fragment may already be detached when
         // this runs.
         if (getActivity() == null || !isAdded()) return;
-        setHourLabel(Math.round(usage.normalMinutes() / 60), normalHourText);
-        setHourLabel(Math.round(usage.ultraMinutes() / 60), ultraHourText);
-        setHourLabel(Math.round(usage.extremeMinutes() / 60), extremeHourText);
-        setHourLabel(Math.round(workMinutes / 60), hoursWork);
+        setHourLabel(Math.round(usage.normalMinutes() / 60f), normalHourText);
+        setHourLabel(Math.round(usage.ultraMinutes() / 60f), ultraHourText);
+        setHourLabel(Math.round(usage.extremeMinutes() / 60f), extremeHourText);
+        setHourLabel(Math.round(workMinutes / 60f), hoursWork);
     }
 
     /**
