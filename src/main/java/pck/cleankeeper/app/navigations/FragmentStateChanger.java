@@ -61,7 +61,8 @@ public class FragmentStateChanger {
           // A fragment still being removed by an earlier change cannot be shown again, so a
           // freshly built one replaces it under the same tag.
           if (fragment.isRemoving()) {
-            transaction.replace(containerId, newKey.buildFragment(), newKey.getTag());
+            fragment = newKey.buildFragment();
+            transaction.replace(containerId, fragment, newKey.getTag());
           } else {
             if (fragment.isHidden()) {
               transaction.show(fragment);
