@@ -96,7 +96,7 @@ public class ChargingActivity extends Activity {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.gravity = Gravity.TOP;
         params.width = ScreenUtils.getScreenWidth(this) - ScreenUtils.dpToPx(18);
-        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+        getWindow().setLayout(params.width,
                 WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setAttributes(params);
         // Touches outside the banner pass through to whatever is underneath.
