@@ -682,6 +682,9 @@ public boolean canExit = true;
 
         countdownTimer.cancel();
         countdownTimer = null;
+        if (forceCloseThread != null) {
+            forceCloseThread.interrupt();
+        }
         if (presenter != null) {
             presenter.destroy();
         }
@@ -698,9 +701,9 @@ public boolean canExit = true;
     }
 
     /**
-     * Starts a background thread that finishes the activity after five minutes unless onResume
-     * interrupts it first. An interrupt during sleep lands in the catch block, so finish() is
-     * skipped.
+     * Starts a background thread that finishes the activity after five minutes unless onResume or
+     * onDestroy interrupts it first. An interrupt during sleep lands in the catch block, so finish()
+     * is skipped.
      */
     @Override protected void onPause() {
         mLastPauseTime = System.currentTimeMillis();
