@@ -974,11 +974,12 @@ public boolean canExit = true;
     }
 
     /**
-     * clear() removes every key in MyLanguage, including has_visited, before the chosen country is
-     * stored. recreate() then applies the new choice.
+     * clear() removes every key in MyLanguage but has_visited, which is kept, before the chosen
+     * country is stored. recreate() then applies the new choice.
      */
     private void onCountrySelected(SharedPreferences.Editor edit, DialogInterface dialogInterface, int ix) {
         edit.clear();
+        edit.putBoolean("has_visited", languagePrefs.getBoolean("has_visited", false));
         edit.putString("country", countries.get(ix).getName());
         edit.apply();
         recreate();
