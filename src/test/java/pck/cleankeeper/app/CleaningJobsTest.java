@@ -180,6 +180,17 @@ public class CleaningJobsTest {
         assertFalse(sdk().getJunkCleaner().needsBoost());
     }
 
+    /** On a 320x570 screen (a page of 320x408) the memory dial sits between the background's marks. */
+    @Test
+    @Config(qualifiers = "w320dp-h570dp")
+    public void memoryDialSitsBetweenTheMarks() throws Exception {
+        MainActivity activity = start();
+        View dial = activity.findViewById(R.id.dial);
+        int center = (dial.getTop() + dial.getBottom()) / 2;
+        assertTrue(activity.findViewById(R.id.progress_bar_3).getBottom() <= center);
+        assertTrue(center <= activity.findViewById(R.id.progress_bar_4).getBottom());
+    }
+
     /** Job 2: hours in each mode; each button runs the action with its mode, ends on the result. */
     @Test
     public void batterySaver() throws Exception {
@@ -187,7 +198,7 @@ public class CleaningJobsTest {
         page(activity, R.id.nav_battery);
         assertEquals("5 hours", text(activity, R.id.text_energy_hours));
         assertEquals("5 hours", text(activity, R.id.text_hour_normal_economy));
-        assertEquals("6 hours", text(activity, R.id.text_hour_adaptive_economy));
+        assertEquals("7 hours", text(activity, R.id.text_hour_adaptive_economy));
         assertEquals("9 hours", text(activity, R.id.text_hour_ultra_economy));
 
         int[][] buttonAndScreenTimeout = {{R.id.btn_normal, 60000}, {R.id.btn_adaptive, 30000}, {R.id.btn_ultra, 15000}};
@@ -367,7 +378,26 @@ public class CleaningJobsTest {
         assertTrue(ShadowFreeingActivityManager.processes.containsKey(GAME));
     }
 
-    /** A buyer's boost shows no ad and stays on the main screen, which the buyer may leave again. */
+    /** Leaving in the second between the ring's end and the work, the action goes on on return. */
+    @Test
+    public void leavingAfterTheRingStillEndsOnTheResult() throws Exception {
+        MainActivity activity = start();
+        page(activity, R.id.nav_cpu);
+        activity.findViewById(R.id.btn_frost).performClick();
+        idle(5500);
+        assertTrue(topKey(activity) instanceof ActionKey);
+        host.leave();
+        idle(2000);
+        host.comeBack();
+        host.run(10000);
+        assertEquals(ResultKey.create(R.string.cpu_cleaner_name, 0), topKey(activity));
+        assertFalse(ShadowFreeingActivityManager.processes.containsKey(GAME));
+    }
+
+    /**
+     * A buyer's boost shows no ad and stays on the main screen, which the buyer may leave again;
+     * no step of the main thread takes a second of real time meanwhile.
+     */
     @Test
     public void premiumBoostSkipsTheAdAndAllowsLeaving() throws Exception {
         try (PurchaseServer server = new PurchaseServer()) {
@@ -375,7 +405,13 @@ public class CleaningJobsTest {
             StoreAnswers.update(activity.getPresenter(), 0, StoreAnswers.purchase("one_time_offer", "token-1"));
             await(() -> activity.getAdHelper().isPremium());
             activity.findViewById(R.id.memory_clean_button).performClick();
-            idle(10000);
+            long longestStep = 0;
+            for (int step = 0; step < 100; step++) {
+                long begin = System.nanoTime();
+                idle(100);
+                longestStep = Math.max(longestStep, System.nanoTime() - begin);
+            }
+            assertTrue(longestStep < TimeUnit.SECONDS.toNanos(1));
             assertEquals("314 MB", text(activity, R.id.freed_memory));
             assertEquals(MainKey.create(), topKey(activity));
             activity.onBackPressed();

@@ -682,6 +682,9 @@ public boolean canExit = true;
 
         countdownTimer.cancel();
         countdownTimer = null;
+        if (forceCloseThread != null) {
+            forceCloseThread.interrupt();
+        }
         if (presenter != null) {
             presenter.destroy();
         }
@@ -698,9 +701,9 @@ public boolean canExit = true;
     }
 
     /**
-     * Starts a background thread that finishes the activity after five minutes unless onResume
-     * interrupts it first. An interrupt during sleep lands in the catch block, so finish() is
-     * skipped.
+     * Starts a background thread that finishes the activity after five minutes unless onResume or
+     * onDestroy interrupts it first. An interrupt during sleep lands in the catch block, so finish()
+     * is skipped.
      */
     @Override protected void onPause() {
         mLastPauseTime = System.currentTimeMillis();
@@ -971,11 +974,12 @@ public boolean canExit = true;
     }
 
     /**
-     * clear() removes every key in MyLanguage, including has_visited, before the chosen country is
-     * stored. recreate() then applies the new choice.
+     * clear() removes every key in MyLanguage but has_visited, which is kept, before the chosen
+     * country is stored. recreate() then applies the new choice.
      */
     private void onCountrySelected(SharedPreferences.Editor edit, DialogInterface dialogInterface, int ix) {
         edit.clear();
+        edit.putBoolean("has_visited", languagePrefs.getBoolean("has_visited", false));
         edit.putString("country", countries.get(ix).getName());
         edit.apply();
         recreate();
