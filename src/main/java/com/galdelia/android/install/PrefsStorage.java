@@ -5,13 +5,13 @@ package com.galdelia.android.install;
  * file.
  */
 public interface PrefsStorage {
-    public void remove(String s);
+    public void remove(String key);
 
-    public boolean getBoolean(String s, boolean b);
+    public boolean getBoolean(String key, boolean defaultValue);
 
-    public String getString(String s, String s2);
+    public String getString(String key, String defaultValue);
 
-    public boolean contains(String s);
+    public boolean contains(String key);
 
-    public void putString(String s, String s1);
+    public void putString(String key, String value);
 }

@@ -9,17 +9,17 @@ import android.util.Log;
  * default.
  */
 public class SharedPrefsStore implements PrefsStorage {
-    private final SharedPreferences vPaAaTsGrahnT;
+    private final SharedPreferences preferences;
 
     public SharedPrefsStore(Context context) {
-        this.vPaAaTsGrahnT = context.getSharedPreferences("galdeliaInstallPreferences", Context.MODE_PRIVATE);
+        this.preferences = context.getSharedPreferences("galdeliaInstallPreferences", Context.MODE_PRIVATE);
     }
 
     @Override
     public void remove(String key) {
         // apply() writes asynchronously, so the removal is visible in memory at once but may not
         // yet be on disk.
-        vPaAaTsGrahnT.edit().remove(key).apply();
+        preferences.edit().remove(key).apply();
     }
 
     @Override
@@ -27,7 +27,7 @@ public class SharedPrefsStore implements PrefsStorage {
         // A key holding a non-boolean value throws ClassCastException; it is logged and the
         // default returned instead.
         try {
-            return vPaAaTsGrahnT.getBoolean(key, defaultValue);
+            return preferences.getBoolean(key, defaultValue);
         } catch (ClassCastException ex) {
             Log.e("Galdelia", "Tried to retrieve value from shared prefs but got " + ex.getLocalizedMessage());
             return defaultValue;
@@ -38,7 +38,7 @@ public class SharedPrefsStore implements PrefsStorage {
     public String getString(String key, String defaultValue) {
         // Same fallback as getBoolean when the key holds a non-string value.
         try {
-            return vPaAaTsGrahnT.getString(key, defaultValue);
+            return preferences.getString(key, defaultValue);
         } catch (ClassCastException ex) {
             Log.e("Galdelia", "Tried to retrieve value from shared prefs but got " + ex.getLocalizedMessage());
             return defaultValue;
@@ -47,12 +47,12 @@ public class SharedPrefsStore implements PrefsStorage {
 
     @Override
     public boolean contains(String key) {
-        return vPaAaTsGrahnT.contains(key);
+        return preferences.contains(key);
     }
 
     @Override
     public void putString(String key, String value) {
         // Asynchronous write; a later read in this process sees the new value immediately.
-        vPaAaTsGrahnT.edit().putString(key, value).apply();
+        preferences.edit().putString(key, value).apply();
     }
 }
