@@ -854,7 +854,7 @@ public class EventTracker {
       // The stored "referrer sent" flag is the default, and the response's ad_network overrides
       // it. Any network other than "organic" sets organicInstall to true, so the field holds the
       // inverse of its name.
-      organicInstall = context.getSharedPreferences("galdeliaInstallPreferences", 0).getBoolean(
+      organicInstall = context.getSharedPreferences("galdeliaInstallPreferences", Context.MODE_PRIVATE).getBoolean(
           "galdeliaInstallReferrerSent", false);
 
       // Check if organic
@@ -1147,7 +1147,7 @@ public class EventTracker {
       Map<String, String> params;
       String deeplinkUrl = null;
       final SharedPreferences prefs =
-          context.getSharedPreferences("galdeliaInstallPreferences", 0);
+          context.getSharedPreferences("galdeliaInstallPreferences", Context.MODE_PRIVATE);
       firstLaunch = prefs.getBoolean("galdeliaFirstLaunchKey", true);
       // When startup is not ready, the task waits a fixed 5 s once and then queries anyway. The
       // first-launch flag is cleared before the request, so a failed request still counts as the
@@ -1330,7 +1330,7 @@ public class EventTracker {
       // "referrer" param, so the flag is never set by a connect sent before the referrer was
       // known.
       if (status && params != null && params.containsKey("referrer")) {
-        SharedPreferences prefs = context.getSharedPreferences("galdeliaInstallPreferences", 0);
+        SharedPreferences prefs = context.getSharedPreferences("galdeliaInstallPreferences", Context.MODE_PRIVATE);
         if (!prefs.getBoolean("galdeliaInstallReferrerSent", false)) {
           Log.d("GaldeliaSDK", "Confirmed referral sent");
           prefs.edit().putBoolean("galdeliaInstallReferrerSent", true).apply();
