@@ -129,7 +129,7 @@ public class EventTracker {
   private long eventDedupeMs = 1000;
 
   private Map<String, Long> lastSentTimes = Collections.synchronizedMap(new LinkedHashMap<String, Long>());
-  private Map<String, Object> pendingRequests = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
+  private Map<String, PendingRequest> pendingRequests = Collections.synchronizedMap(new LinkedHashMap<String, PendingRequest>());
   private Map<String, String> installReferrerParams = new HashMap<>();
   private Map<String, String> attributionInfo = new HashMap<>();
 
@@ -487,8 +487,8 @@ public class EventTracker {
    */
   private void flushPending() {
     synchronized (this.pendingRequests) {
-      for (Map.Entry<String, Object> entry : this.pendingRequests.entrySet()) {
-        PendingRequest pending = (PendingRequest) entry.getValue();
+      for (Map.Entry<String, PendingRequest> entry : this.pendingRequests.entrySet()) {
+        PendingRequest pending = entry.getValue();
         String eventName = pending.getType();
         if (eventName.equals("eventName")) {
           String event = pending.getArg1();
@@ -496,18 +496,18 @@ public class EventTracker {
           removeSent(event);
           trackEvent(pending.getArg1());
         } else if (eventName.equals("eventNameValue")) {
-          removeSent(Requests.valueKey((pending.getArg1()), (pending.getArg2())));
+          removeSent(Requests.valueKey(pending.getArg1(), pending.getArg2()));
           trackEventWithValue(pending.getArg1(), pending.getArg2());
         } else if (eventName.equals("eventNameIntValue")) {
-          removeSent(Requests.intKey((pending.getArg1()), pending.getIntArg()));
+          removeSent(Requests.intKey(pending.getArg1(), pending.getIntArg()));
           trackEventWithIntValue(pending.getArg1(), pending.getIntArg());
         } else if (eventName.equals("eventNameTransaction")) {
-          removeSent(Requests.transactionKey((pending.getProductId()), (pending.getCurrency()),
+          removeSent(Requests.transactionKey(pending.getProductId(), pending.getCurrency(),
               pending.getQuantity(), pending.getPrice()));
           trackPurchase(pending.getProductId(), pending.getCurrency(),
               pending.getQuantity(), pending.getPrice());
         } else if (eventName.equals("eventNameTransactionData")) {
-          removeSent(Requests.transactionDataKey((pending.getProductId()), (pending.getCurrency()),
+          removeSent(Requests.transactionDataKey(pending.getProductId(), pending.getCurrency(),
                   pending.getQuantity(), pending.getPrice(), pending.getReceipt(), pending.getReceiptSignature()));
           // The queue holds the receipt and signature encoded; the entry point encodes them again.
           try {
@@ -524,22 +524,22 @@ public class EventTracker {
           removeSent("eventGetAttributionInfo");
           getAttributionInfo(pending.getAttributionCallback());
         } else if (eventName.equals("eventAdImpressionDataAppLovin")) {
-          removeSent(Requests.adImpressionKey((pending.getAdPlatform()), (pending.getAdObject()), this.sessionId));
+          removeSent(Requests.adImpressionKey(pending.getAdPlatform(), pending.getAdObject(), this.sessionId));
           trackAppLovinAd(pending.getAdObject());
         } else if (eventName.equals("eventAdImpressionDataIronSource")) {
-          removeSent(Requests.adImpressionKey((pending.getAdPlatform()), (pending.getAdObject()), this.sessionId));
+          removeSent(Requests.adImpressionKey(pending.getAdPlatform(), pending.getAdObject(), this.sessionId));
           trackIronSourceAd(pending.getAdObject());
         } else if (eventName.equals("eventAdImpressionDataHyperBid")) {
-          removeSent(Requests.adImpressionKey((pending.getAdPlatform()), (pending.getAdObject()), this.sessionId));
+          removeSent(Requests.adImpressionKey(pending.getAdPlatform(), pending.getAdObject(), this.sessionId));
           trackHyperBidAd(pending.getAdObject());
         } else if (eventName.equals("eventAdImpressionDataAdMob")) {
-          removeSent(Requests.adImpressionKey((pending.getAdPlatform()), (pending.getAdObject()), this.sessionId));
+          removeSent(Requests.adImpressionKey(pending.getAdPlatform(), pending.getAdObject(), this.sessionId));
           trackAdMobAd(pending.getAdObject());
         } else if (eventName.equals("eventAdImpressionDataTopOn")) {
-          removeSent(Requests.adImpressionKey((pending.getAdPlatform()), (pending.getAdObject()), this.sessionId));
+          removeSent(Requests.adImpressionKey(pending.getAdPlatform(), pending.getAdObject(), this.sessionId));
           trackTopOnAd(pending.getAdObject());
         } else if (eventName.equals("eventAdImpressionData") && pending.getAdPlatform() != null) {
-          removeSent(Requests.adImpressionKey((pending.getAdPlatform()), (pending.getAdObject()), this.sessionId));
+          removeSent(Requests.adImpressionKey(pending.getAdPlatform(), pending.getAdObject(), this.sessionId));
           trackAdImpression(pending.getAdPlatform(), pending.getAdObject());
         } else if (eventName.equals("requestConversionUpdate")) {
           String event = pending.getArg1();
@@ -567,7 +567,7 @@ public class EventTracker {
     this.sessionId = UUID.randomUUID().toString();
     this.features = new Features();
     this.listeners = listeners;
-    Utils.lastSentAt = ((new Date()).getTime());
+    Utils.lastSentAt = (new Date()).getTime();
   }
 
   private static List<ParamsContributor> createListeners(Context ctx) {
@@ -1007,7 +1007,7 @@ public class EventTracker {
             // Locale.ENGLISH keeps the decimal separator a period whatever the device locale. The
             // long pattern prints plain digits with no grouping and no exponent, so 0.0000125
             // stays "0.0000125" rather than "1.25E-5".
-            java.text.NumberFormat nf = DecimalFormat.getInstance(Locale.ENGLISH);
+            NumberFormat nf = DecimalFormat.getInstance(Locale.ENGLISH);
             ((DecimalFormat)nf).applyPattern("################################################.###########################################");
             String decimal = nf.format(adDataRevenueDecimal);
             if (decimal != null) {
