@@ -436,15 +436,15 @@ public class EventTracker {
   }
 
   private boolean retryFailedEvent(EventSendTask failedTask) {
-    switch (failedTask.eventName) {
+    switch (failedTask.type) {
       case "eventName":
-        return queueEvent(failedTask.eventParam);
+        return queueEvent(failedTask.eventName);
       case "eventNameValue":
-        return queueEventValue(failedTask.eventParam, failedTask.eventValue);
+        return queueEventValue(failedTask.eventName, failedTask.eventValue);
       case "eventNameTransaction":
         return queuePurchase(failedTask.productId, failedTask.currency, failedTask.quantity, failedTask.price);
       case "eventNameIntValue":
-        return queueEventInt(failedTask.eventParam, failedTask.value);
+        return queueEventInt(failedTask.eventName, failedTask.value);
 
       case "eventNameTransactionData":
         return queuePurchaseData(failedTask.productId, failedTask.currency, failedTask.quantity, failedTask.price,
@@ -489,24 +489,24 @@ public class EventTracker {
     synchronized (this.pendingRequests) {
       for (Map.Entry<String, PendingRequest> entry : this.pendingRequests.entrySet()) {
         PendingRequest pending = entry.getValue();
-        String eventName = pending.getType();
-        if (eventName.equals("eventName")) {
+        String type = pending.getType();
+        if (type.equals("eventName")) {
           String event = pending.getArg1();
           Requests.validateName(event);
           removeSent(event);
           trackEvent(pending.getArg1());
-        } else if (eventName.equals("eventNameValue")) {
+        } else if (type.equals("eventNameValue")) {
           removeSent(Requests.valueKey(pending.getArg1(), pending.getArg2()));
           trackEventWithValue(pending.getArg1(), pending.getArg2());
-        } else if (eventName.equals("eventNameIntValue")) {
+        } else if (type.equals("eventNameIntValue")) {
           removeSent(Requests.intKey(pending.getArg1(), pending.getIntArg()));
           trackEventWithIntValue(pending.getArg1(), pending.getIntArg());
-        } else if (eventName.equals("eventNameTransaction")) {
+        } else if (type.equals("eventNameTransaction")) {
           removeSent(Requests.transactionKey(pending.getProductId(), pending.getCurrency(),
               pending.getQuantity(), pending.getPrice()));
           trackPurchase(pending.getProductId(), pending.getCurrency(),
               pending.getQuantity(), pending.getPrice());
-        } else if (eventName.equals("eventNameTransactionData")) {
+        } else if (type.equals("eventNameTransactionData")) {
           removeSent(Requests.transactionDataKey(pending.getProductId(), pending.getCurrency(),
                   pending.getQuantity(), pending.getPrice(), pending.getReceipt(), pending.getReceiptSignature()));
           // The queue holds the receipt and signature encoded; the entry point encodes them again.
@@ -517,31 +517,31 @@ public class EventTracker {
           } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
           }
-        } else if (eventName.equals("eventGetDeeplink")) {
+        } else if (type.equals("eventGetDeeplink")) {
           removeSent("eventGetDeeplink");
           getDeeplink(pending.getDeeplinkCallback());
-        } else if (eventName.equals("eventGetAttributionInfo")) {
+        } else if (type.equals("eventGetAttributionInfo")) {
           removeSent("eventGetAttributionInfo");
           getAttributionInfo(pending.getAttributionCallback());
-        } else if (eventName.equals("eventAdImpressionDataAppLovin")) {
+        } else if (type.equals("eventAdImpressionDataAppLovin")) {
           removeSent(Requests.adImpressionKey(pending.getAdPlatform(), pending.getAdObject(), this.sessionId));
           trackAppLovinAd(pending.getAdObject());
-        } else if (eventName.equals("eventAdImpressionDataIronSource")) {
+        } else if (type.equals("eventAdImpressionDataIronSource")) {
           removeSent(Requests.adImpressionKey(pending.getAdPlatform(), pending.getAdObject(), this.sessionId));
           trackIronSourceAd(pending.getAdObject());
-        } else if (eventName.equals("eventAdImpressionDataHyperBid")) {
+        } else if (type.equals("eventAdImpressionDataHyperBid")) {
           removeSent(Requests.adImpressionKey(pending.getAdPlatform(), pending.getAdObject(), this.sessionId));
           trackHyperBidAd(pending.getAdObject());
-        } else if (eventName.equals("eventAdImpressionDataAdMob")) {
+        } else if (type.equals("eventAdImpressionDataAdMob")) {
           removeSent(Requests.adImpressionKey(pending.getAdPlatform(), pending.getAdObject(), this.sessionId));
           trackAdMobAd(pending.getAdObject());
-        } else if (eventName.equals("eventAdImpressionDataTopOn")) {
+        } else if (type.equals("eventAdImpressionDataTopOn")) {
           removeSent(Requests.adImpressionKey(pending.getAdPlatform(), pending.getAdObject(), this.sessionId));
           trackTopOnAd(pending.getAdObject());
-        } else if (eventName.equals("eventAdImpressionData") && pending.getAdPlatform() != null) {
+        } else if (type.equals("eventAdImpressionData") && pending.getAdPlatform() != null) {
           removeSent(Requests.adImpressionKey(pending.getAdPlatform(), pending.getAdObject(), this.sessionId));
           trackAdImpression(pending.getAdPlatform(), pending.getAdObject());
-        } else if (eventName.equals("requestConversionUpdate")) {
+        } else if (type.equals("requestConversionUpdate")) {
           String event = pending.getArg1();
           Requests.validateName(event);
           removeSent(event);
@@ -916,8 +916,8 @@ public class EventTracker {
     private String receipt;
     private String receipt_signature;
 
+    private String type;
     private String eventName;
-    private String eventParam;
     private String eventValue;
     private int value = 0;
 
@@ -932,7 +932,7 @@ public class EventTracker {
       String event;
 
       try {
-        event = (eventParam == null) ? "" : eventParam;
+        event = (eventName == null) ? "" : eventName;
         params = baseParams();
 
         params.put("event", event);
@@ -1061,27 +1061,27 @@ public class EventTracker {
 
     private EventSendTask(String event) {
       Requests.validateName(event);
-      this.eventName = "eventName";
+      this.type = "eventName";
       this.key = event;
-      this.eventParam = event;
+      this.eventName = event;
     }
 
     private EventSendTask(String event, String eventVal) {
-      this.eventName = "eventNameValue";
+      this.type = "eventNameValue";
       this.key = Requests.valueKey(event, eventVal);
-      this.eventParam = event;
+      this.eventName = event;
       this.eventValue = eventVal;
     }
 
     private EventSendTask(String event, int value) {
-      this.eventName = "eventNameIntValue";
+      this.type = "eventNameIntValue";
       this.key = Requests.intKey(event, value);
-      this.eventParam = event;
+      this.eventName = event;
       this.value = value;
     }
 
     private EventSendTask(String products_name, String currency_code, int quantity, double unit_price) {
-      this.eventName = "eventNameTransaction";
+      this.type = "eventNameTransaction";
       this.key = Requests.transactionKey(products_name, currency_code, quantity, unit_price);
       this.url = baseUrl() + "/v0/purchase";
       this.productId = products_name;
@@ -1091,7 +1091,7 @@ public class EventTracker {
     }
 
     private EventSendTask(String products_name, String currency_code, int quantity, double unit_price, String receipt, String receiptSignature) {
-        this.eventName = "eventNameTransactionData";
+        this.type = "eventNameTransactionData";
         this.key = Requests.transactionDataKey(products_name, currency_code, quantity, unit_price, receipt, receiptSignature);
         this.url = baseUrl() + "/v0/purchase";
         this.productId = products_name;
@@ -1105,27 +1105,27 @@ public class EventTracker {
     private EventSendTask(String adPlatform, JSONObject adData) {
       switch (adPlatform) {
         case "applovin":
-          this.eventName = "eventAdImpressionDataAppLovin";
+          this.type = "eventAdImpressionDataAppLovin";
           this.url = baseUrl() + "/v0/ad_impressions/max";
           break;
         case "ironsource":
-          this.eventName = "eventAdImpressionDataIronSource";
+          this.type = "eventAdImpressionDataIronSource";
           this.url = baseUrl() + "/v0/ad_impressions/ironsource";
           break;
         case "hyperbid":
-          this.eventName = "eventAdImpressionDataHyperBid";
+          this.type = "eventAdImpressionDataHyperBid";
           this.url = baseUrl() + "/v0/ad_impressions/hyperbid";
           break;
           case "admob":
-              this.eventName = "eventAdImpressionDataAdMob";
+              this.type = "eventAdImpressionDataAdMob";
               this.url = baseUrl() + "/v0/ad_impressions/admob";
               break;
           case "topon":
-              this.eventName = "eventAdImpressionDataTopOn";
+              this.type = "eventAdImpressionDataTopOn";
               this.url = baseUrl() + "/v0/ad_impressions/topon";
               break;
         default:
-          this.eventName = "eventAdImpressionData";
+          this.type = "eventAdImpressionData";
           this.url = baseUrl() + "/v0/ad_impression";
           break;
       }
