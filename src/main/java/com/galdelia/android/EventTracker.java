@@ -78,13 +78,13 @@ public class EventTracker {
     this.startupController.startupListener =
         new StartupController.StartupListener() {
           @Override
-          public void onStartupComplete(AdvertisingIdParams adIdListener, InstallReferrerParams builder) {
+          public void onStartupComplete(AdvertisingIdParams adIdParams, InstallReferrerParams referrerParams) {
             Log.d("GaldeliaStartup", "Startup completed");
-            if (adIdListener != null) {
-              listeners.add(adIdListener);
+            if (adIdParams != null) {
+              listeners.add(adIdParams);
             }
-            if (builder != null) {
-              listeners.add(builder);
+            if (referrerParams != null) {
+              listeners.add(referrerParams);
             }
           }
         };
@@ -197,8 +197,8 @@ public class EventTracker {
       // signing.
       params = identityProvider.addParams(params);
       addSignature(params);
-    } catch (Exception ignored) {
-      ignored.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
     return params;
   }
@@ -346,15 +346,15 @@ public class EventTracker {
     }
   }
 
-  private boolean queuePurchaseData(String product_id, String currency, int quantity, double revenue,
+  private boolean queuePurchaseData(String product_id, String currency, int quantity, double price,
                                     String receipt, String receipt_signature) {
     synchronized (this.pendingRequests) {
-      String key = Requests.transactionDataKey(product_id, currency, quantity, revenue, receipt, receipt_signature);
+      String key = Requests.transactionDataKey(product_id, currency, quantity, price, receipt, receipt_signature);
       if (this.pendingRequests.containsKey(key)) {
         return false;
       }
       PendingRequest request =
-        new PendingRequest(product_id, currency, quantity, revenue, receipt, receipt_signature);
+        new PendingRequest(product_id, currency, quantity, price, receipt, receipt_signature);
       this.pendingRequests.put(key, request);
       return true;
     }
@@ -826,7 +826,7 @@ public class EventTracker {
    * The install referrer is handled once per process. Later calls return without invoking the
    * callback at all.
    */
-  private void parseInstallReferrer(DeeplinkCallback deeplink, String response, boolean firstLaunch) {
+  private void parseInstallReferrer(DeeplinkCallback callback, String response, boolean firstLaunch) {
     if (referrerRequested.get()) {
       return;
     }
@@ -867,7 +867,7 @@ public class EventTracker {
     new Handler(Looper.getMainLooper()).post(new Runnable() {
       @Override
       public void run() {
-        deeplink.onInstallReferrer(organicInstall, firstLaunch, installReferrerParams);
+        callback.onInstallReferrer(organicInstall, firstLaunch, installReferrerParams);
       }
     });
   }
@@ -876,7 +876,7 @@ public class EventTracker {
    * Missing fields are stored as null values. An empty object or invalid JSON keeps the
    * attribution info from the previous call.
    */
-  private void parseAttributionInfo(AttributionCallback attributionInfo, String response) {
+  private void parseAttributionInfo(AttributionCallback callback, String response) {
     Map<String, String> params = new HashMap<>();
 
     if (response != null) {
@@ -900,7 +900,7 @@ public class EventTracker {
     new Handler(Looper.getMainLooper()).post(new Runnable() {
       @Override
       public void run() {
-        attributionInfo.onAttributionInfo(EventTracker.this.attributionInfo);
+        callback.onAttributionInfo(EventTracker.this.attributionInfo);
       }
     });
   }
@@ -1145,7 +1145,7 @@ public class EventTracker {
     protected String doInBackground(DeeplinkCallback... deeplinkCallbacks) {
       boolean firstLaunch = false;
       Map<String, String> params;
-      String deeplinkUrl = null;
+      String response = null;
       final SharedPreferences prefs =
           context.getSharedPreferences("galdeliaInstallPreferences", Context.MODE_PRIVATE);
       firstLaunch = prefs.getBoolean("galdeliaFirstLaunchKey", true);
@@ -1160,11 +1160,11 @@ public class EventTracker {
         params.put("api_key", apiKey);
 
         HttpClient httpClient = new HttpClient();
-        deeplinkUrl = httpClient.get(baseUrl() + "/v0/user", params);
-        if (deeplinkUrl != null) {
-          parseInstallReferrer(callback, deeplinkUrl, firstLaunch);
+        response = httpClient.get(baseUrl() + "/v0/user", params);
+        if (response != null) {
+          parseInstallReferrer(callback, response, firstLaunch);
         }
-        return deeplinkUrl;
+        return response;
       } else {
         EventTracker.this.deeplinkCallback = callback;
         try {
@@ -1176,13 +1176,13 @@ public class EventTracker {
           params.put("api_key", apiKey);
 
           HttpClient httpClient = new HttpClient();
-          deeplinkUrl = httpClient.get(baseUrl() + "/v0/user", params);
-          if (deeplinkUrl != null)
-            parseInstallReferrer(callback, deeplinkUrl, firstLaunch);
+          response = httpClient.get(baseUrl() + "/v0/user", params);
+          if (response != null)
+            parseInstallReferrer(callback, response, firstLaunch);
         } catch (InterruptedException e) {
           e.printStackTrace();
         }
-        return deeplinkUrl;
+        return response;
       }
     }
 
@@ -1192,7 +1192,7 @@ public class EventTracker {
     }
   }
 
-  private class AttributionInfoTask extends AsyncTask<DeeplinkCallback, Void, String> {
+  private class AttributionInfoTask extends AsyncTask<Void, Void, String> {
     private final AttributionCallback callback;
 
     public AttributionInfoTask(AttributionCallback callback) {
@@ -1200,16 +1200,16 @@ public class EventTracker {
     }
 
     @Override
-    protected String doInBackground(DeeplinkCallback... deeplinkCallbacks) {
+    protected String doInBackground(Void... args) {
       Map<String, String> params;
-      String attributionInfo = null;
+      String response = null;
 
       int attempts = 0;
 
       // This allows up to 5 attempts with 5 s between them, roughly 25 s in the worst case. Each
       // attempt queries only after startup reports ready, so a startup that never finishes ends
       // with null.
-      while (attributionInfo == null && attempts < 5) {
+      while (response == null && attempts < 5) {
         try {
           attempts++;
           Log.d("GaldeliaSDK", "Attempting to retrieve getAttributionInfo, attempt " + attempts + " of 5");
@@ -1219,11 +1219,11 @@ public class EventTracker {
             params.put("api_key", apiKey);
 
             HttpClient httpClient = new HttpClient();
-            attributionInfo = httpClient.get(baseUrl() + "/v0/user", params);
+            response = httpClient.get(baseUrl() + "/v0/user", params);
           }
 
-          if (attributionInfo != null) {
-            parseAttributionInfo(callback, attributionInfo);
+          if (response != null) {
+            parseAttributionInfo(callback, response);
             break;
           } else {
             Thread.sleep(5000);
@@ -1234,7 +1234,7 @@ public class EventTracker {
         }
       }
 
-      return attributionInfo;
+      return response;
     }
 
     @Override
