@@ -14,7 +14,7 @@ public class ImeiRequester {
     /**
      * stored value for Imei
      */
-    private String Imei;
+    private String imei;
 
     /**
      * Constructor.
@@ -23,20 +23,19 @@ public class ImeiRequester {
      */
     @SuppressLint("MissingPermission")
     public ImeiRequester(Context context) {
-        Context mContext = context;
 
         // With a null context the constructor returns early and getImei() stays null.
-        if (mContext == null) {
+        if (context == null) {
             Log.e("ImeiRequester", "invalid input param");
             return;
         }
 
-        final TelephonyManager mTelephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+        final TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
         // Any failure, including a missing permission, is logged and leaves the value null instead
         // of propagating.
         try {
-            Imei = mTelephonyManager.getDeviceId();
+            imei = mTelephonyManager.getDeviceId();
             Log.d("ImeiRequester", "IMEI read");
         } catch (SecurityException e) {
             Log.e("ImeiRequester", "IMEI request failed with SecurityException");
@@ -51,6 +50,6 @@ public class ImeiRequester {
      * @return the Imei, or null if it could not be requested
      */
     public String getImei() {
-        return Imei;
+        return imei;
     }
 }

@@ -19,15 +19,14 @@ public class OaidRequester {
      * @param context Context
      */
     public OaidRequester(Context context) throws Exception {
-        Context mContext = context;
 
         // With a null context no lookup is attempted and getOaid() returns null.
-        if (mContext == null) {
+        if (context == null) {
             Log.e("OaidRequester", "invalid input param");
             return;
         }
 
-        requestOaid(mContext);
+        requestOaid(context);
     }
 
     private void loadHuaweiAdId(Context context) throws Exception {
@@ -47,8 +46,8 @@ public class OaidRequester {
      * id.
      */
     private void loadMsaOaid(Context context) throws InterruptedException {
-        Object msaIdSupplier = Reflection.classForName("com.bun.miitmdid.core.MdidSdkHelper");
-        msaAvailable = msaIdSupplier != null;
+        Object msaHelperClass = Reflection.classForName("com.bun.miitmdid.core.MdidSdkHelper");
+        msaAvailable = msaHelperClass != null;
 
         if (msaAvailable) {
             oaid = new MsaOaidClient(context).getOaid(3000L);
