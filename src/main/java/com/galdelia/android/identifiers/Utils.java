@@ -47,10 +47,10 @@ public class Utils {
      * with HmacSHA256 using the given key.
      *
      * @param inputData    the fields to sign
-     * @param galdeliaApiKey the key used for the signature
+     * @param signingKey the key used for the signature
      * @return String base64 encoded signature, or an empty string on failure
      */
-    public static String hmacSign(Map<String, String> inputData, String galdeliaApiKey) {
+    public static String hmacSign(Map<String, String> inputData, String signingKey) {
         String encoded = "";
         // The fields are joined in a fixed order,
         // bundle_id.platform.session_id.galdelia_id.sdk_version.sent_at; changing the order changes
@@ -66,7 +66,7 @@ public class Utils {
             Mac sha256 = Mac.getInstance("HmacSHA256");
             // getBytes() and the value's getBytes() use the platform default charset, so non-ASCII
             // keys or values depend on it.
-            SecretKeySpec key = new SecretKeySpec(galdeliaApiKey.getBytes(), "HmacSHA256");
+            SecretKeySpec key = new SecretKeySpec(signingKey.getBytes(), "HmacSHA256");
             sha256.init(key);
             // Base64.DEFAULT adds a trailing newline to the output.
             encoded = Base64.encodeToString(sha256.doFinal(value.getBytes()), Base64.DEFAULT);
