@@ -399,7 +399,7 @@ public class EventTracker {
     if (this.startupController == null) {
       return false;
     }
-    return this.startupController.isReady().get();
+    return this.startupController.getReadyFlag().get();
   }
 
   /**

@@ -32,7 +32,7 @@ public class StartupController {
         this.storage = storage;
     }
 
-    public AtomicBoolean isReady() {
+    public AtomicBoolean getReadyFlag() {
         return ready;
     }
 
