@@ -3,6 +3,7 @@ package com.galdelia.android.referrer;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.galdelia.android.identifiers.Reflection;
 
 import java.lang.reflect.InvocationHandler;
@@ -155,17 +156,17 @@ public class PlayInstallReferrer implements InvocationHandler {
         Log.d("Galdelia", "installReferrer client response: " + code);
         switch (code) {
             // connection established
-            case 0:
+            case InstallReferrerClient.InstallReferrerResponse.OK:
                 handleReferrerResponse();
                 break;
             // service disconnected
-            case -1:
+            case InstallReferrerClient.InstallReferrerResponse.SERVICE_DISCONNECTED:
                 scheduleRetry();
                 break;
             // referrer cannot be obtained on this device
-            case 1:
-            case 2:
-            case 3:
+            case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
+            case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
+            case InstallReferrerClient.InstallReferrerResponse.DEVELOPER_ERROR:
                 if (callback != null)
                     callback.onReferrerUnavailable();
                 disconnect();
