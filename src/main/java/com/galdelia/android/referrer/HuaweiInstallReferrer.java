@@ -327,12 +327,12 @@ public class HuaweiInstallReferrer implements InvocationHandler {
                 return null;
             }
 
-            Object arg1 = args[0];
-            if (!(arg1 instanceof Integer)) {
+            Object responseCode = args[0];
+            if (!(responseCode instanceof Integer)) {
                 Log.d("HuaweiInstallReferrer", "InstallReferrer onInstallReferrerSetupFinished responseCode not int");
                 return null;
             }
-            int code = (Integer) arg1;
+            int code = (Integer) responseCode;
             handleResponseCode(code);
         } else if (methodName.equals("onInstallReferrerServiceDisconnected")) {
             Log.d("HuaweiInstallReferrer", "InstallReferrer onInstallReferrerServiceDisconnected");
