@@ -695,10 +695,10 @@ public class EventTracker {
   }
 
   public void trackPurchase(String productName, String currencyCode, int quantity, double unitPrice) {
-    // The currency must be listed in PurchaseEvents.names and the quantity must be at least 1. The
-    // price is not checked.
+    // The currency must be listed in PurchaseEvents.currencyCodes and the quantity must be at least
+    // 1. The price is not checked.
     if (TextUtils.isEmpty(productName) || TextUtils.isEmpty(currencyCode)
-        || !PurchaseEvents.names.contains(currencyCode) || quantity <= 0) {
+        || !PurchaseEvents.currencyCodes.contains(currencyCode) || quantity <= 0) {
       Log.d("GaldeliaSDK",
           "Galdelia WARNING: Your purchase was not sent because you didn't have valid parameters.");
       return;
@@ -741,7 +741,7 @@ public class EventTracker {
     }
 
     if (TextUtils.isEmpty(productName) || TextUtils.isEmpty(currencyCode)
-            || !PurchaseEvents.names.contains(currencyCode) || quantity <= 0) {
+            || !PurchaseEvents.currencyCodes.contains(currencyCode) || quantity <= 0) {
       Log.d("GaldeliaSDK",
               "Galdelia WARNING: Your purchase was not sent because you didn't have valid parameters.");
       return;

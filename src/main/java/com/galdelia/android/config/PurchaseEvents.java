@@ -9,13 +9,13 @@ import java.util.Set;
  * Currency codes a purchase may be reported in: the ISO 4217 codes the platform knows.
  */
 public class PurchaseEvents {
-    public static final Set<String> names;
+    public static final Set<String> currencyCodes;
 
     static {
         Set<String> codes = new HashSet<>();
         for (Currency currency : Currency.getAvailableCurrencies()) {
             codes.add(currency.getCurrencyCode());
         }
-        names = Collections.unmodifiableSet(codes);
+        currencyCodes = Collections.unmodifiableSet(codes);
     }
 }
