@@ -491,16 +491,16 @@ public class EventTracker {
         PendingRequest pending = entry.getValue();
         String type = pending.getType();
         if (type.equals("eventName")) {
-          String event = pending.getArg1();
+          String event = pending.getName();
           Requests.validateName(event);
           removeSent(event);
-          trackEvent(pending.getArg1());
+          trackEvent(pending.getName());
         } else if (type.equals("eventNameValue")) {
-          removeSent(Requests.valueKey(pending.getArg1(), pending.getArg2()));
-          trackEventWithValue(pending.getArg1(), pending.getArg2());
+          removeSent(Requests.valueKey(pending.getName(), pending.getValue()));
+          trackEventWithValue(pending.getName(), pending.getValue());
         } else if (type.equals("eventNameIntValue")) {
-          removeSent(Requests.intKey(pending.getArg1(), pending.getIntArg()));
-          trackEventWithIntValue(pending.getArg1(), pending.getIntArg());
+          removeSent(Requests.intKey(pending.getName(), pending.getIntValue()));
+          trackEventWithIntValue(pending.getName(), pending.getIntValue());
         } else if (type.equals("eventNameTransaction")) {
           removeSent(Requests.transactionKey(pending.getProductId(), pending.getCurrency(),
               pending.getQuantity(), pending.getPrice()));
@@ -542,10 +542,10 @@ public class EventTracker {
           removeSent(Requests.adImpressionKey(pending.getAdPlatform(), pending.getAdObject(), this.sessionId));
           trackAdImpression(pending.getAdPlatform(), pending.getAdObject());
         } else if (type.equals("requestConversionUpdate")) {
-          String event = pending.getArg1();
+          String event = pending.getName();
           Requests.validateName(event);
           removeSent(event);
-          trackConversionUpdate(pending.getIntArg());
+          trackConversionUpdate(pending.getIntValue());
         }
       }
       // The queue is cleared after iterating rather than per entry, so entries are never removed

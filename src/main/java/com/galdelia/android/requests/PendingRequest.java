@@ -12,9 +12,9 @@ import org.json.JSONObject;
  */
 public class PendingRequest {
     private final String type;
-    private String arg1;
-    private String arg2;
-    private int intArg;
+    private String name;
+    private String value;
+    private int intValue;
     private String productId;
     private String currency;
     private int quantity;
@@ -27,19 +27,19 @@ public class PendingRequest {
 
     public PendingRequest(String eventName) {
         this.type = "eventName";
-        this.arg1 = eventName;
+        this.name = eventName;
     }
 
     public PendingRequest(String eventName, int value) {
         this.type = "eventNameIntValue";
-        this.arg1 = eventName;
-        this.intArg = value;
+        this.name = eventName;
+        this.intValue = value;
     }
 
     public PendingRequest(String eventName, String value) {
         this.type = "eventNameValue";
-        this.arg1 = eventName;
-        this.arg2 = value;
+        this.name = eventName;
+        this.value = value;
     }
 
     public PendingRequest(String productId, String currency, int quantity, double price) {
@@ -66,30 +66,30 @@ public class PendingRequest {
      */
     public PendingRequest(String key, RequestCallback callback) {
         this.type = key;
-        this.arg1 = key;
+        this.name = key;
         this.callback = callback;
     }
 
     public PendingRequest(String key, String type, int value) {
         this.type = type;
-        this.arg1 = key;
-        this.intArg = value;
+        this.name = key;
+        this.intValue = value;
     }
 
     public String getType() {
         return type;
     }
 
-    public String getArg1() {
-        return arg1;
+    public String getName() {
+        return name;
     }
 
-    public String getArg2() {
-        return arg2;
+    public String getValue() {
+        return value;
     }
 
-    public int getIntArg() {
-        return intArg;
+    public int getIntValue() {
+        return intValue;
     }
 
     public String getProductId() {
