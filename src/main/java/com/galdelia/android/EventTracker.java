@@ -125,7 +125,7 @@ public class EventTracker {
 
   private final List<ParamsContributor> listeners;
 
-  private long connectTimeoutMs = 30000;
+  private long connectDedupeMs = 30000;
   private long eventDedupeMs = 1000;
 
   private Map<String, Long> lastSentTimes = Collections.synchronizedMap(new LinkedHashMap<String, Long>());
@@ -236,7 +236,7 @@ public class EventTracker {
   /**
    * This method both checks the throttle and records the first call. If the key is absent it is
    * stamped now and false is returned, so the next call within the hold window reports throttled.
-   * Connect calls hold for connectTimeoutMs (30 s) and other keys for eventDedupeMs (1 s); once
+   * Connect calls hold for connectDedupeMs (30 s) and other keys for eventDedupeMs (1 s); once
    * the window has passed the stamp is renewed and false is returned.
    */
   private boolean isThrottled(String key) {
@@ -244,7 +244,7 @@ public class EventTracker {
       long last = this.lastSentTimes.get(key);
       long elapsed = (new Date()).getTime() - last;
       boolean isConnectEvent = key.equals("connect");
-      long hold = isConnectEvent ? connectTimeoutMs : eventDedupeMs;
+      long hold = isConnectEvent ? connectDedupeMs : eventDedupeMs;
       // For example, a second "purchase" key 400 ms after the first is dropped. At 1200 ms it is
       // let through and its stamp renewed, so a call right after it is dropped again.
       if (elapsed < hold) {
