@@ -78,13 +78,13 @@ public class EventTracker {
     this.startupController.startupListener =
         new StartupController.StartupListener() {
           @Override
-          public void onStartupComplete(AdvertisingIdParams adIdListener, InstallReferrerParams builder) {
+          public void onStartupComplete(AdvertisingIdParams adIdParams, InstallReferrerParams referrerParams) {
             Log.d("GaldeliaStartup", "Startup completed");
-            if (adIdListener != null) {
-              listeners.add(adIdListener);
+            if (adIdParams != null) {
+              listeners.add(adIdParams);
             }
-            if (builder != null) {
-              listeners.add(builder);
+            if (referrerParams != null) {
+              listeners.add(referrerParams);
             }
           }
         };
@@ -125,11 +125,11 @@ public class EventTracker {
 
   private final List<ParamsContributor> listeners;
 
-  private long connectTimeoutMs = 30000;
+  private long connectDedupeMs = 30000;
   private long eventDedupeMs = 1000;
 
   private Map<String, Long> lastSentTimes = Collections.synchronizedMap(new LinkedHashMap<String, Long>());
-  private Map<String, Object> pendingRequests = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
+  private Map<String, PendingRequest> pendingRequests = Collections.synchronizedMap(new LinkedHashMap<String, PendingRequest>());
   private Map<String, String> installReferrerParams = new HashMap<>();
   private Map<String, String> attributionInfo = new HashMap<>();
 
@@ -197,8 +197,8 @@ public class EventTracker {
       // signing.
       params = identityProvider.addParams(params);
       addSignature(params);
-    } catch (Exception ignored) {
-      ignored.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
     return params;
   }
@@ -236,7 +236,7 @@ public class EventTracker {
   /**
    * This method both checks the throttle and records the first call. If the key is absent it is
    * stamped now and false is returned, so the next call within the hold window reports throttled.
-   * Connect calls hold for connectTimeoutMs (30 s) and other keys for eventDedupeMs (1 s); once
+   * Connect calls hold for connectDedupeMs (30 s) and other keys for eventDedupeMs (1 s); once
    * the window has passed the stamp is renewed and false is returned.
    */
   private boolean isThrottled(String key) {
@@ -244,7 +244,7 @@ public class EventTracker {
       long last = this.lastSentTimes.get(key);
       long elapsed = (new Date()).getTime() - last;
       boolean isConnectEvent = key.equals("connect");
-      long hold = isConnectEvent ? connectTimeoutMs : eventDedupeMs;
+      long hold = isConnectEvent ? connectDedupeMs : eventDedupeMs;
       // For example, a second "purchase" key 400 ms after the first is dropped. At 1200 ms it is
       // let through and its stamp renewed, so a call right after it is dropped again.
       if (elapsed < hold) {
@@ -346,15 +346,15 @@ public class EventTracker {
     }
   }
 
-  private boolean queuePurchaseData(String product_id, String currency, int quantity, double revenue,
+  private boolean queuePurchaseData(String product_id, String currency, int quantity, double price,
                                     String receipt, String receipt_signature) {
     synchronized (this.pendingRequests) {
-      String key = Requests.transactionDataKey(product_id, currency, quantity, revenue, receipt, receipt_signature);
+      String key = Requests.transactionDataKey(product_id, currency, quantity, price, receipt, receipt_signature);
       if (this.pendingRequests.containsKey(key)) {
         return false;
       }
       PendingRequest request =
-        new PendingRequest(product_id, currency, quantity, revenue, receipt, receipt_signature);
+        new PendingRequest(product_id, currency, quantity, price, receipt, receipt_signature);
       this.pendingRequests.put(key, request);
       return true;
     }
@@ -399,7 +399,7 @@ public class EventTracker {
     if (this.startupController == null) {
       return false;
     }
-    return this.startupController.isReady().get();
+    return this.startupController.getReadyFlag().get();
   }
 
   /**
@@ -436,15 +436,15 @@ public class EventTracker {
   }
 
   private boolean retryFailedEvent(EventSendTask failedTask) {
-    switch (failedTask.eventName) {
+    switch (failedTask.type) {
       case "eventName":
-        return queueEvent(failedTask.eventParam);
+        return queueEvent(failedTask.eventName);
       case "eventNameValue":
-        return queueEventValue(failedTask.eventParam, failedTask.eventValue);
+        return queueEventValue(failedTask.eventName, failedTask.eventValue);
       case "eventNameTransaction":
         return queuePurchase(failedTask.productId, failedTask.currency, failedTask.quantity, failedTask.price);
       case "eventNameIntValue":
-        return queueEventInt(failedTask.eventParam, failedTask.value);
+        return queueEventInt(failedTask.eventName, failedTask.value);
 
       case "eventNameTransactionData":
         return queuePurchaseData(failedTask.productId, failedTask.currency, failedTask.quantity, failedTask.price,
@@ -487,27 +487,27 @@ public class EventTracker {
    */
   private void flushPending() {
     synchronized (this.pendingRequests) {
-      for (Map.Entry<String, Object> entry : this.pendingRequests.entrySet()) {
-        PendingRequest pending = (PendingRequest) entry.getValue();
-        String eventName = pending.getType();
-        if (eventName.equals("eventName")) {
-          String event = pending.getArg1();
+      for (Map.Entry<String, PendingRequest> entry : this.pendingRequests.entrySet()) {
+        PendingRequest pending = entry.getValue();
+        String type = pending.getType();
+        if (type.equals("eventName")) {
+          String event = pending.getName();
           Requests.validateName(event);
           removeSent(event);
-          trackEvent(pending.getArg1());
-        } else if (eventName.equals("eventNameValue")) {
-          removeSent(Requests.valueKey((pending.getArg1()), (pending.getArg2())));
-          trackEventWithValue(pending.getArg1(), pending.getArg2());
-        } else if (eventName.equals("eventNameIntValue")) {
-          removeSent(Requests.intKey((pending.getArg1()), pending.getIntArg()));
-          trackEventWithIntValue(pending.getArg1(), pending.getIntArg());
-        } else if (eventName.equals("eventNameTransaction")) {
-          removeSent(Requests.transactionKey((pending.getProductId()), (pending.getCurrency()),
+          trackEvent(pending.getName());
+        } else if (type.equals("eventNameValue")) {
+          removeSent(Requests.valueKey(pending.getName(), pending.getValue()));
+          trackEventWithValue(pending.getName(), pending.getValue());
+        } else if (type.equals("eventNameIntValue")) {
+          removeSent(Requests.intKey(pending.getName(), pending.getIntValue()));
+          trackEventWithIntValue(pending.getName(), pending.getIntValue());
+        } else if (type.equals("eventNameTransaction")) {
+          removeSent(Requests.transactionKey(pending.getProductId(), pending.getCurrency(),
               pending.getQuantity(), pending.getPrice()));
           trackPurchase(pending.getProductId(), pending.getCurrency(),
               pending.getQuantity(), pending.getPrice());
-        } else if (eventName.equals("eventNameTransactionData")) {
-          removeSent(Requests.transactionDataKey((pending.getProductId()), (pending.getCurrency()),
+        } else if (type.equals("eventNameTransactionData")) {
+          removeSent(Requests.transactionDataKey(pending.getProductId(), pending.getCurrency(),
                   pending.getQuantity(), pending.getPrice(), pending.getReceipt(), pending.getReceiptSignature()));
           // The queue holds the receipt and signature encoded; the entry point encodes them again.
           try {
@@ -517,35 +517,35 @@ public class EventTracker {
           } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
           }
-        } else if (eventName.equals("eventGetDeeplink")) {
+        } else if (type.equals("eventGetDeeplink")) {
           removeSent("eventGetDeeplink");
           getDeeplink(pending.getDeeplinkCallback());
-        } else if (eventName.equals("eventGetAttributionInfo")) {
+        } else if (type.equals("eventGetAttributionInfo")) {
           removeSent("eventGetAttributionInfo");
           getAttributionInfo(pending.getAttributionCallback());
-        } else if (eventName.equals("eventAdImpressionDataAppLovin")) {
-          removeSent(Requests.adImpressionKey((pending.getAdPlatform()), (pending.getAdObject()), this.sessionId));
+        } else if (type.equals("eventAdImpressionDataAppLovin")) {
+          removeSent(Requests.adImpressionKey(pending.getAdPlatform(), pending.getAdObject(), this.sessionId));
           trackAppLovinAd(pending.getAdObject());
-        } else if (eventName.equals("eventAdImpressionDataIronSource")) {
-          removeSent(Requests.adImpressionKey((pending.getAdPlatform()), (pending.getAdObject()), this.sessionId));
+        } else if (type.equals("eventAdImpressionDataIronSource")) {
+          removeSent(Requests.adImpressionKey(pending.getAdPlatform(), pending.getAdObject(), this.sessionId));
           trackIronSourceAd(pending.getAdObject());
-        } else if (eventName.equals("eventAdImpressionDataHyperBid")) {
-          removeSent(Requests.adImpressionKey((pending.getAdPlatform()), (pending.getAdObject()), this.sessionId));
+        } else if (type.equals("eventAdImpressionDataHyperBid")) {
+          removeSent(Requests.adImpressionKey(pending.getAdPlatform(), pending.getAdObject(), this.sessionId));
           trackHyperBidAd(pending.getAdObject());
-        } else if (eventName.equals("eventAdImpressionDataAdMob")) {
-          removeSent(Requests.adImpressionKey((pending.getAdPlatform()), (pending.getAdObject()), this.sessionId));
+        } else if (type.equals("eventAdImpressionDataAdMob")) {
+          removeSent(Requests.adImpressionKey(pending.getAdPlatform(), pending.getAdObject(), this.sessionId));
           trackAdMobAd(pending.getAdObject());
-        } else if (eventName.equals("eventAdImpressionDataTopOn")) {
-          removeSent(Requests.adImpressionKey((pending.getAdPlatform()), (pending.getAdObject()), this.sessionId));
+        } else if (type.equals("eventAdImpressionDataTopOn")) {
+          removeSent(Requests.adImpressionKey(pending.getAdPlatform(), pending.getAdObject(), this.sessionId));
           trackTopOnAd(pending.getAdObject());
-        } else if (eventName.equals("eventAdImpressionData") && pending.getAdPlatform() != null) {
-          removeSent(Requests.adImpressionKey((pending.getAdPlatform()), (pending.getAdObject()), this.sessionId));
+        } else if (type.equals("eventAdImpressionData") && pending.getAdPlatform() != null) {
+          removeSent(Requests.adImpressionKey(pending.getAdPlatform(), pending.getAdObject(), this.sessionId));
           trackAdImpression(pending.getAdPlatform(), pending.getAdObject());
-        } else if (eventName.equals("requestConversionUpdate")) {
-          String event = pending.getArg1();
+        } else if (type.equals("requestConversionUpdate")) {
+          String event = pending.getName();
           Requests.validateName(event);
           removeSent(event);
-          trackConversionUpdate(pending.getIntArg());
+          trackConversionUpdate(pending.getIntValue());
         }
       }
       // The queue is cleared after iterating rather than per entry, so entries are never removed
@@ -567,7 +567,7 @@ public class EventTracker {
     this.sessionId = UUID.randomUUID().toString();
     this.features = new Features();
     this.listeners = listeners;
-    Utils.lastSentAt = ((new Date()).getTime());
+    Utils.lastSentAt = (new Date()).getTime();
   }
 
   private static List<ParamsContributor> createListeners(Context ctx) {
@@ -695,10 +695,10 @@ public class EventTracker {
   }
 
   public void trackPurchase(String productName, String currencyCode, int quantity, double unitPrice) {
-    // The currency must be listed in PurchaseEvents.names and the quantity must be at least 1. The
-    // price is not checked.
+    // The currency must be listed in PurchaseEvents.currencyCodes and the quantity must be at least
+    // 1. The price is not checked.
     if (TextUtils.isEmpty(productName) || TextUtils.isEmpty(currencyCode)
-        || !PurchaseEvents.names.contains(currencyCode) || quantity <= 0) {
+        || !PurchaseEvents.currencyCodes.contains(currencyCode) || quantity <= 0) {
       Log.d("GaldeliaSDK",
           "Galdelia WARNING: Your purchase was not sent because you didn't have valid parameters.");
       return;
@@ -741,7 +741,7 @@ public class EventTracker {
     }
 
     if (TextUtils.isEmpty(productName) || TextUtils.isEmpty(currencyCode)
-            || !PurchaseEvents.names.contains(currencyCode) || quantity <= 0) {
+            || !PurchaseEvents.currencyCodes.contains(currencyCode) || quantity <= 0) {
       Log.d("GaldeliaSDK",
               "Galdelia WARNING: Your purchase was not sent because you didn't have valid parameters.");
       return;
@@ -826,7 +826,7 @@ public class EventTracker {
    * The install referrer is handled once per process. Later calls return without invoking the
    * callback at all.
    */
-  private void parseInstallReferrer(DeeplinkCallback deeplink, String response, boolean firstLaunch) {
+  private void parseInstallReferrer(DeeplinkCallback callback, String response, boolean firstLaunch) {
     if (referrerRequested.get()) {
       return;
     }
@@ -854,7 +854,7 @@ public class EventTracker {
       // The stored "referrer sent" flag is the default, and the response's ad_network overrides
       // it. Any network other than "organic" sets organicInstall to true, so the field holds the
       // inverse of its name.
-      organicInstall = context.getSharedPreferences("galdeliaInstallPreferences", 0).getBoolean(
+      organicInstall = context.getSharedPreferences("galdeliaInstallPreferences", Context.MODE_PRIVATE).getBoolean(
           "galdeliaInstallReferrerSent", false);
 
       // Check if organic
@@ -867,7 +867,7 @@ public class EventTracker {
     new Handler(Looper.getMainLooper()).post(new Runnable() {
       @Override
       public void run() {
-        deeplink.onInstallReferrer(organicInstall, firstLaunch, installReferrerParams);
+        callback.onInstallReferrer(organicInstall, firstLaunch, installReferrerParams);
       }
     });
   }
@@ -876,7 +876,7 @@ public class EventTracker {
    * Missing fields are stored as null values. An empty object or invalid JSON keeps the
    * attribution info from the previous call.
    */
-  private void parseAttributionInfo(AttributionCallback attributionInfo, String response) {
+  private void parseAttributionInfo(AttributionCallback callback, String response) {
     Map<String, String> params = new HashMap<>();
 
     if (response != null) {
@@ -900,7 +900,7 @@ public class EventTracker {
     new Handler(Looper.getMainLooper()).post(new Runnable() {
       @Override
       public void run() {
-        attributionInfo.onAttributionInfo(EventTracker.this.attributionInfo);
+        callback.onAttributionInfo(EventTracker.this.attributionInfo);
       }
     });
   }
@@ -916,8 +916,8 @@ public class EventTracker {
     private String receipt;
     private String receipt_signature;
 
+    private String type;
     private String eventName;
-    private String eventParam;
     private String eventValue;
     private int value = 0;
 
@@ -932,7 +932,7 @@ public class EventTracker {
       String event;
 
       try {
-        event = (eventParam == null) ? "" : eventParam;
+        event = (eventName == null) ? "" : eventName;
         params = baseParams();
 
         params.put("event", event);
@@ -1007,7 +1007,7 @@ public class EventTracker {
             // Locale.ENGLISH keeps the decimal separator a period whatever the device locale. The
             // long pattern prints plain digits with no grouping and no exponent, so 0.0000125
             // stays "0.0000125" rather than "1.25E-5".
-            java.text.NumberFormat nf = DecimalFormat.getInstance(Locale.ENGLISH);
+            NumberFormat nf = DecimalFormat.getInstance(Locale.ENGLISH);
             ((DecimalFormat)nf).applyPattern("################################################.###########################################");
             String decimal = nf.format(adDataRevenueDecimal);
             if (decimal != null) {
@@ -1061,27 +1061,27 @@ public class EventTracker {
 
     private EventSendTask(String event) {
       Requests.validateName(event);
-      this.eventName = "eventName";
+      this.type = "eventName";
       this.key = event;
-      this.eventParam = event;
+      this.eventName = event;
     }
 
     private EventSendTask(String event, String eventVal) {
-      this.eventName = "eventNameValue";
+      this.type = "eventNameValue";
       this.key = Requests.valueKey(event, eventVal);
-      this.eventParam = event;
+      this.eventName = event;
       this.eventValue = eventVal;
     }
 
     private EventSendTask(String event, int value) {
-      this.eventName = "eventNameIntValue";
+      this.type = "eventNameIntValue";
       this.key = Requests.intKey(event, value);
-      this.eventParam = event;
+      this.eventName = event;
       this.value = value;
     }
 
     private EventSendTask(String products_name, String currency_code, int quantity, double unit_price) {
-      this.eventName = "eventNameTransaction";
+      this.type = "eventNameTransaction";
       this.key = Requests.transactionKey(products_name, currency_code, quantity, unit_price);
       this.url = baseUrl() + "/v0/purchase";
       this.productId = products_name;
@@ -1091,7 +1091,7 @@ public class EventTracker {
     }
 
     private EventSendTask(String products_name, String currency_code, int quantity, double unit_price, String receipt, String receiptSignature) {
-        this.eventName = "eventNameTransactionData";
+        this.type = "eventNameTransactionData";
         this.key = Requests.transactionDataKey(products_name, currency_code, quantity, unit_price, receipt, receiptSignature);
         this.url = baseUrl() + "/v0/purchase";
         this.productId = products_name;
@@ -1105,27 +1105,27 @@ public class EventTracker {
     private EventSendTask(String adPlatform, JSONObject adData) {
       switch (adPlatform) {
         case "applovin":
-          this.eventName = "eventAdImpressionDataAppLovin";
+          this.type = "eventAdImpressionDataAppLovin";
           this.url = baseUrl() + "/v0/ad_impressions/max";
           break;
         case "ironsource":
-          this.eventName = "eventAdImpressionDataIronSource";
+          this.type = "eventAdImpressionDataIronSource";
           this.url = baseUrl() + "/v0/ad_impressions/ironsource";
           break;
         case "hyperbid":
-          this.eventName = "eventAdImpressionDataHyperBid";
+          this.type = "eventAdImpressionDataHyperBid";
           this.url = baseUrl() + "/v0/ad_impressions/hyperbid";
           break;
           case "admob":
-              this.eventName = "eventAdImpressionDataAdMob";
+              this.type = "eventAdImpressionDataAdMob";
               this.url = baseUrl() + "/v0/ad_impressions/admob";
               break;
           case "topon":
-              this.eventName = "eventAdImpressionDataTopOn";
+              this.type = "eventAdImpressionDataTopOn";
               this.url = baseUrl() + "/v0/ad_impressions/topon";
               break;
         default:
-          this.eventName = "eventAdImpressionData";
+          this.type = "eventAdImpressionData";
           this.url = baseUrl() + "/v0/ad_impression";
           break;
       }
@@ -1145,9 +1145,9 @@ public class EventTracker {
     protected String doInBackground(DeeplinkCallback... deeplinkCallbacks) {
       boolean firstLaunch = false;
       Map<String, String> params;
-      String deeplinkUrl = null;
+      String response = null;
       final SharedPreferences prefs =
-          context.getSharedPreferences("galdeliaInstallPreferences", 0);
+          context.getSharedPreferences("galdeliaInstallPreferences", Context.MODE_PRIVATE);
       firstLaunch = prefs.getBoolean("galdeliaFirstLaunchKey", true);
       // When startup is not ready, the task waits a fixed 5 s once and then queries anyway. The
       // first-launch flag is cleared before the request, so a failed request still counts as the
@@ -1160,11 +1160,11 @@ public class EventTracker {
         params.put("api_key", apiKey);
 
         HttpClient httpClient = new HttpClient();
-        deeplinkUrl = httpClient.get(baseUrl() + "/v0/user", params);
-        if (deeplinkUrl != null) {
-          parseInstallReferrer(callback, deeplinkUrl, firstLaunch);
+        response = httpClient.get(baseUrl() + "/v0/user", params);
+        if (response != null) {
+          parseInstallReferrer(callback, response, firstLaunch);
         }
-        return deeplinkUrl;
+        return response;
       } else {
         EventTracker.this.deeplinkCallback = callback;
         try {
@@ -1176,13 +1176,13 @@ public class EventTracker {
           params.put("api_key", apiKey);
 
           HttpClient httpClient = new HttpClient();
-          deeplinkUrl = httpClient.get(baseUrl() + "/v0/user", params);
-          if (deeplinkUrl != null)
-            parseInstallReferrer(callback, deeplinkUrl, firstLaunch);
+          response = httpClient.get(baseUrl() + "/v0/user", params);
+          if (response != null)
+            parseInstallReferrer(callback, response, firstLaunch);
         } catch (InterruptedException e) {
           e.printStackTrace();
         }
-        return deeplinkUrl;
+        return response;
       }
     }
 
@@ -1192,7 +1192,7 @@ public class EventTracker {
     }
   }
 
-  private class AttributionInfoTask extends AsyncTask<DeeplinkCallback, Void, String> {
+  private class AttributionInfoTask extends AsyncTask<Void, Void, String> {
     private final AttributionCallback callback;
 
     public AttributionInfoTask(AttributionCallback callback) {
@@ -1200,16 +1200,16 @@ public class EventTracker {
     }
 
     @Override
-    protected String doInBackground(DeeplinkCallback... deeplinkCallbacks) {
+    protected String doInBackground(Void... args) {
       Map<String, String> params;
-      String attributionInfo = null;
+      String response = null;
 
       int attempts = 0;
 
       // This allows up to 5 attempts with 5 s between them, roughly 25 s in the worst case. Each
       // attempt queries only after startup reports ready, so a startup that never finishes ends
       // with null.
-      while (attributionInfo == null && attempts < 5) {
+      while (response == null && attempts < 5) {
         try {
           attempts++;
           Log.d("GaldeliaSDK", "Attempting to retrieve getAttributionInfo, attempt " + attempts + " of 5");
@@ -1219,11 +1219,11 @@ public class EventTracker {
             params.put("api_key", apiKey);
 
             HttpClient httpClient = new HttpClient();
-            attributionInfo = httpClient.get(baseUrl() + "/v0/user", params);
+            response = httpClient.get(baseUrl() + "/v0/user", params);
           }
 
-          if (attributionInfo != null) {
-            parseAttributionInfo(callback, attributionInfo);
+          if (response != null) {
+            parseAttributionInfo(callback, response);
             break;
           } else {
             Thread.sleep(5000);
@@ -1234,7 +1234,7 @@ public class EventTracker {
         }
       }
 
-      return attributionInfo;
+      return response;
     }
 
     @Override
@@ -1330,7 +1330,7 @@ public class EventTracker {
       // "referrer" param, so the flag is never set by a connect sent before the referrer was
       // known.
       if (status && params != null && params.containsKey("referrer")) {
-        SharedPreferences prefs = context.getSharedPreferences("galdeliaInstallPreferences", 0);
+        SharedPreferences prefs = context.getSharedPreferences("galdeliaInstallPreferences", Context.MODE_PRIVATE);
         if (!prefs.getBoolean("galdeliaInstallReferrerSent", false)) {
           Log.d("GaldeliaSDK", "Confirmed referral sent");
           prefs.edit().putBoolean("galdeliaInstallReferrerSent", true).apply();
