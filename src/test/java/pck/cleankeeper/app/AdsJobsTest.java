@@ -33,7 +33,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lanbelix.sdk.TerraSdk;
 import com.yandex.metrica.YandexMetrica;
 
-import consentlib.messaging.messaging.consent.ConsentInformation;
+import com.google.android.ump.ConsentInformation;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,10 +1,10 @@
 package com.lanbelix.sdk.ads;
 
-import consentlib.messaging.messaging.consent.ConsentForm;
-import consentlib.messaging.messaging.consent.ConsentInformation;
-import consentlib.messaging.messaging.consent.ConsentPlatform;
-import consentlib.messaging.messaging.consent.ConsentRequestParameters;
-import consentlib.messaging.messaging.consent.FormError;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
 
 import android.app.Activity;
 import android.content.Context;
@@ -71,7 +71,7 @@ public class ConsentManager {
     }
 
     private void loadConsentForm(final ConsentListener listener) {
-        ConsentPlatform.loadConsentForm(
+        UserMessagingPlatform.loadConsentForm(
                 activity,
                 consentForm -> showForm(listener, consentForm),
                 formError -> onLoadFormError(listener, formError)
@@ -97,16 +97,16 @@ public class ConsentManager {
             eventLogger.logEvent("consent_form_available");
             int consentStatus = consentInformation.getConsentStatus();
             final boolean consentRequired =
-                    (consentStatus == 2 ||
-                            consentStatus == 0);
+                    (consentStatus == ConsentInformation.ConsentStatus.REQUIRED ||
+                            consentStatus == ConsentInformation.ConsentStatus.UNKNOWN);
             // The flag is read only when consent is required, and lets the form be skipped.
             boolean skipConsentGate = consentRequired && TerraSdk.getInstance()
                     .getWidgetManager()
                     .isEnabled("skip_consent_dialog");
             if (!consentRequired || skipConsentGate) {
                 ConsentManager.saveConsentChecked(this.activity);
-                boolean allowPersonalisedAds = consentStatus == 1 ||
-                        consentStatus == 3;
+                boolean allowPersonalisedAds = consentStatus == ConsentInformation.ConsentStatus.NOT_REQUIRED ||
+                        consentStatus == ConsentInformation.ConsentStatus.OBTAINED;
                 if (allowPersonalisedAds) {
                     saveConsentGiven(this.activity);
                     listener.onFinished(true);
@@ -148,9 +148,9 @@ public class ConsentManager {
         } else {
             ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
             // Requests are always made as not under the age of consent.
-            paramsBuilder.setUnderAgeOfConsent(false);
+            paramsBuilder.setTagForUnderAgeOfConsent(false);
             ConsentRequestParameters params = paramsBuilder.build();
-            ConsentInformation consentInformation = ConsentPlatform.getConsentInformation(this.activity);
+            ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this.activity);
             consentInformation.requestConsentInfoUpdate(
                     this.activity,
                     params,

@@ -35,7 +35,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lanbelix.sdk.TerraSdk;
 import com.lanbelix.sdk.analytics.SourcePrefs;
 
-import consentlib.messaging.messaging.consent.ConsentInformation;
+import com.google.android.ump.ConsentInformation;
 
 import java.util.ArrayList;
 import java.util.List;

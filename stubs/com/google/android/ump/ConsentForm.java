@@ -1,6 +1,6 @@
-// Stand-in for the consent library (consentlib.messaging.messaging.consent), not the library's
-// code; only the members this project calls.
-package consentlib.messaging.messaging.consent;
+// Stand-in for Google's User Messaging Platform (com.google.android.ump:user-messaging-platform), not
+// the library's code; only the members this project calls.
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.os.Handler;

@@ -1,6 +1,6 @@
-// Stand-in for the consent library (consentlib.messaging.messaging.consent), not the library's
-// code; only the members this project calls.
-package consentlib.messaging.messaging.consent;
+// Stand-in for Google's User Messaging Platform (com.google.android.ump:user-messaging-platform), not
+// the library's code; only the members this project calls.
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -11,11 +11,6 @@ import android.os.Looper;
  * required and that no form is available.
  */
 public class ConsentInformation {
-
-    /**
-     * Consent not required; the project counts 1 and 3 as consent given.
-     */
-    private static final int STATUS_NOT_REQUIRED = 1;
 
     private static int updateRequestCount;
 
@@ -30,7 +25,7 @@ public class ConsentInformation {
     }
 
     public int getConsentStatus() {
-        return STATUS_NOT_REQUIRED;
+        return ConsentStatus.NOT_REQUIRED;
     }
 
     public boolean isConsentFormAvailable() {
@@ -42,6 +37,16 @@ public class ConsentInformation {
      */
     public static int getUpdateRequestCount() {
         return updateRequestCount;
+    }
+
+    /**
+     * The consent states getConsentStatus reports.
+     */
+    public @interface ConsentStatus {
+        int UNKNOWN = 0;
+        int NOT_REQUIRED = 1;
+        int REQUIRED = 2;
+        int OBTAINED = 3;
     }
 
     public interface OnConsentInfoUpdateSuccessListener {

@@ -1,6 +1,6 @@
-// Stand-in for the consent library (consentlib.messaging.messaging.consent), not the library's
-// code; only the members this project calls.
-package consentlib.messaging.messaging.consent;
+// Stand-in for Google's User Messaging Platform (com.google.android.ump:user-messaging-platform), not
+// the library's code; only the members this project calls.
+package com.google.android.ump;
 
 import android.content.Context;
 import android.os.Handler;
@@ -9,9 +9,9 @@ import android.os.Looper;
 /**
  * Entry point: hands out the consent state and loads the (empty) consent form on the main looper.
  */
-public class ConsentPlatform {
+public class UserMessagingPlatform {
 
-    private ConsentPlatform() {
+    private UserMessagingPlatform() {
     }
 
     public static ConsentInformation getConsentInformation(Context context) {
