@@ -1,6 +1,5 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), not the library's code:
-// only the members this project calls, under the names it calls them. Nothing is fetched: every
-// value comes from the defaults.
+// only the members this project calls. Nothing is fetched: every value comes from the defaults.
 package com.google.firebase.remoteconfig;
 
 import android.util.Log;
@@ -29,26 +28,25 @@ public final class FirebaseRemoteConfig {
     }
 
     /**
-     * Sets the default values (name as the project calls it).
+     * Sets the default values.
      */
-    public synchronized void e9HjZr93I16MPa(Map<String, Object> values) {
+    public synchronized void setDefaultsAsync(Map<String, Object> values) {
         defaults.clear();
         defaults.putAll(values);
         Log.d(TAG, "defaults " + values);
     }
 
     /**
-     * Applies the settings (name as the project calls it).
+     * Applies the settings.
      */
-    public void ozwwD7ZLkcYMB1dRlyru(FirebaseRemoteConfigSettings settings) {
+    public void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         Log.d(TAG, "minimum fetch interval " + settings.minimumFetchIntervalInSeconds + " s");
     }
 
     /**
-     * Fetches and activates (name as the project calls it). Completes successfully with false:
-     * there is no fetched config, so nothing new is activated.
+     * Completes successfully with false: there is no fetched config, so nothing new is activated.
      */
-    public Task<Boolean> euGTFKzXd9() {
+    public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);
     }
 

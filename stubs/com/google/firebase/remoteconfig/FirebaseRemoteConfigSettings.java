@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), not the library's code:
-// only the members this project calls, under the names it calls them.
+// only the members this project calls.
 package com.google.firebase.remoteconfig;
 
 public final class FirebaseRemoteConfigSettings {
@@ -15,9 +15,9 @@ public final class FirebaseRemoteConfigSettings {
         private long minimumFetchIntervalInSeconds;
 
         /**
-         * Sets the least time between two fetches, in seconds (name as the project calls it).
+         * Sets the least time between two fetches, in seconds.
          */
-        public Builder hCUjBd9PWUexMh516U(long seconds) {
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
             minimumFetchIntervalInSeconds = seconds;
             return this;
         }

@@ -24,13 +24,13 @@ public class RemoteConfigHelper {
         long fetchInterval = ConsentFlags.isEnabled() ? 0 : 3600;
 
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
-        builder.hCUjBd9PWUexMh516U(fetchInterval);
+        builder.setMinimumFetchIntervalInSeconds(fetchInterval);
         FirebaseRemoteConfigSettings settings = builder.build();
 
-        remoteConfig.e9HjZr93I16MPa(defaults);
-        remoteConfig.ozwwD7ZLkcYMB1dRlyru(settings);
+        remoteConfig.setDefaultsAsync(defaults);
+        remoteConfig.setConfigSettingsAsync(settings);
 
-        fetchTask = remoteConfig.euGTFKzXd9();
+        fetchTask = remoteConfig.fetchAndActivate();
         fetchTask.addOnSuccessListener((task) -> Log.d("TerraSDK", "Remote config was fetched"));
     }
 

@@ -160,12 +160,12 @@ public class AdsRulesTest {
         activity.getSharedPreferences("consent_prefs", Context.MODE_PRIVATE).edit().clear().commit();
         AnsweredConsent.status = 0;
         TerraSdk.getInstance().getWidgetManager();
-        // Remote config turns skip_consent_dialog on (its defaults, under the name the SDK calls).
-        FirebaseRemoteConfig.getInstance().e9HjZr93I16MPa(Map.of("skip_consent_dialog", true));
+        // Remote config turns skip_consent_dialog on (its defaults).
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("skip_consent_dialog", true));
         try {
             assertEquals(List.of("success"), requestConsent().calls);
         } finally {
-            FirebaseRemoteConfig.getInstance().e9HjZr93I16MPa(Map.of());
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of());
         }
         assertTrue(ConsentManager.isConsentChecked(activity));
         assertFalse(ConsentManager.isConsentGiven(activity));
