@@ -31,7 +31,6 @@ import com.lanbelix.sdk.push.NotificationScheduler;
 import com.lanbelix.sdk.trigger.NotificationTracker;
 import com.lanbelix.sdk.trigger.StorageBridge;
 import com.lanbelix.sdk.trigger.TriggerConfig;
-import com.lanbelix.sdk.unnamed.SdkComponents;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

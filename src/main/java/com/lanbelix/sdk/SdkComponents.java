@@ -1,6 +1,5 @@
-package com.lanbelix.sdk.unnamed;
+package com.lanbelix.sdk;
 
-import com.lanbelix.sdk.Initializable;
 import com.lanbelix.sdk.analytics.InstallReferrerTracker;
 import com.lanbelix.sdk.apps.AppInfoManager;
 
