@@ -49,7 +49,7 @@ public class TerraSdk {
     private TriggerConfig coreConfig;
     private NotificationTracker pushTracker;
     private JunkComponents pushRegistrar;
-    private SourcePrefs eventTracker;
+    private SourcePrefs sourcePrefs;
     private ApiClient apiClient;
     private RetentionTracker apiService;
     private NotificationScheduler pushManager;
@@ -160,8 +160,8 @@ public class TerraSdk {
 
     public RetentionTracker getLifecycleTracker() {
         if (apiService == null) {
-            // eventTracker is only set by initSdk; calling this earlier passes null.
-            apiService = new RetentionTracker(appContext, getEventLogger(), getApiClient(), eventTracker);
+            // sourcePrefs is only set by initSdk; calling this earlier passes null.
+            apiService = new RetentionTracker(appContext, getEventLogger(), getApiClient(), sourcePrefs);
         }
         return apiService;
     }
@@ -252,8 +252,8 @@ public class TerraSdk {
         return pushRegistrar;
     }
 
-    public SourcePrefs getEventTracker() {
-        return eventTracker;
+    public SourcePrefs getSourcePrefs() {
+        return sourcePrefs;
     }
 
     public ApiClient getApiClient() {
@@ -264,13 +264,13 @@ public class TerraSdk {
     }
 
     /**
-     * Order matters: the event tracker must exist before the referrer tracker and push manager,
+     * Order matters: the source prefs must exist before the referrer tracker and push manager,
      * which later code uses.
      */
     public void initSdk(InitCallback initCallback) {
         FirebaseApp.initializeApp(appContext);
-        eventTracker = new SourcePrefs(appContext);
-        sessionReporter = new InstallReferrerTracker(appContext, getEventLogger(), getApiClient(), eventTracker);
+        sourcePrefs = new SourcePrefs(appContext);
+        sessionReporter = new InstallReferrerTracker(appContext, getEventLogger(), getApiClient(), sourcePrefs);
         AppInfoManager appInfoManager = new AppInfoManager(appContext);
 
         pushManager = new NotificationScheduler(appContext, appInfoManager);

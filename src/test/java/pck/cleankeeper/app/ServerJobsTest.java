@@ -54,7 +54,7 @@ public class ServerJobsTest extends ServerTestSupport {
         Robolectric.buildActivity(SplashActivity.class).setup();
         await(() -> app.getSharedPreferences("ReferrerPrefs", Context.MODE_PRIVATE).getBoolean("referrer_has_been_sent", false));
 
-        SourcePrefs source = TerraSdk.getInstance().getEventTracker();
+        SourcePrefs source = TerraSdk.getInstance().getSourcePrefs();
         assertEquals("cnv-42", source.getTrackingId());
         assertEquals("srv-7", source.getTrackingSource());
         assertTrue(source.hasAttribution());

@@ -104,7 +104,7 @@ public class ServerRulesTest extends ServerTestSupport {
         PlayStore.answerReferrer("src=ads%20net&junk&note=a=b");
         TestObserver<Void> organic = referrers.observeInstallDetails().test();
         await(() -> organic.completions() == 1);
-        SourcePrefs source = TerraSdk.getInstance().getEventTracker();
+        SourcePrefs source = TerraSdk.getInstance().getSourcePrefs();
         assertEquals(Map.of("src", "ads net", "note", "a=b"), source.getReferrerParams());
         assertNull(source.getTrackingId());
         assertTrue(prefs.getBoolean("install_details_has_been_captured", false));

@@ -75,7 +75,7 @@ public class AdManager implements Initializable {
         if (bannerAd == null) {
             bannerAd = new BillingManager(activity,
                     TerraSdk.getInstance().getApiClient(),
-                    TerraSdk.getInstance().getEventTracker(),
+                    TerraSdk.getInstance().getSourcePrefs(),
                     TerraSdk.getInstance().getEventLogger());
         }
         return bannerAd;

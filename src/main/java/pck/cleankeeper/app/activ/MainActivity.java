@@ -423,7 +423,7 @@ public boolean canExit = true;
      * AdCounter.
      */
     private void checkReferrer() {
-        if (TextUtils.isEmpty(TerraSdk.getInstance().getEventTracker().getTrackingId())) {
+        if (TextUtils.isEmpty(TerraSdk.getInstance().getSourcePrefs().getTrackingId())) {
             AdCounter.getInstance(this).initGaldelia();
         }
     }
@@ -1043,7 +1043,7 @@ public boolean canExit = true;
     }
 
     public boolean shouldShowInterstitial() {
-        return !hasVisited && TerraSdk.getInstance().getEventTracker().hasAttribution();
+        return !hasVisited && TerraSdk.getInstance().getSourcePrefs().hasAttribution();
     }
 
     public void launchAction(String actionKey, boolean interAfterAction, Bundle extras) {
@@ -1059,8 +1059,8 @@ public boolean canExit = true;
 
         if (TerraSdk.getInstance().getSessionReporter().shouldSendPostback()) {
             TerraSdk.getInstance().getApiClient().sendPostback(
-                    TerraSdk.getInstance().getEventTracker().getTrackingId(),
-                    TerraSdk.getInstance().getEventTracker().getTrackingSource(),
+                    TerraSdk.getInstance().getSourcePrefs().getTrackingId(),
+                    TerraSdk.getInstance().getSourcePrefs().getTrackingSource(),
                     "event1",
                     () ->
 

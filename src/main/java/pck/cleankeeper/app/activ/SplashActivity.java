@@ -34,7 +34,7 @@ public class SplashActivity extends Activity {
     }
 
     private void parseReferrerParams() {
-        Map<String, String> params = TerraSdk.getInstance().getEventTracker().getReferrerParams();
+        Map<String, String> params = TerraSdk.getInstance().getSourcePrefs().getReferrerParams();
         // When the key is present but its value is null or not an integer, 0 is stored.
         if (params.containsKey("aovsi")) {
             int cishid = 0;

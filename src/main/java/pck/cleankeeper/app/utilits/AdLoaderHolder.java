@@ -24,7 +24,7 @@ public class AdLoaderHolder {
    */
   public AdRevenueTracker getLoader(Context context) {
     if (loader == null) {
-      loader = new AdRevenueTracker(context, TerraSdk.getInstance().getEventTracker());
+      loader = new AdRevenueTracker(context, TerraSdk.getInstance().getSourcePrefs());
     }
     return loader;
   }

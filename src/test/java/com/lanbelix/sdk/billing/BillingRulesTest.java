@@ -40,7 +40,7 @@ public class BillingRulesTest {
         server = new PurchaseServer();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         billing = new BillingManager(activity, TerraSdk.getInstance().getApiClient(),
-                TerraSdk.getInstance().getEventTracker(), TerraSdk.getInstance().getEventLogger());
+                TerraSdk.getInstance().getSourcePrefs(), TerraSdk.getInstance().getEventLogger());
     }
 
     @After
