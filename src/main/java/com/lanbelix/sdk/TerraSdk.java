@@ -51,7 +51,7 @@ public class TerraSdk {
     private JunkComponents pushRegistrar;
     private SourcePrefs sourcePrefs;
     private ApiClient apiClient;
-    private RetentionTracker apiService;
+    private RetentionTracker retentionTracker;
     private NotificationScheduler pushManager;
 
     /**
@@ -158,18 +158,18 @@ public class TerraSdk {
         }
     }
 
-    public RetentionTracker getLifecycleTracker() {
-        if (apiService == null) {
+    public RetentionTracker getRetentionTracker() {
+        if (retentionTracker == null) {
             // sourcePrefs is only set by initSdk; calling this earlier passes null.
-            apiService = new RetentionTracker(appContext, getEventLogger(), getApiClient(), sourcePrefs);
+            retentionTracker = new RetentionTracker(appContext, getEventLogger(), getApiClient(), sourcePrefs);
         }
-        return apiService;
+        return retentionTracker;
     }
 
-    private InstallReferrerTracker sessionReporter;
+    private InstallReferrerTracker installReferrerTracker;
 
-    public InstallReferrerTracker getSessionReporter() {
-        return sessionReporter;
+    public InstallReferrerTracker getInstallReferrerTracker() {
+        return installReferrerTracker;
     }
 
     public void stopForegroundService() {
@@ -270,7 +270,7 @@ public class TerraSdk {
     public void initSdk(InitCallback initCallback) {
         FirebaseApp.initializeApp(appContext);
         sourcePrefs = new SourcePrefs(appContext);
-        sessionReporter = new InstallReferrerTracker(appContext, getEventLogger(), getApiClient(), sourcePrefs);
+        installReferrerTracker = new InstallReferrerTracker(appContext, getEventLogger(), getApiClient(), sourcePrefs);
         AppInfoManager appInfoManager = new AppInfoManager(appContext);
 
         pushManager = new NotificationScheduler(appContext, appInfoManager);
@@ -278,7 +278,7 @@ public class TerraSdk {
 
         List<Initializable> components = SdkComponents.collect(
                 appInfoManager,
-                sessionReporter
+                installReferrerTracker
         );
         initAll(components);
 

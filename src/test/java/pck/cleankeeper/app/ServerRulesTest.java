@@ -90,7 +90,7 @@ public class ServerRulesTest extends ServerTestSupport {
 
     @Test
     public void referrerParsing() throws Exception {
-        InstallReferrerTracker referrers = TerraSdk.getInstance().getSessionReporter();
+        InstallReferrerTracker referrers = TerraSdk.getInstance().getInstallReferrerTracker();
         SharedPreferences prefs = app.getSharedPreferences("ReferrerPrefs", Context.MODE_PRIVATE);
 
         // An empty referrer fails and is not marked captured, so the next launch asks again.
@@ -125,7 +125,7 @@ public class ServerRulesTest extends ServerTestSupport {
     public void retentionStagesAreSentOnceEachOnTheirDays() throws Exception {
         app.getSharedPreferences("source_prefs", Context.MODE_PRIVATE).edit().putString("cnv_id_string", "cnv-3").commit();
         SharedPreferences prefs = app.getSharedPreferences("retention_prefs", Context.MODE_PRIVATE);
-        RetentionTracker retention = TerraSdk.getInstance().getLifecycleTracker();
+        RetentionTracker retention = TerraSdk.getInstance().getRetentionTracker();
         String[] stages = {null, "retention1", "retention3", "retention7", null};
         double[] days = {0.5, 1.5, 3.5, 8.5, 9.5};
         for (int i = 0; i < days.length; i++) {

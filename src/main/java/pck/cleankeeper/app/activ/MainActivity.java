@@ -411,7 +411,7 @@ public boolean canExit = true;
                 consentManager.requestConsentInfo(new ConsentManager.CallbackAdapter(this::onSplashShown));
                 checkReferrer();
             } else {
-                TerraSdk.getInstance().getSessionReporter().loadReferrerSettings(() -> onConsentChecked(prefs));
+                TerraSdk.getInstance().getInstallReferrerTracker().loadReferrerSettings(() -> onConsentChecked(prefs));
             }
         } else {
             hideSplash("start_flow", true);
@@ -783,7 +783,7 @@ public boolean canExit = true;
         if (getAdHelper().getBannerHelper() != null) {
             getAdHelper().getBannerHelper().resume();
         }
-        TerraSdk.getInstance().getLifecycleTracker().onActivityResumed();
+        TerraSdk.getInstance().getRetentionTracker().onActivityResumed();
         // The first resume installs navigation and runs the splash flow. Later resumes show a
         // splash ad only after a long enough background gap.
         if (!flowStarted) {
@@ -1057,7 +1057,7 @@ public boolean canExit = true;
     @Override protected void onStart() {
         super.onStart();
 
-        if (TerraSdk.getInstance().getSessionReporter().shouldSendPostback()) {
+        if (TerraSdk.getInstance().getInstallReferrerTracker().shouldSendPostback()) {
             TerraSdk.getInstance().getApiClient().sendPostback(
                     TerraSdk.getInstance().getSourcePrefs().getTrackingId(),
                     TerraSdk.getInstance().getSourcePrefs().getTrackingSource(),
@@ -1066,7 +1066,7 @@ public boolean canExit = true;
 
                     {
                         TerraSdk.getInstance().getEventLogger().logEvent("postback_succeeded");
-                        TerraSdk.getInstance().getSessionReporter().markPostbackSent();
+                        TerraSdk.getInstance().getInstallReferrerTracker().markPostbackSent();
                     },
                     () -> TerraSdk.getInstance().getEventLogger().logEvent("postback_failed")
             );

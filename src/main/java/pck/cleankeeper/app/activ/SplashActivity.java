@@ -23,7 +23,7 @@ import pck.cleankeeper.app.utilits.IntPreferences;
  */
 public class SplashActivity extends Activity {
     private IntPreferences splashLoader;
-    private final InstallReferrerTracker referrerTracker = TerraSdk.getInstance().getSessionReporter();
+    private final InstallReferrerTracker referrerTracker = TerraSdk.getInstance().getInstallReferrerTracker();
     private Disposable pendingConfig;
 
     @Override
