@@ -47,7 +47,7 @@ public class TerraSdk {
     private RateManager rateManager;
     private AnalyticsHub eventLogger;
     private TriggerConfig coreConfig;
-    private NotificationTracker pushTracker;
+    private NotificationTracker notificationTracker;
     private JunkComponents pushRegistrar;
     private SourcePrefs sourcePrefs;
     private ApiClient apiClient;
@@ -238,8 +238,8 @@ public class TerraSdk {
         return widgetManager;
     }
 
-    public NotificationTracker getPushTracker() {
-        return pushTracker;
+    public NotificationTracker getNotificationTracker() {
+        return notificationTracker;
     }
 
     public boolean isWidgetStarted() {
@@ -296,7 +296,7 @@ public class TerraSdk {
         );
 
         this.coreConfig = initCallback.getCoreProvider();
-        this.pushTracker = initCallback.getRateProvider();
+        this.notificationTracker = initCallback.getNotificationProvider();
         this.storageBridge = initCallback.getStorageProvider();
         this.adsManager = initCallback.getAdsProvider();
     }
@@ -355,7 +355,7 @@ public class TerraSdk {
      */
     public interface InitCallback {
         TriggerConfig getCoreProvider();
-        NotificationTracker getRateProvider();
+        NotificationTracker getNotificationProvider();
         StorageBridge getStorageProvider();
         NotificationConfig getAdsProvider();
     }

@@ -121,7 +121,7 @@ public class App extends Application implements LifecycleObserver, TerraSdk.Init
     }
 
     /**
-     * Configuration for the main-screen tracker, handed to the SDK through getRateProvider.
+     * Configuration for the main-screen tracker, handed to the SDK through getNotificationProvider.
      */
     private NotificationTracker createMainScreenConfig() {
         NotificationTracker.Builder builder = new NotificationTracker.Builder();
@@ -247,7 +247,7 @@ public class App extends Application implements LifecycleObserver, TerraSdk.Init
     }
 
     @Override
-    public NotificationTracker getRateProvider() {
+    public NotificationTracker getNotificationProvider() {
         return createMainScreenConfig();
     }
 

@@ -233,7 +233,7 @@ public class ForegroundService extends Service {
         batteryNotifier = TerraSdk.getInstance().getPushRegistrar().getJunkScanner();
         coolNotifier = TerraSdk.getInstance().getPushRegistrar().getAppScanTask();
         junkNotifier = TerraSdk.getInstance().getPushRegistrar().getJunkManager();
-        settings = TerraSdk.getInstance().getPushTracker();
+        settings = TerraSdk.getInstance().getNotificationTracker();
         // The channel must exist before startForeground posts to it on API 26+.
         createChannel();
         startForegroundNotification();

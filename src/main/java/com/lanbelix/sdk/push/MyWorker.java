@@ -104,8 +104,8 @@ public class MyWorker extends Worker {
     private void showNotification(String title, String text, Bitmap img, String fontColor, String bgColorFrom,
                                   String bgColorTo, String uuid, String url, String action)
     {
-        // The tap target is the activity the widget config (the push tracker) opens.
-        Intent intent = new Intent(getApplicationContext(), TerraSdk.getInstance().getPushTracker().getTargetActivity());
+        // The tap target is the activity the widget config (the notification tracker) opens.
+        Intent intent = new Intent(getApplicationContext(), TerraSdk.getInstance().getNotificationTracker().getTargetActivity());
         if (uuid != null) {
             intent.putExtra("uuid", uuid);
         }
