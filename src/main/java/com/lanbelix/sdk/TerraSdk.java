@@ -298,7 +298,7 @@ public class TerraSdk {
         this.coreConfig = initCallback.getCoreProvider();
         this.notificationTracker = initCallback.getNotificationProvider();
         this.storageBridge = initCallback.getStorageProvider();
-        this.adsManager = initCallback.getAdsProvider();
+        this.adsConfig = initCallback.getAdsProvider();
     }
 
     public void startForegroundService() {
@@ -339,10 +339,10 @@ public class TerraSdk {
         return eventLogger;
     }
 
-    private NotificationConfig adsManager;
+    private NotificationConfig adsConfig;
 
-    public NotificationConfig getAdsManager() {
-        return adsManager;
+    public NotificationConfig getAdsConfig() {
+        return adsConfig;
     }
 
     public NotificationScheduler getPushManager() {

@@ -22,9 +22,9 @@ public class AdManager implements Initializable {
     // Shared ad host: activity, event logging, ad impression/click reporting.
     private final AdSessionHolder host;
 
-    // Lifecycle and remote config sources passed on to the ad owners.
+    // Lifecycle and ads config sources passed on to the ad owners.
     private final ConsentGate lifecycle;
-    private final NotificationConfig remoteConfig;
+    private final NotificationConfig adsConfig;
     private final NativeDtLibrary nativeLib;
 
     private final Activity activity;
@@ -52,7 +52,7 @@ public class AdManager implements Initializable {
             testDeviceIds.add("DAF8706C78265F2944A51ACE09850424");
         }
 
-        this.remoteConfig = TerraSdk.getInstance().getAdsManager();
+        this.adsConfig = TerraSdk.getInstance().getAdsConfig();
         this.nativeLib = new NativeDtLibrary();
 
         // The request configuration is set before MobileAds.initialize so the test device list
@@ -86,7 +86,7 @@ public class AdManager implements Initializable {
             Activity activity = host.getActivity();
             // The unit id is taken from remote config at first use; later config changes do not
             // reach an ad that has already been built.
-            appOpenAd = new AppOpenAdUtil(activity.getApplication(), host, nativeLib.admobDecode(remoteConfig.getContentId(), activity));
+            appOpenAd = new AppOpenAdUtil(activity.getApplication(), host, nativeLib.admobDecode(adsConfig.getContentId(), activity));
         }
         return appOpenAd;
     }
@@ -118,7 +118,7 @@ public class AdManager implements Initializable {
             Activity activity = host.getActivity();
             // Interstitial and rewarded interstitial are two separate loaders with separate unit
             // ids, and they do not share load state.
-            interstitialAd = new InterstitialLoader(host, lifecycle, nativeLib.admobDecode(remoteConfig.getIconId(), activity));
+            interstitialAd = new InterstitialLoader(host, lifecycle, nativeLib.admobDecode(adsConfig.getIconId(), activity));
         }
         return interstitialAd;
     }
@@ -126,7 +126,7 @@ public class AdManager implements Initializable {
     public InterstitialLoader getRewardedInterstitialAd() {
         if (rewardedInterstitialAd == null) {
             Activity activity = host.getActivity();
-            rewardedInterstitialAd = new InterstitialLoader(host, lifecycle, nativeLib.admobDecode(remoteConfig.getTextId(), activity));
+            rewardedInterstitialAd = new InterstitialLoader(host, lifecycle, nativeLib.admobDecode(adsConfig.getTextId(), activity));
         }
         return rewardedInterstitialAd;
     }

@@ -103,7 +103,7 @@ public class BannerAdController {
         this.container = container;
         adView = new AdView(context);
         NativeDtLibrary nativeDtLibrary = new NativeDtLibrary();
-        String encodedAdUnitId = TerraSdk.getInstance().getAdsManager().getIcon();
+        String encodedAdUnitId = TerraSdk.getInstance().getAdsConfig().getIcon();
         String decodedId = nativeDtLibrary.admobDecode(encodedAdUnitId, context);
         adView.setOnPaidEventListener((value) -> {
             reportPaidEvent(decodedId, value);
