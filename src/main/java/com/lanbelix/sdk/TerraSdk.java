@@ -48,7 +48,7 @@ public class TerraSdk {
     private AnalyticsHub eventLogger;
     private TriggerConfig coreConfig;
     private NotificationTracker notificationTracker;
-    private JunkComponents pushRegistrar;
+    private JunkComponents junkComponents;
     private SourcePrefs sourcePrefs;
     private ApiClient apiClient;
     private RetentionTracker retentionTracker;
@@ -248,8 +248,8 @@ public class TerraSdk {
         return prefs.getBoolean("widget_start", false);
     }
 
-    public JunkComponents getPushRegistrar() {
-        return pushRegistrar;
+    public JunkComponents getJunkComponents() {
+        return junkComponents;
     }
 
     public SourcePrefs getSourcePrefs() {
@@ -274,7 +274,7 @@ public class TerraSdk {
         AppInfoManager appInfoManager = new AppInfoManager(appContext);
 
         pushManager = new NotificationScheduler(appContext, appInfoManager);
-        pushRegistrar = new JunkComponents(appContext, appInfoManager);
+        junkComponents = new JunkComponents(appContext, appInfoManager);
 
         List<Initializable> components = SdkComponents.collect(
                 appInfoManager,

@@ -143,7 +143,7 @@ public class CleaningJobsTest {
     }
 
     private static JunkComponents sdk() {
-        return TerraSdk.getInstance().getPushRegistrar();
+        return TerraSdk.getInstance().getJunkComponents();
     }
 
     private MainActivity start() throws Exception {

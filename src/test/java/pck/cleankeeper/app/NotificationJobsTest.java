@@ -102,7 +102,7 @@ public class NotificationJobsTest {
         int on = ContextCompat.getColor(app, R.color.main_color_primary);
         int off = ContextCompat.getColor(app, R.color.main_color_secondary);
         assertEquals(on, iconColour(widget, com.lanbelix.sdk.R.id.idTextBody));
-        JunkManager junk = TerraSdk.getInstance().getPushRegistrar().getJunkManager();
+        JunkManager junk = TerraSdk.getInstance().getJunkComponents().getJunkManager();
         junk.setScanDone(true);
         junk.refreshStats();
         widget = shadowOf(notifications).getNotification(1523);
@@ -209,7 +209,7 @@ public class NotificationJobsTest {
     public void alarms() throws Exception {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
-        JunkManager junk = TerraSdk.getInstance().getPushRegistrar().getJunkManager();
+        JunkManager junk = TerraSdk.getInstance().getJunkComponents().getJunkManager();
         junk.startScan(new JunkManager.ScanListener() {
             @Override
             public void onProgress(int progress, String path) {

@@ -194,7 +194,7 @@ public class StartJobsTest {
     @Test
     public void exitOffersACleanAfterTheBoostAndFinishesWhenNothingIsLeft() throws Exception {
         MainActivity activity = startMain().front();
-        TerraSdk.getInstance().getPushRegistrar().getMemoryStatus().cleanMemory();
+        TerraSdk.getInstance().getJunkComponents().getMemoryStatus().cleanMemory();
         AlertDialog dialog = pressBack(activity);
         TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
         assertEquals(app.getString(R.string.exit_dialog_clean), title.getText().toString());
@@ -203,8 +203,8 @@ public class StartJobsTest {
         assertEquals("System_Id_String", ((ActionKey) topKey(activity)).getActionId());
 
         activity = startMain().front();
-        TerraSdk.getInstance().getPushRegistrar().getStorageStatus().setScanDone(true);
-        TerraSdk.getInstance().getPushRegistrar().getStorageStatus().refreshStats();
+        TerraSdk.getInstance().getJunkComponents().getStorageStatus().setScanDone(true);
+        TerraSdk.getInstance().getJunkComponents().getStorageStatus().refreshStats();
         assertEquals(dialog, pressBack(activity));
         assertTrue(activity.isFinishing());
     }

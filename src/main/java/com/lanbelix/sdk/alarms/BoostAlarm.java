@@ -14,6 +14,6 @@ public class BoostAlarm extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d("TerraSDK", "Boost alarm");
-        TerraSdk.getInstance().getPushRegistrar().getJunkCleaner().resetBoost();
+        TerraSdk.getInstance().getJunkComponents().getJunkCleaner().resetBoost();
     }
 }

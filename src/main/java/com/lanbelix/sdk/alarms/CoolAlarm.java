@@ -14,7 +14,7 @@ public class CoolAlarm extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d("TerraSDK", "Cool alarm");
-        TerraSdk.getInstance().getPushRegistrar().getAppScanTask()
+        TerraSdk.getInstance().getJunkComponents().getAppScanTask()
                 .setCoolDown(0);
     }
 }

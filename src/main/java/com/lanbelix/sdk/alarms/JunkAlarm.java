@@ -16,7 +16,7 @@ public class JunkAlarm extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d("TerraSDK", "Junk alarm");
-        JunkManager junkManager = TerraSdk.getInstance().getPushRegistrar().getJunkManager();
+        JunkManager junkManager = TerraSdk.getInstance().getJunkComponents().getJunkManager();
         junkManager.setScanDone(false);
         junkManager.refreshStats();
     }

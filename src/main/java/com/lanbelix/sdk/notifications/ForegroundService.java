@@ -229,10 +229,10 @@ public class ForegroundService extends Service {
     public void onCreate() {
         super.onCreate();
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        boostNotifier = TerraSdk.getInstance().getPushRegistrar().getJunkCleaner();
-        batteryNotifier = TerraSdk.getInstance().getPushRegistrar().getJunkScanner();
-        coolNotifier = TerraSdk.getInstance().getPushRegistrar().getAppScanTask();
-        junkNotifier = TerraSdk.getInstance().getPushRegistrar().getJunkManager();
+        boostNotifier = TerraSdk.getInstance().getJunkComponents().getJunkCleaner();
+        batteryNotifier = TerraSdk.getInstance().getJunkComponents().getJunkScanner();
+        coolNotifier = TerraSdk.getInstance().getJunkComponents().getAppScanTask();
+        junkNotifier = TerraSdk.getInstance().getJunkComponents().getJunkManager();
         settings = TerraSdk.getInstance().getNotificationTracker();
         // The channel must exist before startForeground posts to it on API 26+.
         createChannel();

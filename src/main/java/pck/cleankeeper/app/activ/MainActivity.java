@@ -216,10 +216,10 @@ public boolean canExit = true;
      */
     private void showExitDialog() {
         if (canExit) {
-            if (TerraSdk.getInstance().getPushRegistrar().getMemoryStatus().needsBoost()) {
+            if (TerraSdk.getInstance().getJunkComponents().getMemoryStatus().needsBoost()) {
                 DialogUtils.showConfirmDialog(this, 2131820660, 2131820590, this::startReaderAction, 2131820657, this::finish, () -> {//noop
                 });
-            } else if (TerraSdk.getInstance().getPushRegistrar().getStorageStatus().needsCleaning()) {
+            } else if (TerraSdk.getInstance().getJunkComponents().getStorageStatus().needsCleaning()) {
                 DialogUtils.showConfirmDialog(this, 2131820659, 2131820590, this::startClearAction, 2131820657, this::finish, () -> {//noop
                 });
             } else {

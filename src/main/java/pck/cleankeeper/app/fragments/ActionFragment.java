@@ -149,7 +149,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
 
             if (FROST_Id.equals(getArguments().getString(EXTRA_ARGS))) {
                 AppScanTask task = TerraSdk.getInstance()
-                        .getPushRegistrar()
+                        .getJunkComponents()
                         .getAppScanTask();
                 Glide.with(root).load(R.drawable.scan_staisc_icon).into(progressBarBack);
                 workRunnable = () -> runFrostAction(task);
@@ -157,7 +157,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
 
             } else if (System_Id.equals(getArguments().getString(EXTRA_ARGS))) {
                 JunkManager junkManager = TerraSdk.getInstance()
-                        .getPushRegistrar()
+                        .getJunkComponents()
                         .getJunkManager();
                 Glide.with(root).load(R.drawable.scan_staisc_icon).into(progressBarBack);
                 workRunnable = () -> runSystemAction(junkManager);
@@ -177,7 +177,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
             } else if (Memory_Id.equals(getFragmentId())) {
                 TerraSdk.getInstance().getEventLogger().logEvent("action_memory");
                 JunkCleaner junkCleaner = TerraSdk.getInstance()
-                        .getPushRegistrar()
+                        .getJunkComponents()
                         .getJunkCleaner();
                 Glide.with(root).load(R.drawable.scan_staisc_icon).into(progressBarBack);
                 workRunnable = () -> runMemoryAction(junkCleaner);
@@ -449,7 +449,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
     private void onEnergyMode(String energyMode) {
 
         JunkScanner junkScanner = TerraSdk.getInstance()
-                .getPushRegistrar()
+                .getJunkComponents()
                 .getJunkScanner();
 
         // An unknown mode matches none of these and runs no scan. A null mode throws on equals.

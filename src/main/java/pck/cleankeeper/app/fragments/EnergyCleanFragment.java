@@ -174,7 +174,7 @@ public class EnergyCleanFragment extends Fragment implements View.OnClickListene
 
         progressAnimator.attach(progressBarTopGuidelineEnergy, progressBarBottomGuidelineEnergy, backgroundEnergy);
         // Must be assigned before onStart and onResume, which use it without a null check.
-        thermalMonitor = TerraSdk.getInstance().getPushRegistrar().getJunkScanner();
+        thermalMonitor = TerraSdk.getInstance().getJunkComponents().getJunkScanner();
         normalButton.setOnClickListener(this);
         extremeButton.setOnClickListener(this);
         ultraButton.setOnClickListener(this);

@@ -107,7 +107,7 @@ public class FrostCpuFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        temperatureMonitor = TerraSdk.getInstance().getPushRegistrar().getAppScanTask();
+        temperatureMonitor = TerraSdk.getInstance().getJunkComponents().getAppScanTask();
     }
 
     @Override

@@ -321,7 +321,7 @@ public class MemoryCleanFragment extends Fragment {
         // The pager lives in MainFragment's layout, so this requires the fragment to be attached to
         // an activity containing view_pager.
         viewPager = requireActivity().findViewById(R.id.view_pager);
-        memoryInfo = TerraSdk.getInstance().getPushRegistrar().createJunkCleaner();
+        memoryInfo = TerraSdk.getInstance().getJunkComponents().createJunkCleaner();
         long busyPersent = percentOf(memoryInfo.getUsedMemory(), memoryInfo.getTotalMemory());
         busyMemoryText.setText(memoryInfo.getUsedMemory() + " " + getString(R.string.megabytes_short));
         // No space is added here, unlike the onFinish text, so the label format differs before and

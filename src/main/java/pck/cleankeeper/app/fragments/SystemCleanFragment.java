@@ -107,7 +107,7 @@ public class SystemCleanFragment extends Fragment {
         // Attached here and detached in onDestroyView, so the helper follows the view's lifetime
         // rather than the fragment's.
         junkHelper.attach(progressBarTopGuidelineJunk, progressBarBottomGuidelineJunk, backgroundJunk);
-        junkInfoSource = TerraSdk.getInstance().getPushRegistrar().getJunkManager();
+        junkInfoSource = TerraSdk.getInstance().getJunkComponents().getJunkManager();
         startButton.setOnClickListener(v -> onStartClicked(v));
         return root;
     }
