@@ -3,5 +3,5 @@ package com.lanbelix.sdk.ads;
 /**
  * Plain RuntimeException subclass with no added state.
  */
-public class RxInterstitialAdUtil$AdLoadException extends RuntimeException {
+public class AdLoadException extends RuntimeException {
 }
