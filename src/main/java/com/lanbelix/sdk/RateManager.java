@@ -24,7 +24,7 @@ public class RateManager {
         // check.
         long installTime = getPrefs().getLong("start_time", 0);
         // Whole days elapsed, rounded down; e.g. 36 hours gives 129600000 / 86400000 = 1.
-        int daysOfUsage = (int) ((currentTime - installTime) / (1000 * 60 * 60 * 24));
+        int daysOfUsage = (int) ((currentTime - installTime) / DayConstants.ONE_DAY_MILLIS);
         // Needs at least two counted starts, a full day since start_time, and no prior showing.
         return starts >= 2 && daysOfUsage >= 1 && !isRateShow;
     }

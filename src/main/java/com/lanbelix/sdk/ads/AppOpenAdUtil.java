@@ -110,7 +110,7 @@ public class AppOpenAdUtil implements
                 }
 
                 // Error code 1 (invalid request) is not retried
-                if (loadAdError.getCode() == 1 || retryCount >= 3) {
+                if (loadAdError.getCode() == AdRequest.ERROR_CODE_INVALID_REQUEST || retryCount >= 3) {
                     retryCount = 0;
                     Bundle bundle = new Bundle();
                     bundle.putString("app_open_error", loadAdError.getMessage());

@@ -81,10 +81,10 @@ public class JunkManager {
             @Override
             public void run() {
                 if (index < apps.size() - 1) {
-                    listener.onProgress((int) (((float) (index + 1) / (float) apps.size()) * 100), apps.get(index).sourceDir);
+                    listener.onProgress((int) (((float) (index + 1) / apps.size()) * 100), apps.get(index).sourceDir);
                     index++;
                 } else {
-                    listener.onProgress((int) (((float) (index + 1) / (float) apps.size()) * 100), apps.get(index).sourceDir);
+                    listener.onProgress((int) (((float) (index + 1) / apps.size()) * 100), apps.get(index).sourceDir);
                     setScanDone(true);
                     JunkManager.this.stats = new JunkStats(0, 0, 0, 0);
                     AlarmScheduler.scheduleBroadcast(context, JunkAlarm.class, 23151, TimeUnit.MINUTES.toMillis(20));

@@ -177,7 +177,7 @@ public class ForegroundService extends Service {
         intent.putExtra("fromWidget", true);
 
         // API 31+ requires an explicit mutability flag; these intents are immutable there.
-        return Build.VERSION.SDK_INT >= 31
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ? PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT)
                 : PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
@@ -191,7 +191,7 @@ public class ForegroundService extends Service {
                         .setSmallIcon(settings.getNotificationIcon())
                         .setSound(null)
                         .setVibrate(null)
-                        .setPriority(2)
+                        .setPriority(NotificationCompat.PRIORITY_MAX)
                         .setCustomContentView(views);
 
         // The decorated style is applied only when AppStateChecker allows it and the API is 24 or
