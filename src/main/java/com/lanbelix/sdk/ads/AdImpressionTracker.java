@@ -17,9 +17,9 @@ import com.lanbelix.sdk.api.ApiClient;
 public class AdImpressionTracker {
 
     public interface PaidListener {
-        void onInterstitialPaid(InterstitialAd ad, String util, AdValue value, ResponseInfo info);
-        void onAppOpenPaid(AppOpenAd ad, String util, AdValue value, ResponseInfo info);
-        void onBannerPaid(AdView view, String util, AdValue value, ResponseInfo info);
+        void onInterstitialPaid(InterstitialAd ad, String adUnitId, AdValue value, ResponseInfo info);
+        void onAppOpenPaid(AppOpenAd ad, String adUnitId, AdValue value, ResponseInfo info);
+        void onBannerPaid(AdView view, String adUnitId, AdValue value, ResponseInfo info);
     }
 
     private final AnalyticsHub eventLogger;
@@ -59,24 +59,24 @@ public class AdImpressionTracker {
     /**
      * The event is logged before the listener runs, even when the listener is null.
      */
-    public void onInterstitialPaid(InterstitialAd ad, String util, AdValue value, ResponseInfo info) {
-        logPaidImpression(util, value, info);
+    public void onInterstitialPaid(InterstitialAd ad, String adUnitId, AdValue value, ResponseInfo info) {
+        logPaidImpression(adUnitId, value, info);
         if (listener != null) {
-            listener.onInterstitialPaid(ad, util, value, info);
+            listener.onInterstitialPaid(ad, adUnitId, value, info);
         }
     }
 
-    public void onAppOpenPaid(AppOpenAd ad, String util, AdValue value, ResponseInfo info) {
-        logPaidImpression(util, value, info);
+    public void onAppOpenPaid(AppOpenAd ad, String adUnitId, AdValue value, ResponseInfo info) {
+        logPaidImpression(adUnitId, value, info);
         if (listener != null) {
-            listener.onAppOpenPaid(ad, util, value, info);
+            listener.onAppOpenPaid(ad, adUnitId, value, info);
         }
     }
 
-    public void onBannerPaid(AdView view, String util, AdValue value, ResponseInfo info) {
-        logPaidImpression(util, value, info);
+    public void onBannerPaid(AdView view, String adUnitId, AdValue value, ResponseInfo info) {
+        logPaidImpression(adUnitId, value, info);
         if (listener != null) {
-            listener.onBannerPaid(view, util, value, info);
+            listener.onBannerPaid(view, adUnitId, value, info);
         }
     }
 }

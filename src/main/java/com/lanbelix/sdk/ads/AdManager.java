@@ -30,7 +30,7 @@ public class AdManager implements Initializable {
     private final Activity activity;
 
     private BillingManager bannerAd;
-    private BannerAdController rewardedAd;
+    private BannerAdController bannerController;
     private InterstitialLoader interstitialAd;
     private InterstitialLoader rewardedInterstitialAd;
     private AppOpenAdUtil appOpenAd;
@@ -92,11 +92,11 @@ public class AdManager implements Initializable {
     }
 
     public BannerAdController getBannerHelper() {
-        if (rewardedAd == null) {
+        if (bannerController == null) {
             Activity activity = host.getActivity();
-            rewardedAd = new BannerAdController(activity, host);
+            bannerController = new BannerAdController(activity, host);
         }
-        return rewardedAd;
+        return bannerController;
     }
 
     /**

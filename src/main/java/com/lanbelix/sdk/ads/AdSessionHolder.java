@@ -12,7 +12,7 @@ import com.lanbelix.sdk.analytics.AnalyticsHub;
 public class AdSessionHolder {
     private final Activity activity;
     private final AdEventTracker adEventReporter;
-    private final AdImpressionTracker adLoader;
+    private final AdImpressionTracker impressionTracker;
     private final AnalyticsHub eventDispatcher;
 
     public AdSessionHolder(Activity activity, AdImpressionTracker.PaidListener paidListener) {
@@ -23,12 +23,12 @@ public class AdSessionHolder {
         adEventReporter = new AdEventTracker(eventDispatcher);
         // The paid listener is handed through unchanged to receive revenue events from paid
         // callbacks.
-        adLoader = new AdImpressionTracker(eventDispatcher,
+        impressionTracker = new AdImpressionTracker(eventDispatcher,
                 TerraSdk.getInstance().getApiClient(), paidListener);
     }
 
-    public AdImpressionTracker getAdLoader() {
-        return adLoader;
+    public AdImpressionTracker getImpressionTracker() {
+        return impressionTracker;
     }
 
     public AnalyticsHub getEventDispatcher() {

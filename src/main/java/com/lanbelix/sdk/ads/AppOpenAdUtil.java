@@ -74,7 +74,7 @@ public class AppOpenAdUtil implements
         AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
 
             private void reportPaid(AppOpenAd ad, AdValue paidValue) {
-                adSession.getAdLoader()
+                adSession.getImpressionTracker()
                         .onAppOpenPaid(ad, adUnitId, paidValue, ad.getResponseInfo());
             }
 

@@ -29,15 +29,15 @@ public class BannerAdController {
 
     private final Context context;
     private AdView adView;
-    private final AdSessionHolder sdk;
+    private final AdSessionHolder adSession;
     private NoNetworkListener listener;
     private int retryCount = 0;
     private FrameLayout container;
     private boolean isLoaded = false;
 
-    public BannerAdController(Context context, AdSessionHolder sdk) {
+    public BannerAdController(Context context, AdSessionHolder adSession) {
         this.context = context;
-        this.sdk = sdk;
+        this.adSession = adSession;
     }
 
     /**
@@ -122,7 +122,7 @@ public class BannerAdController {
     }
 
     private void reportPaidEvent(String unitId, AdValue value) {
-        this.sdk.getAdLoader()
+        this.adSession.getImpressionTracker()
                 .onBannerPaid(adView, unitId, value, adView.getResponseInfo());
     }
 

@@ -59,7 +59,7 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
     }
 
     private void reportPaidEvent(InterstitialAd ad, ResponseInfo responseInfo, AdValue adValue) {
-        host.getAdLoader().onInterstitialPaid(ad, adUnitId, adValue, responseInfo);
+        host.getImpressionTracker().onInterstitialPaid(ad, adUnitId, adValue, responseInfo);
     }
 
     // Reports that the ad did not load within the timeout
