@@ -78,7 +78,7 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
         }
         // Closing always starts a background reload, with no listener, so the next show can be
         // immediate.
-        loadInterstitial2(false, null);
+        loadInterstitial(false, null);
     }
 
     private void showInterstitial() {
@@ -143,7 +143,7 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
         } else {
             // With no ad ready, this loads with showAfterLoaded=true so the ad appears as soon as
             // it arrives.
-            loadInterstitial2(true, this.listener);
+            loadInterstitial(true, this.listener);
         }
     }
 
@@ -151,7 +151,7 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
         interstitialAd.show(host.getActivity());
     }
 
-    public void loadInterstitial2(boolean showAfterLoaded, InterstitialListener listener) {
+    public void loadInterstitial(boolean showAfterLoaded, InterstitialListener listener) {
         Log.d("TerraSDK", "loadInterstitial(), showAfterLoaded=" + showAfterLoaded + " adUnit=" + adUnitId);
         // Outside the enabled lifecycle nothing is stored; the caller's listener is failed right
         // away and the previous listener is kept.
@@ -187,12 +187,12 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
     }
 
     public void showInterstitial(boolean showAfterLoaded, InterstitialListener listener) {
-        loadInterstitial2(showAfterLoaded, listener);
+        loadInterstitial(showAfterLoaded, listener);
     }
 
     public void loadIfIdle() {
         if (!loading) {
-            loadInterstitial2(false, null);
+            loadInterstitial(false, null);
         }
     }
 
@@ -244,7 +244,7 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
             Bundle retryBundle = new Bundle();
             retryBundle.putInt("retry", retryCount);
             host.getEventDispatcher().logEventWithParams("inter_retrying_to_load", retryBundle);
-            loadInterstitial2(showAfterLoaded, this.listener);
+            loadInterstitial(showAfterLoaded, this.listener);
             Log.d("TerraSDK", "Retrying to load ad " + retryCount + " time");
         } else {
             // Invalid request or retries exhausted: call the onAdFailed callback

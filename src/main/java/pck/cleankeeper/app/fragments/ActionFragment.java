@@ -439,7 +439,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
             getMainActivity()
                     .getAdHelper()
                     .getInterstitialLoader()
-                    .loadInterstitial2(true, listener);
+                    .loadInterstitial(true, listener);
 
         } else {
             navigateToResult();
