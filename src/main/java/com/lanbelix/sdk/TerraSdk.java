@@ -154,7 +154,7 @@ public class TerraSdk {
     private void onFirebaseTokenComplete(Task<String> task) {
         if (task.isSuccessful()) {
             Log.d("TerraSDK", "Firebase token: " + task.getResult());
-            pushManager.sendNotification(task.getResult());
+            pushManager.sendToken(task.getResult());
         }
     }
 

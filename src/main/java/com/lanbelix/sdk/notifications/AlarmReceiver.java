@@ -19,7 +19,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         NotificationScheduler manager = TerraSdk.getInstance().getPushManager();
         // If the SDK has no push manager yet, the alarm is dropped.
         if (manager != null) {
-            manager.getAlarmReceiver().handleAlarm(context);
+            manager.getDailyAlarm().handleAlarm(context);
         }
     }
 }

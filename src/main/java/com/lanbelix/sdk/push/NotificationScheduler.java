@@ -23,7 +23,7 @@ public class NotificationScheduler {
 
     private final AppInfoManager appInfoManager;
 
-    private final DailyAlarm alarmReceiver = new DailyAlarm();
+    private final DailyAlarm dailyAlarm = new DailyAlarm();
 
     private final InstallTracker installTracker = new InstallTracker();
 
@@ -35,7 +35,7 @@ public class NotificationScheduler {
     /**
      * Sends the token unless this same token was already accepted by the server.
      */
-    public void sendNotification(String token) {
+    public void sendToken(String token) {
         TokenStore tokenStore = new TokenStore(context, token);
         if (tokenStore.isTokenPending()) {
             TerraSdk.getInstance().getApiClient().sendDeviceToken(tokenStore, token);
@@ -46,8 +46,8 @@ public class NotificationScheduler {
         AlarmScheduler.scheduleBroadcast(context, AlarmReceiver.class, 23150, DayConstants.ONE_DAY_MILLIS);
     }
 
-    public DailyAlarm getAlarmReceiver() {
-        return alarmReceiver;
+    public DailyAlarm getDailyAlarm() {
+        return dailyAlarm;
     }
 
     public InstallTracker getInstallTracker() {
@@ -58,7 +58,7 @@ public class NotificationScheduler {
      * Called for a removed package: refreshes the app list and shows the uninstall prompt with a
      * random entry of the uninstall events. An app update (removed and added again) is skipped.
      */
-    public void onPackageAdded(Intent intent) {
+    public void onPackageRemoved(Intent intent) {
         if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             return;
         }
@@ -80,7 +80,7 @@ public class NotificationScheduler {
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
                     Log.d("TerraSDK", "Firebase token: " + task.getResult());
-                    sendNotification(task.getResult());
+                    sendToken(task.getResult());
                 }
             });
         }

@@ -14,10 +14,10 @@ public class TokenStore {
 
     public TokenStore(Context context, String token) {
         this.context = context;
-        String getToken = getPrefs().getString("get_token", "");
+        String storedToken = getPrefs().getString("get_token", "");
         // A token equal to the non-empty stored one keeps the current success flag; any other
         // token is stored and marked pending.
-        if (!TextUtils.isEmpty(getToken) && TextUtils.equals(token, getToken)) return;
+        if (!TextUtils.isEmpty(storedToken) && TextUtils.equals(token, storedToken)) return;
         getPrefs().edit().putString("get_token", token).apply();
         getPrefs().edit().putBoolean("token_success", false).apply();
     }
