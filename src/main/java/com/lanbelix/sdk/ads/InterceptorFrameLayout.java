@@ -44,9 +44,9 @@ public class InterceptorFrameLayout extends FrameLayout {
      * Top padding plus 16dp in pixels; at density 2.0 with 10px padding this is 10 + 32 = 42.
      */
     private float getTopClickablePadding() {
-        int px = 16;
+        int dp = 16;
         Resources r = getResources();
-        return getPaddingTop() + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, r.getDisplayMetrics());
+        return getPaddingTop() + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
     }
 
 

@@ -50,8 +50,8 @@ public class ForegroundService extends Service {
      */
     private boolean running = false;
 
-    private void onCoolChanged(float temp, boolean okay) {
-        state.cool = okay;
+    private void onCoolChanged(float temp, boolean critical) {
+        state.cool = critical;
         refreshNotification();
     }
 
@@ -78,8 +78,8 @@ public class ForegroundService extends Service {
     }
 
 
-    private void onBoostChanged(boolean ok) {
-        state.boost = ok;
+    private void onBoostChanged(boolean needsBoost) {
+        state.boost = needsBoost;
         refreshNotification();
     }
 
