@@ -118,7 +118,7 @@ public class ServerJobsTest extends ServerTestSupport {
         for (BackendServer.Call call : new BackendServer.Call[]{click, statistic}) {
             assertEquals("0.0.1", call.headers.get("API-VERSION"));
             assertEquals(app.getPackageName(), call.headers.get("API-CLIENT-APP"));
-            assertEquals(TerraSdk.getInstance().getEventLogger().getLastResult(), call.headers.get("API-CLIENT-ID"));
+            assertEquals(TerraSdk.getInstance().getEventLogger().getInstallId(), call.headers.get("API-CLIENT-ID"));
             assertTrue(call.headers.containsKey("API-CLIENT-DEVICE-NAME"));
             assertTrue(call.headers.containsKey("API-SID"));
             assertTrue(call.headers.containsKey("API-CLIENT-USER-AGENT"));

@@ -12,7 +12,7 @@ public class AnalyticsHub implements EventLogger {
     private final List<InstallIdStore> handlers = new ArrayList<>();
 
     // Returns the id of the last registered handler, or "" if there is none.
-    public String getLastResult() {
+    public String getInstallId() {
         String last = "";
         for (InstallIdStore h : handlers) {
             last = h.getInstallId();

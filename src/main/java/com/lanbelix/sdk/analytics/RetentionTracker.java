@@ -10,17 +10,17 @@ import java.util.concurrent.TimeUnit;
 public class RetentionTracker {
 
     private final SharedPreferences prefs;
-    private final ApiClient analyticsLogger;
+    private final ApiClient apiClient;
     private final SourcePrefs sourcePrefs;
 
     private final AnalyticsHub analytics;
 
     public RetentionTracker(Context context,
                             AnalyticsHub analyticsHub,
-                            ApiClient analyticsLogger,
+                            ApiClient apiClient,
                             SourcePrefs sourcePrefs) {
         analytics = analyticsHub;
-        this.analyticsLogger = analyticsLogger;
+        this.apiClient = apiClient;
         this.sourcePrefs = sourcePrefs;
         prefs = context.getSharedPreferences("retention_prefs", Context.MODE_PRIVATE);
     }
@@ -28,7 +28,7 @@ public class RetentionTracker {
     private void sendStageEvent(RetentionStage stage, Runnable onComplete) {
         Runnable afterSend = () -> logStage(stage, onComplete);
 
-        analyticsLogger.sendPostback(
+        apiClient.sendPostback(
                 sourcePrefs.getConversionId(),
                 sourcePrefs.getTrackingSource(),
                 eventName(stage),

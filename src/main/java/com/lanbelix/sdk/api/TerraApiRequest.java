@@ -36,7 +36,7 @@ public abstract class TerraApiRequest extends StringRequest {
 
         appPackage = context.getPackageName();
         requestTime = currentTimeSeconds();
-        clientId = TerraSdk.getInstance().getEventLogger().getLastResult();
+        clientId = TerraSdk.getInstance().getEventLogger().getInstallId();
         String userAgent1;
         try {
             userAgent1 = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
