@@ -89,13 +89,13 @@ public class ApiClient {
         requestQueue.add(request);
     }
 
-    public void sendPurchaseEvent(String packageName, String value2, String key, Double value, Bundle params, Runnable successfulCallback, Runnable errorCallback) {
+    public void sendPurchaseEvent(String conversionId, String serverKey, String eventType, Double eventValue, Bundle params, Runnable successfulCallback, Runnable errorCallback) {
 
-        if (packageName == null || packageName.isEmpty()) {
+        if (conversionId == null || conversionId.isEmpty()) {
             return;
         }
 
-        StatisticRequest request = new StatisticRequest(context, packageName, value2, key, value, params,
+        StatisticRequest request = new StatisticRequest(context, conversionId, serverKey, eventType, eventValue, params,
                 response -> {
                     if (successfulCallback != null) {
                         successfulCallback.run();
@@ -112,8 +112,8 @@ public class ApiClient {
         requestQueue.add(request);
     }
 
-    public void sendPostback(String conversionId, String value, String key, Runnable successfulCallback, Runnable errorCallback) {
-        sendPurchaseEvent(conversionId, value, key, null, null, successfulCallback, errorCallback);
+    public void sendPostback(String conversionId, String serverKey, String eventType, Runnable successfulCallback, Runnable errorCallback) {
+        sendPurchaseEvent(conversionId, serverKey, eventType, null, null, successfulCallback, errorCallback);
     }
 
     public void verifySubscription(String productId, String purchaseToken, String conversionId, String serverKey, ValidityCallback callback) {

@@ -19,8 +19,8 @@ public class PushClickRequest extends TerraApiRequest {
 
     @Override
     protected String computeHash() {
-        NativeDtLibrary dynamicData = new NativeDtLibrary();
-        return dynamicData.processLight(buildBody(), requestTime, clientId);
+        NativeDtLibrary nativeLib = new NativeDtLibrary();
+        return nativeLib.processLight(buildBody(), requestTime, clientId);
 
     }
 

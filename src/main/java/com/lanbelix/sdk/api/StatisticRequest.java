@@ -67,9 +67,9 @@ public class StatisticRequest extends TerraApiRequest {
                 if (eventParams.containsKey("cnv_id")) {
                     eventParams.remove("cnv_id");
                 }
-                for (String s : eventParams.keySet()) {
-                    Object o = eventParams.get(s);
-                    paramsObj.put(s, o);
+                for (String key : eventParams.keySet()) {
+                    Object value = eventParams.get(key);
+                    paramsObj.put(key, value);
                 }
                 requestBody.put("eventParams", paramsObj);
             }

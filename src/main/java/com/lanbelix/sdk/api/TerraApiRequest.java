@@ -37,14 +37,14 @@ public abstract class TerraApiRequest extends StringRequest {
         appPackage = context.getPackageName();
         requestTime = currentTimeSeconds();
         clientId = TerraSdk.getInstance().getEventLogger().getInstallId();
-        String userAgent1;
+        String versionName;
         try {
-            userAgent1 = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            userAgent1 = "";
+            versionName = "";
             e.printStackTrace();
         }
-        userAgent = userAgent1;
+        userAgent = versionName;
     }
 
     private Integer currentTimeSeconds() {
