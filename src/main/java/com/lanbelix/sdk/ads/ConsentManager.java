@@ -197,7 +197,7 @@ public class ConsentManager {
         }
 
         @Override
-        public void onFinished(boolean b) {
+        public void onFinished(boolean shouldShowAds) {
             callback.invoke();
         }
 

@@ -31,7 +31,7 @@ public class RemoteConfigHelper {
         remoteConfig.setConfigSettingsAsync(settings);
 
         fetchTask = remoteConfig.fetchAndActivate();
-        fetchTask.addOnSuccessListener((task) -> Log.d("TerraSDK", "Remote config was fetched"));
+        fetchTask.addOnSuccessListener((activated) -> Log.d("TerraSDK", "Remote config was fetched"));
     }
 
     public boolean isEnabled(String name) {

@@ -38,7 +38,7 @@ public class AppInfoManager implements Initializable {
     }
 
     private HashMap<String, AppInfo> loadInstalledApps() {
-        String application = context.getApplicationContext().getPackageName();
+        String ownPackageName = context.getApplicationContext().getPackageName();
 
         PackageManager pm = context.getPackageManager();
         List<ApplicationInfo> list = pm.getInstalledApplications(PackageManager.GET_META_DATA);
@@ -47,7 +47,7 @@ public class AppInfoManager implements Initializable {
         if(list != null) {
             for(ApplicationInfo info : list) {
                 String packageName = info.packageName;
-                if(packageName.equals(application)) {
+                if(packageName.equals(ownPackageName)) {
                     continue;
                 }
                 if((info.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
@@ -93,7 +93,7 @@ public class AppInfoManager implements Initializable {
         return Collections.unmodifiableMap(apps);
     }
 
-    public AppInfo getApp(String label) {
-        return apps.get(label);
+    public AppInfo getApp(String packageName) {
+        return apps.get(packageName);
     }
 }

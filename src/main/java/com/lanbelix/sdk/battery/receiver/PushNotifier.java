@@ -110,13 +110,13 @@ public class PushNotifier {
      */
     private void setNightAwareIcon(Context context, RemoteViews notificationLayout, int lightTint, int darkTint, int imageViewId, int iconResId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            Icon deleteIcon = Icon.createWithResource(context, iconResId);
+            Icon icon = Icon.createWithResource(context, iconResId);
             if (context.getResources().getConfiguration().isNightModeActive()) {
-                deleteIcon.setTint(darkTint);
+                icon.setTint(darkTint);
             } else {
-                deleteIcon.setTint(lightTint);
+                icon.setTint(lightTint);
             }
-            notificationLayout.setImageViewIcon(imageViewId, deleteIcon);
+            notificationLayout.setImageViewIcon(imageViewId, icon);
         } else {
             notificationLayout.setImageViewResource(imageViewId, iconResId);
         }
