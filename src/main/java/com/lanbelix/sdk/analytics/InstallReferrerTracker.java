@@ -116,7 +116,7 @@ public class InstallReferrerTracker implements Initializable {
     }
 
     // Reads the referrer string, parses it and completes or fails the emitter accordingly.
-    private void readInstallReferrer(CompletableEmitter callback) {
+    private void readInstallReferrer(CompletableEmitter emitter) {
         String referrer = null;
         try {
             eventLogger.logEvent("referrer client is ready: " + referrerClient.isReady());
@@ -137,34 +137,34 @@ public class InstallReferrerTracker implements Initializable {
             prefs.edit().putBoolean("install_details_has_been_captured", true).apply();
             // The emitter may already be finished or disposed, so it is checked before signalling
             // to avoid completing it twice.
-            if (!callback.isDisposed()) {
-                callback.onComplete();
+            if (!emitter.isDisposed()) {
+                emitter.onComplete();
             }
         } else {
-            if (!callback.isDisposed()) {
-                callback.onError(new IllegalStateException("parsing was failed"));
+            if (!emitter.isDisposed()) {
+                emitter.onError(new IllegalStateException("parsing was failed"));
             }
         }
     }
 
-    private void captureInstallDetails(CompletableEmitter callback) throws Exception {
+    private void captureInstallDetails(CompletableEmitter emitter) throws Exception {
         // Once a referrer has parsed, later runs skip the referrer service entirely and succeed at
         // once; completion notifies the success callback.
         if (prefs.getBoolean("install_details_has_been_captured", false)) {
-            callback.onComplete();
+            emitter.onComplete();
             return;
         }
 
         ReferrerCallback referrerCallback = new ReferrerCallback() {
             @Override
             public void onSuccess() {
-                readInstallReferrer(callback);
+                readInstallReferrer(emitter);
             }
 
             @Override
             public void onFailure() {
-                if (!callback.isDisposed()) {
-                    callback.onError(new IllegalStateException("parsing was failed"));
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new IllegalStateException("parsing was failed"));
                 }
             }
         };
@@ -173,7 +173,7 @@ public class InstallReferrerTracker implements Initializable {
         referrerClient.startConnection(new ReferrerStateListener(eventLogger, referrerCallback));
         // Ending the connection is tied to the emitter, so it runs however the caller stops
         // observing.
-        callback.setCancellable(referrerClient::endConnection);
+        emitter.setCancellable(referrerClient::endConnection);
     }
 
     private Boolean parseReferrer(String referrer) {
@@ -268,7 +268,7 @@ public class InstallReferrerTracker implements Initializable {
      * registered later.
      */
     public Completable observeInstallDetails() {
-        return Completable.create(call -> captureInstallDetails(call))
+        return Completable.create(emitter -> captureInstallDetails(emitter))
                 .doOnComplete(this::notifySuccess);
     }
 
