@@ -31,7 +31,6 @@ import com.lanbelix.sdk.push.NotificationScheduler;
 import com.lanbelix.sdk.trigger.NotificationTracker;
 import com.lanbelix.sdk.trigger.StorageBridge;
 import com.lanbelix.sdk.trigger.TriggerConfig;
-import com.lanbelix.sdk.unnamed.SdkComponents;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -48,11 +47,11 @@ public class TerraSdk {
     private RateManager rateManager;
     private AnalyticsHub eventLogger;
     private TriggerConfig coreConfig;
-    private NotificationTracker pushTracker;
-    private JunkComponents pushRegistrar;
-    private SourcePrefs eventTracker;
+    private NotificationTracker notificationTracker;
+    private JunkComponents junkComponents;
+    private SourcePrefs sourcePrefs;
     private ApiClient apiClient;
-    private RetentionTracker apiService;
+    private RetentionTracker retentionTracker;
     private NotificationScheduler pushManager;
 
     /**
@@ -155,22 +154,22 @@ public class TerraSdk {
     private void onFirebaseTokenComplete(Task<String> task) {
         if (task.isSuccessful()) {
             Log.d("TerraSDK", "Firebase token: " + task.getResult());
-            pushManager.sendNotification(task.getResult());
+            pushManager.sendToken(task.getResult());
         }
     }
 
-    public RetentionTracker getLifecycleTracker() {
-        if (apiService == null) {
-            // eventTracker is only set by initSdk; calling this earlier passes null.
-            apiService = new RetentionTracker(appContext, getEventLogger(), getApiClient(), eventTracker);
+    public RetentionTracker getRetentionTracker() {
+        if (retentionTracker == null) {
+            // sourcePrefs is only set by initSdk; calling this earlier passes null.
+            retentionTracker = new RetentionTracker(appContext, getEventLogger(), getApiClient(), sourcePrefs);
         }
-        return apiService;
+        return retentionTracker;
     }
 
-    private InstallReferrerTracker sessionReporter;
+    private InstallReferrerTracker installReferrerTracker;
 
-    public InstallReferrerTracker getSessionReporter() {
-        return sessionReporter;
+    public InstallReferrerTracker getInstallReferrerTracker() {
+        return installReferrerTracker;
     }
 
     public void stopForegroundService() {
@@ -239,8 +238,8 @@ public class TerraSdk {
         return widgetManager;
     }
 
-    public NotificationTracker getPushTracker() {
-        return pushTracker;
+    public NotificationTracker getNotificationTracker() {
+        return notificationTracker;
     }
 
     public boolean isWidgetStarted() {
@@ -249,12 +248,12 @@ public class TerraSdk {
         return prefs.getBoolean("widget_start", false);
     }
 
-    public JunkComponents getPushRegistrar() {
-        return pushRegistrar;
+    public JunkComponents getJunkComponents() {
+        return junkComponents;
     }
 
-    public SourcePrefs getEventTracker() {
-        return eventTracker;
+    public SourcePrefs getSourcePrefs() {
+        return sourcePrefs;
     }
 
     public ApiClient getApiClient() {
@@ -265,21 +264,21 @@ public class TerraSdk {
     }
 
     /**
-     * Order matters: the event tracker must exist before the referrer tracker and push manager,
+     * Order matters: the source prefs must exist before the referrer tracker and push manager,
      * which later code uses.
      */
     public void initSdk(InitCallback initCallback) {
         FirebaseApp.initializeApp(appContext);
-        eventTracker = new SourcePrefs(appContext);
-        sessionReporter = new InstallReferrerTracker(appContext, getEventLogger(), getApiClient(), eventTracker);
+        sourcePrefs = new SourcePrefs(appContext);
+        installReferrerTracker = new InstallReferrerTracker(appContext, getEventLogger(), getApiClient(), sourcePrefs);
         AppInfoManager appInfoManager = new AppInfoManager(appContext);
 
         pushManager = new NotificationScheduler(appContext, appInfoManager);
-        pushRegistrar = new JunkComponents(appContext, appInfoManager);
+        junkComponents = new JunkComponents(appContext, appInfoManager);
 
         List<Initializable> components = SdkComponents.collect(
                 appInfoManager,
-                sessionReporter
+                installReferrerTracker
         );
         initAll(components);
 
@@ -297,9 +296,9 @@ public class TerraSdk {
         );
 
         this.coreConfig = initCallback.getCoreProvider();
-        this.pushTracker = initCallback.getRateProvider();
+        this.notificationTracker = initCallback.getNotificationProvider();
         this.storageBridge = initCallback.getStorageProvider();
-        this.adsManager = initCallback.getAdsProvider();
+        this.adsConfig = initCallback.getAdsProvider();
     }
 
     public void startForegroundService() {
@@ -340,10 +339,10 @@ public class TerraSdk {
         return eventLogger;
     }
 
-    private NotificationConfig adsManager;
+    private NotificationConfig adsConfig;
 
-    public NotificationConfig getAdsManager() {
-        return adsManager;
+    public NotificationConfig getAdsConfig() {
+        return adsConfig;
     }
 
     public NotificationScheduler getPushManager() {
@@ -356,7 +355,7 @@ public class TerraSdk {
      */
     public interface InitCallback {
         TriggerConfig getCoreProvider();
-        NotificationTracker getRateProvider();
+        NotificationTracker getNotificationProvider();
         StorageBridge getStorageProvider();
         NotificationConfig getAdsProvider();
     }

@@ -54,7 +54,7 @@ public class ServerJobsTest extends ServerTestSupport {
         Robolectric.buildActivity(SplashActivity.class).setup();
         await(() -> app.getSharedPreferences("ReferrerPrefs", Context.MODE_PRIVATE).getBoolean("referrer_has_been_sent", false));
 
-        SourcePrefs source = TerraSdk.getInstance().getEventTracker();
+        SourcePrefs source = TerraSdk.getInstance().getSourcePrefs();
         assertEquals("cnv-42", source.getTrackingId());
         assertEquals("srv-7", source.getTrackingSource());
         assertTrue(source.hasAttribution());
@@ -118,7 +118,7 @@ public class ServerJobsTest extends ServerTestSupport {
         for (BackendServer.Call call : new BackendServer.Call[]{click, statistic}) {
             assertEquals("0.0.1", call.headers.get("API-VERSION"));
             assertEquals(app.getPackageName(), call.headers.get("API-CLIENT-APP"));
-            assertEquals(TerraSdk.getInstance().getEventLogger().getLastResult(), call.headers.get("API-CLIENT-ID"));
+            assertEquals(TerraSdk.getInstance().getEventLogger().getInstallId(), call.headers.get("API-CLIENT-ID"));
             assertTrue(call.headers.containsKey("API-CLIENT-DEVICE-NAME"));
             assertTrue(call.headers.containsKey("API-SID"));
             assertTrue(call.headers.containsKey("API-CLIENT-USER-AGENT"));

@@ -29,15 +29,15 @@ public class BannerAdController {
 
     private final Context context;
     private AdView adView;
-    private final AdSessionHolder sdk;
+    private final AdSessionHolder adSession;
     private NoNetworkListener listener;
     private int retryCount = 0;
     private FrameLayout container;
     private boolean isLoaded = false;
 
-    public BannerAdController(Context context, AdSessionHolder sdk) {
+    public BannerAdController(Context context, AdSessionHolder adSession) {
         this.context = context;
-        this.sdk = sdk;
+        this.adSession = adSession;
     }
 
     /**
@@ -103,7 +103,7 @@ public class BannerAdController {
         this.container = container;
         adView = new AdView(context);
         NativeDtLibrary nativeDtLibrary = new NativeDtLibrary();
-        String encodedAdUnitId = TerraSdk.getInstance().getAdsManager().getIcon();
+        String encodedAdUnitId = TerraSdk.getInstance().getAdsConfig().getIcon();
         String decodedId = nativeDtLibrary.admobDecode(encodedAdUnitId, context);
         adView.setOnPaidEventListener((value) -> {
             reportPaidEvent(decodedId, value);
@@ -122,7 +122,7 @@ public class BannerAdController {
     }
 
     private void reportPaidEvent(String unitId, AdValue value) {
-        this.sdk.getAdLoader()
+        this.adSession.getImpressionTracker()
                 .onBannerPaid(adView, unitId, value, adView.getResponseInfo());
     }
 

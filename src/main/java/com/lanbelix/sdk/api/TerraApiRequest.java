@@ -36,15 +36,15 @@ public abstract class TerraApiRequest extends StringRequest {
 
         appPackage = context.getPackageName();
         requestTime = currentTimeSeconds();
-        clientId = TerraSdk.getInstance().getEventLogger().getLastResult();
-        String userAgent1;
+        clientId = TerraSdk.getInstance().getEventLogger().getInstallId();
+        String versionName;
         try {
-            userAgent1 = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            userAgent1 = "";
+            versionName = "";
             e.printStackTrace();
         }
-        userAgent = userAgent1;
+        userAgent = versionName;
     }
 
     private Integer currentTimeSeconds() {

@@ -50,8 +50,8 @@ public class ForegroundService extends Service {
      */
     private boolean running = false;
 
-    private void onCoolChanged(float temp, boolean okay) {
-        state.cool = okay;
+    private void onCoolChanged(float temp, boolean critical) {
+        state.cool = critical;
         refreshNotification();
     }
 
@@ -78,8 +78,8 @@ public class ForegroundService extends Service {
     }
 
 
-    private void onBoostChanged(boolean ok) {
-        state.boost = ok;
+    private void onBoostChanged(boolean needsBoost) {
+        state.boost = needsBoost;
         refreshNotification();
     }
 
@@ -177,7 +177,7 @@ public class ForegroundService extends Service {
         intent.putExtra("fromWidget", true);
 
         // API 31+ requires an explicit mutability flag; these intents are immutable there.
-        return Build.VERSION.SDK_INT >= 31
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ? PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT)
                 : PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
@@ -191,7 +191,7 @@ public class ForegroundService extends Service {
                         .setSmallIcon(settings.getNotificationIcon())
                         .setSound(null)
                         .setVibrate(null)
-                        .setPriority(2)
+                        .setPriority(NotificationCompat.PRIORITY_MAX)
                         .setCustomContentView(views);
 
         // The decorated style is applied only when AppStateChecker allows it and the API is 24 or
@@ -229,11 +229,11 @@ public class ForegroundService extends Service {
     public void onCreate() {
         super.onCreate();
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        boostNotifier = TerraSdk.getInstance().getPushRegistrar().getJunkCleaner();
-        batteryNotifier = TerraSdk.getInstance().getPushRegistrar().getJunkScanner();
-        coolNotifier = TerraSdk.getInstance().getPushRegistrar().getAppScanTask();
-        junkNotifier = TerraSdk.getInstance().getPushRegistrar().getJunkManager();
-        settings = TerraSdk.getInstance().getPushTracker();
+        boostNotifier = TerraSdk.getInstance().getJunkComponents().getJunkCleaner();
+        batteryNotifier = TerraSdk.getInstance().getJunkComponents().getJunkScanner();
+        coolNotifier = TerraSdk.getInstance().getJunkComponents().getAppScanTask();
+        junkNotifier = TerraSdk.getInstance().getJunkComponents().getJunkManager();
+        settings = TerraSdk.getInstance().getNotificationTracker();
         // The channel must exist before startForeground posts to it on API 26+.
         createChannel();
         startForegroundNotification();

@@ -216,10 +216,10 @@ public boolean canExit = true;
      */
     private void showExitDialog() {
         if (canExit) {
-            if (TerraSdk.getInstance().getPushRegistrar().getMemoryStatus().needsBoost()) {
+            if (TerraSdk.getInstance().getJunkComponents().getMemoryStatus().needsBoost()) {
                 DialogUtils.showConfirmDialog(this, 2131820660, 2131820590, this::startReaderAction, 2131820657, this::finish, () -> {//noop
                 });
-            } else if (TerraSdk.getInstance().getPushRegistrar().getStorageStatus().needsCleaning()) {
+            } else if (TerraSdk.getInstance().getJunkComponents().getStorageStatus().needsCleaning()) {
                 DialogUtils.showConfirmDialog(this, 2131820659, 2131820590, this::startClearAction, 2131820657, this::finish, () -> {//noop
                 });
             } else {
@@ -411,7 +411,7 @@ public boolean canExit = true;
                 consentManager.requestConsentInfo(new ConsentManager.CallbackAdapter(this::onSplashShown));
                 checkReferrer();
             } else {
-                TerraSdk.getInstance().getSessionReporter().loadReferrerSettings(() -> onConsentChecked(prefs));
+                TerraSdk.getInstance().getInstallReferrerTracker().loadReferrerSettings(() -> onConsentChecked(prefs));
             }
         } else {
             hideSplash("start_flow", true);
@@ -423,7 +423,7 @@ public boolean canExit = true;
      * AdCounter.
      */
     private void checkReferrer() {
-        if (TextUtils.isEmpty(TerraSdk.getInstance().getEventTracker().getTrackingId())) {
+        if (TextUtils.isEmpty(TerraSdk.getInstance().getSourcePrefs().getTrackingId())) {
             AdCounter.getInstance(this).initGaldelia();
         }
     }
@@ -783,7 +783,7 @@ public boolean canExit = true;
         if (getAdHelper().getBannerHelper() != null) {
             getAdHelper().getBannerHelper().resume();
         }
-        TerraSdk.getInstance().getLifecycleTracker().onActivityResumed();
+        TerraSdk.getInstance().getRetentionTracker().onActivityResumed();
         // The first resume installs navigation and runs the splash flow. Later resumes show a
         // splash ad only after a long enough background gap.
         if (!flowStarted) {
@@ -1043,7 +1043,7 @@ public boolean canExit = true;
     }
 
     public boolean shouldShowInterstitial() {
-        return !hasVisited && TerraSdk.getInstance().getEventTracker().hasAttribution();
+        return !hasVisited && TerraSdk.getInstance().getSourcePrefs().hasAttribution();
     }
 
     public void launchAction(String actionKey, boolean interAfterAction, Bundle extras) {
@@ -1057,16 +1057,16 @@ public boolean canExit = true;
     @Override protected void onStart() {
         super.onStart();
 
-        if (TerraSdk.getInstance().getSessionReporter().shouldSendPostback()) {
+        if (TerraSdk.getInstance().getInstallReferrerTracker().shouldSendPostback()) {
             TerraSdk.getInstance().getApiClient().sendPostback(
-                    TerraSdk.getInstance().getEventTracker().getTrackingId(),
-                    TerraSdk.getInstance().getEventTracker().getTrackingSource(),
+                    TerraSdk.getInstance().getSourcePrefs().getTrackingId(),
+                    TerraSdk.getInstance().getSourcePrefs().getTrackingSource(),
                     "event1",
                     () ->
 
                     {
                         TerraSdk.getInstance().getEventLogger().logEvent("postback_succeeded");
-                        TerraSdk.getInstance().getSessionReporter().markPostbackSent();
+                        TerraSdk.getInstance().getInstallReferrerTracker().markPostbackSent();
                     },
                     () -> TerraSdk.getInstance().getEventLogger().logEvent("postback_failed")
             );

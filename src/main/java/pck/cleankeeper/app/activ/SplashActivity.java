@@ -23,7 +23,7 @@ import pck.cleankeeper.app.utilits.IntPreferences;
  */
 public class SplashActivity extends Activity {
     private IntPreferences splashLoader;
-    private final InstallReferrerTracker referrerTracker = TerraSdk.getInstance().getSessionReporter();
+    private final InstallReferrerTracker referrerTracker = TerraSdk.getInstance().getInstallReferrerTracker();
     private Disposable pendingConfig;
 
     @Override
@@ -34,7 +34,7 @@ public class SplashActivity extends Activity {
     }
 
     private void parseReferrerParams() {
-        Map<String, String> params = TerraSdk.getInstance().getEventTracker().getReferrerParams();
+        Map<String, String> params = TerraSdk.getInstance().getSourcePrefs().getReferrerParams();
         // When the key is present but its value is null or not an integer, 0 is stored.
         if (params.containsKey("aovsi")) {
             int cishid = 0;
