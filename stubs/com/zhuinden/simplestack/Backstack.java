@@ -31,7 +31,7 @@ public class Backstack {
     }
 
     /** Goes to the key: back to it when it is in the history already, otherwise forward onto it. */
-    public void FN5bl7aJ0IIl1Wrme4L18uedwb(Object key) {
+    public void goTo(Object key) {
         int index = scheduled.indexOf(key);
         if (index >= 0) {
             enqueue(new ArrayList<Object>(scheduled.subList(0, index + 1)),
@@ -54,7 +54,7 @@ public class Backstack {
     }
 
     /** Jumps back to the root key, dropping every key above it. */
-    public void EAVSkl4fSEMdY() {
+    public void jumpToRoot() {
         if (scheduled.isEmpty()) {
             return;
         }
@@ -72,7 +72,7 @@ public class Backstack {
     }
 
     /** Whether a state changer is set, so navigation is carried out now. */
-    public boolean rjqTg1uJO2ITNsBJoIDHjYThHvdXF() {
+    public boolean hasStateChanger() {
         return stateChanger != null;
     }
 

@@ -16,17 +16,17 @@ public final class History<T> extends AbstractList<T> {
     }
 
     /** A history of the one given key. */
-    public static <T> History<T> wty0s8102MUzx8(T key) {
+    public static <T> History<T> single(T key) {
         return new History<T>(Collections.singletonList(key));
     }
 
     /** The top (last) key, or null when the history is empty. */
-    public <K extends T> K rX5yckOhZ5lDyVJclGWMPkr6() {
+    public <K extends T> K top() {
         return keys.isEmpty() ? null : (K) keys.get(keys.size() - 1);
     }
 
     /** The root (first) key, or null when the history is empty. */
-    public <K extends T> K k4KSA0R7NEiFZ2dDMIQ8Jb5() {
+    public <K extends T> K root() {
         return keys.isEmpty() ? null : (K) keys.get(0);
     }
 

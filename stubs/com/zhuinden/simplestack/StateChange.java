@@ -33,13 +33,13 @@ public final class StateChange {
     }
 
     public <T> T topNewKey() {
-        return newKeys.rX5yckOhZ5lDyVJclGWMPkr6();
+        return newKeys.top();
     }
 
     /** True when the new top key equals (equals()) the previous top key. */
     public boolean isTopNewKeyEqualToPrevious() {
-        Object top = newKeys.rX5yckOhZ5lDyVJclGWMPkr6();
-        Object previousTop = previousKeys.rX5yckOhZ5lDyVJclGWMPkr6();
+        Object top = newKeys.top();
+        Object previousTop = previousKeys.top();
         return top == null ? previousTop == null : top.equals(previousTop);
     }
 }

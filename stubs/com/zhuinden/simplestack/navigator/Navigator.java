@@ -35,7 +35,7 @@ public final class Navigator {
     }
 
     /** Handles a back press: false when the history has nothing to go back to. */
-    public static boolean rX5yckOhZ5lDyVJclGWMPkr6(Activity activity) {
+    public static boolean onBackPressed(Activity activity) {
         Backstack backstack = getBackstack(activity);
         return backstack != null && backstack.goBack();
     }

@@ -144,7 +144,7 @@ public boolean canExit = true;
         if (backstack.getHistory().size() >= 1) {
             backstack.replaceTop(OfferKey.create(), 1);
         } else {
-            backstack.FN5bl7aJ0IIl1Wrme4L18uedwb(OfferKey.create());
+            backstack.goTo(OfferKey.create());
         }
     }
 
@@ -204,7 +204,7 @@ public boolean canExit = true;
             }
 
 
-             if (!Navigator.rX5yckOhZ5lDyVJclGWMPkr6(this) && !isSplashVisible()) {
+             if (!Navigator.onBackPressed(this) && !isSplashVisible()) {
                 showExitDialog();
             }
         }
@@ -242,7 +242,7 @@ public boolean canExit = true;
 
     private boolean isActionOnTop() {
         Backstack backstack = Navigator.getBackstack(MainActivity.this);
-        return backstack.getHistory().rX5yckOhZ5lDyVJclGWMPkr6() instanceof ActionKey;
+        return backstack.getHistory().top() instanceof ActionKey;
     }
 
     private void initLanguagePrefs() {
@@ -367,7 +367,7 @@ public boolean canExit = true;
         if (backstack.getHistory().size() >= 1) {
             backstack.replaceTop(SubsKey.create(), 1);
         } else {
-            backstack.FN5bl7aJ0IIl1Wrme4L18uedwb(SubsKey.create());
+            backstack.goTo(SubsKey.create());
         }
     }
 
@@ -382,7 +382,7 @@ public boolean canExit = true;
     private void openMain() {
         Backstack backstack = Navigator.getBackstack(MainActivity.this);
         if (backstack.getHistory().size() > 1) {
-            backstack.EAVSkl4fSEMdY();
+            backstack.jumpToRoot();
         }
         backstack.replaceTop(MainKey.create(), 1);
     }
@@ -396,7 +396,7 @@ public boolean canExit = true;
         fragmentStateChanger =  new FragmentStateChanger(getSupportFragmentManager(), R.id.nav_host_fragment_content_main, this);
         Navigator.Installer configuration = Navigator.configure();
         configuration.setStateChanger(MainActivity.this);
-        configuration.install(MainActivity.this, mainFragmentContainer, History.wty0s8102MUzx8(MainKey.create()));
+        configuration.install(MainActivity.this, mainFragmentContainer, History.single(MainKey.create()));
         if (TerraSdk.getInstance().getRateManager().isRateEnabled()) {
            getUtils();
         }
@@ -474,7 +474,7 @@ public boolean canExit = true;
      */
     public MainFragment getMainFragment() {
         Backstack backstack = Navigator.getBackstack(MainActivity.this);
-        BaseKey root = (BaseKey) backstack.getHistory().k4KSA0R7NEiFZ2dDMIQ8Jb5();
+        BaseKey root = (BaseKey) backstack.getHistory().root();
         if (root == null) {
             FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("Root fragment is null"));
             return null;
@@ -876,7 +876,7 @@ public boolean canExit = true;
         if (backstack.getHistory().size() > 1) {
             backstack.replaceTop(ActionKey.create(actionKey, interAfterAction, extras), 1);
         } else {
-            backstack.FN5bl7aJ0IIl1Wrme4L18uedwb(ActionKey.create(actionKey, interAfterAction, extras));
+            backstack.goTo(ActionKey.create(actionKey, interAfterAction, extras));
         }
     }
 
@@ -908,7 +908,7 @@ public boolean canExit = true;
             FirebaseCrashlytics.getInstance().recordException(e);
         }
 
-        if (backstack == null || !backstack.rjqTg1uJO2ITNsBJoIDHjYThHvdXF()) {
+        if (backstack == null || !backstack.hasStateChanger()) {
             try {
                 recreate();
             } catch (Exception e) {
@@ -918,12 +918,12 @@ public boolean canExit = true;
         }
 
         if (getAdHelper().isPremium()) {
-            backstack.EAVSkl4fSEMdY();
+            backstack.jumpToRoot();
         } else {
             if (backstack.getHistory().size() > 1) {
                 backstack.replaceTop(ResultKey.create(actionType, maxProgress), 1);
             } else {
-                backstack.FN5bl7aJ0IIl1Wrme4L18uedwb(ResultKey.create(actionType, maxProgress));
+                backstack.goTo(ResultKey.create(actionType, maxProgress));
             }
         }
     }

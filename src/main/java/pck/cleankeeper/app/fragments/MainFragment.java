@@ -173,7 +173,7 @@ public class MainFragment extends BaseFragment implements BillingManager.PauseLi
     }
 
     public void handleStartAction(String s) {
-        Navigator.getBackstack(requireActivity()).EAVSkl4fSEMdY();
+        Navigator.getBackstack(requireActivity()).jumpToRoot();
         openStartAction(s);
     }
 
