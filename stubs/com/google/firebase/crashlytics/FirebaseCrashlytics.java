@@ -39,9 +39,9 @@ public final class FirebaseCrashlytics {
     }
 
     /**
-     * Adds a line to the log kept with later reports (name as the project calls it).
+     * Adds a line to the log kept with later reports.
      */
-    public synchronized void euGTFKzXd9(String message) {
+    public synchronized void log(String message) {
         logLines.add(message);
         Log.d(TAG, message);
     }

@@ -10,7 +10,7 @@ public class LogHelper {
      * Writes the text to the Crashlytics log and to logcat, returning Log.d's result.
      */
     public static int log(String text){
-        FirebaseCrashlytics.getInstance().euGTFKzXd9(text);
+        FirebaseCrashlytics.getInstance().log(text);
         return Log.d("PCK", text);
     }
 
