@@ -142,7 +142,7 @@ public boolean canExit = true;
     private void navigateToOffer() {
         Backstack backstack = Navigator.getBackstack(MainActivity.this);
         if (backstack.getHistory().size() >= 1) {
-            backstack.replaceTop(OfferKey.create(), 1);
+            backstack.replaceTop(OfferKey.create(), StateChange.FORWARD);
         } else {
             backstack.goTo(OfferKey.create());
         }
@@ -365,7 +365,7 @@ public boolean canExit = true;
     private void openSubscriptions() {
         Backstack backstack = Navigator.getBackstack(MainActivity.this);
         if (backstack.getHistory().size() >= 1) {
-            backstack.replaceTop(SubsKey.create(), 1);
+            backstack.replaceTop(SubsKey.create(), StateChange.FORWARD);
         } else {
             backstack.goTo(SubsKey.create());
         }
@@ -384,7 +384,7 @@ public boolean canExit = true;
         if (backstack.getHistory().size() > 1) {
             backstack.jumpToRoot();
         }
-        backstack.replaceTop(MainKey.create(), 1);
+        backstack.replaceTop(MainKey.create(), StateChange.FORWARD);
     }
     /**
      * Sets flowStarted before navigation is installed. The history starts with MainKey as root,
@@ -874,7 +874,7 @@ public boolean canExit = true;
     private void navigateToAction(String actionKey, boolean interAfterAction, Bundle extras) {
         Backstack backstack = Navigator.getBackstack(MainActivity.this);
         if (backstack.getHistory().size() > 1) {
-            backstack.replaceTop(ActionKey.create(actionKey, interAfterAction, extras), 1);
+            backstack.replaceTop(ActionKey.create(actionKey, interAfterAction, extras), StateChange.FORWARD);
         } else {
             backstack.goTo(ActionKey.create(actionKey, interAfterAction, extras));
         }
@@ -921,7 +921,7 @@ public boolean canExit = true;
             backstack.jumpToRoot();
         } else {
             if (backstack.getHistory().size() > 1) {
-                backstack.replaceTop(ResultKey.create(actionType, maxProgress), 1);
+                backstack.replaceTop(ResultKey.create(actionType, maxProgress), StateChange.FORWARD);
             } else {
                 backstack.goTo(ResultKey.create(actionType, maxProgress));
             }
