@@ -197,8 +197,7 @@ public boolean canExit = true;
             FragmentManager fm = getSupportFragmentManager();
             Fragment fragment = fm.findFragmentByTag(((BaseKey) Navigator.getBackstack(MainActivity.this).getHistory().get(Navigator.getBackstack(MainActivity.this).getHistory().size() - 1)).getTag());
             if (fragment instanceof BackPressHandler) {
-                boolean b = ((BackPressHandler) fragment).onBackPressed();
-                if (b) {
+                if (((BackPressHandler) fragment).onBackPressed()) {
                     return;
                 }
             }
@@ -444,7 +443,7 @@ public boolean canExit = true;
         }
     }
 
-    public pck.cleankeeper.app.utilits.RateDialogHelper getUtils() {
+    public RateDialogHelper getUtils() {
         if (utils == null) {
             utils = new RateDialogHelper(MainActivity.this);
         }
@@ -474,7 +473,7 @@ public boolean canExit = true;
      */
     public MainFragment getMainFragment() {
         Backstack backstack = Navigator.getBackstack(MainActivity.this);
-        BaseKey root = (BaseKey) backstack.getHistory().root();
+        BaseKey root = backstack.getHistory().root();
         if (root == null) {
             FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("Root fragment is null"));
             return null;
@@ -633,8 +632,7 @@ public boolean canExit = true;
 
         bannerView.removeAllViews();
 
-        AdManager adHelper = getAdHelper();
-        adHelper.getBannerHelper().attachBanner(bannerView);
+        getAdHelper().getBannerHelper().attachBanner(bannerView);
         initPresenter();
 
         TerraSdk.getInstance().getRateManager().onAppOpened();
@@ -695,8 +693,7 @@ public boolean canExit = true;
 
     public void onPostBack() {
         if (TerraSdk.getInstance().getRateManager().isRateEnabled()) {
-            RateDialogHelper utils = getUtils();
-            utils.showRateDialog(this);
+            getUtils().showRateDialog(this);
         }
     }
 
@@ -855,8 +852,7 @@ public boolean canExit = true;
             fm.executePendingTransactions();
             Fragment fragment = fm.findFragmentByTag(((BaseKey) Navigator.getBackstack(MainActivity.this).getHistory().get(0)).getTag());
             if (fragment instanceof BackPressHandler) {
-                boolean b = ((BackPressHandler) fragment).onBackPressed();
-                if (!b) {
+                if (!((BackPressHandler) fragment).onBackPressed()) {
                     dispatchAction(pendingAction);
                 }
             } else {
@@ -889,8 +885,7 @@ public boolean canExit = true;
 
         MainFragment mainFragment = getMainFragment();
         if (mainFragment != null) {
-            boolean b = mainFragment.isNavHidden();
-            if (b) return;
+            if (mainFragment.isNavHidden()) return;
 
             mainFragment.handleStartAction(pendingAction);
         }
