@@ -2,6 +2,7 @@ package com.yandex.metrica.impl.telephony;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 
@@ -27,9 +28,9 @@ public final class ActiveSubscriptions {
      */
     public static final List<SimSubscription> getActiveSubscriptions(Context context) {
         // Null means the system service or its call produced no list.
-        List<SubscriptionInfo> subInfoList = (List<SubscriptionInfo>) AndroidUtils.callSystemService(
+        List<SubscriptionInfo> subInfoList = AndroidUtils.callSystemService(
                 (SubscriptionManager manager) -> manager.getActiveSubscriptionInfoList(), context,
-                "telephony_subscription_service", "getting active subcription info list", "SubscriptionManager");
+                Context.TELEPHONY_SUBSCRIPTION_SERVICE, "getting active subcription info list", "SubscriptionManager");
         if (subInfoList != null) {
             // Presizes to the list's size; the default of 10 only applies to non-collection
             // iterables.
@@ -39,11 +40,11 @@ public final class ActiveSubscriptions {
                 CharSequence carrierName = subInfo.getCarrierName();
                 // From API 29 MCC and MNC come through SubscriptionInfoCompat. Older levels box
                 // the integer getters.
-                result.add(new SimSubscription(AndroidUtils.isApiAtLeast(29)
+                result.add(new SimSubscription(AndroidUtils.isApiAtLeast(Build.VERSION_CODES.Q)
                         ? SubscriptionInfoCompat.getMcc(subInfo)
-                        : Integer.valueOf(subInfo.getMcc()), AndroidUtils.isApiAtLeast(29)
+                        : Integer.valueOf(subInfo.getMcc()), AndroidUtils.isApiAtLeast(Build.VERSION_CODES.Q)
                         ? SubscriptionInfoCompat.getMnc(subInfo)
-                        : Integer.valueOf(subInfo.getMnc()), subInfo.getDataRoaming() == 1, carrierName != null
+                        : Integer.valueOf(subInfo.getMnc()), subInfo.getDataRoaming() == SubscriptionManager.DATA_ROAMING_ENABLE, carrierName != null
                         ? carrierName.toString()
                         : null));
             }
