@@ -928,7 +928,7 @@ public boolean canExit = true;
 
         BaseFragment baseFragment = (BaseFragment) fragment;
         toolbarTitile.setText(baseFragment.getTitleResId());
-        navState = baseFragment.getAnalytics();
+        navState = baseFragment.getNavigationState();
         getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getLoading(), null, navState.getEnabled());
         updateSettingsButton();
         updateToolbarVisibility();

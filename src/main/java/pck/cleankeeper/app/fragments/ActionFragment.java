@@ -122,7 +122,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
     }
 
     @Override
-    public NavigationState getAnalytics() {
+    public NavigationState getNavigationState() {
         return new NavigationState(true, false, true, false);
     }
 

@@ -253,7 +253,7 @@ public class MainFragment extends BaseFragment implements BillingManager.PauseLi
     }
 
     @Override
-    public NavigationState getAnalytics() {
+    public NavigationState getNavigationState() {
         return navBarState;
     }
 

@@ -43,7 +43,7 @@ public class OfferFragment extends BaseFragment
     private BillingManager billing;
 
     @Override
-    public NavigationState getAnalytics() {
+    public NavigationState getNavigationState() {
         // Navigation state for the offer screen; the four flags are passed as they stand to
         // NavigationState.
         return new NavigationState(true, false, false, false);

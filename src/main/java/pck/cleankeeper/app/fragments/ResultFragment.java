@@ -40,7 +40,7 @@ public class ResultFragment extends BaseFragment {
     Button resultActionButton;
 
     @Override
-    public NavigationState getAnalytics() {
+    public NavigationState getNavigationState() {
         return new NavigationState(true, true, true, false, true);
     }
 

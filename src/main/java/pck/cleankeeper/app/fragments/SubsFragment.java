@@ -93,7 +93,7 @@ public class SubsFragment extends BaseFragment implements BackPressHandler, Bill
     TabLayout tabLayout;
 
     @Override
-    public NavigationState getAnalytics() {
+    public NavigationState getNavigationState() {
         return new NavigationState(true, false, false, false);
     }
 

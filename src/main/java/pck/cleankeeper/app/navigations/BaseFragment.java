@@ -9,7 +9,7 @@ import pck.cleankeeper.app.activ.MainActivity;
 
 public abstract class BaseFragment extends Fragment {
 
-  public abstract NavigationState getAnalytics();
+  public abstract NavigationState getNavigationState();
 
   public int getTitleResId() {
     return R.string.app_name;
