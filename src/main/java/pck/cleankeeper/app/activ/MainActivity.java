@@ -193,7 +193,7 @@ public boolean canExit = true;
      */
     @Override
     public void onBackPressed() {
-        if (getNavState().getVisible()) {
+        if (getNavState().getBackEnabled()) {
             FragmentManager fm = getSupportFragmentManager();
             Fragment fragment = fm.findFragmentByTag(((BaseKey) Navigator.getBackstack(MainActivity.this).getHistory().get(Navigator.getBackstack(MainActivity.this).getHistory().size() - 1)).getTag());
             if (fragment instanceof BackPressHandler) {
@@ -265,7 +265,7 @@ public boolean canExit = true;
     }
 
     public void updateToolbarVisibility() {
-        if (getNavState().getLocked()) {
+        if (getNavState().getToolbarShown()) {
             toolbar.setVisibility(View.VISIBLE);
         } else {
             toolbar.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public boolean canExit = true;
         // The consent lookup has finished here, so AppLovin gets its result.
         AppLovinPrivacySettings.setHasUserConsent(ConsentManager.isConsentGiven(MainActivity.this), MainActivity.this);
         TerraSdk.getInstance().getEventLogger().logEvent("show_splash_inter_oncreate");
-        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getLoading(), null, navState.getEnabled());
+        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getBannerShown(), null, navState.getBannerReloaded());
 
         if (actionShowing || getAdHelper().isPremium()) {
             proceedAfterAd("start_flow_consent", true);
@@ -529,7 +529,7 @@ public boolean canExit = true;
     public void updateSettingsButton() {
         NavigationState navigationState = getNavState();
         if (!isRootScreen()) {
-            if (navigationState.getVisible()) {
+            if (navigationState.getBackEnabled()) {
                 settingsButton.setImageDrawable(ContextCompat.getDrawable(this, 2131230869));
                 settingsButton.setEnabled(true);
                 settingsButton.setVisibility(View.VISIBLE);
@@ -538,8 +538,8 @@ public boolean canExit = true;
                 settingsButton.setVisibility(View.INVISIBLE);
                 settingsButton.setEnabled(false);
             }
-        } else if (getNavState().getRequestCode() != 0) {
-            settingsButton.setImageDrawable(ContextCompat.getDrawable(this, getNavState().getRequestCode()));
+        } else if (getNavState().getActionIconRes() != 0) {
+            settingsButton.setImageDrawable(ContextCompat.getDrawable(this, getNavState().getActionIconRes()));
             settingsButton.setEnabled(true);
             settingsButton.setVisibility(View.VISIBLE);
         } else {
@@ -554,7 +554,7 @@ public boolean canExit = true;
      * Otherwise the countdown keeps writing it.
      */
     private void updatePremiumView() {
-        premium.setVisibility(getNavState().getExpanded() ? View.VISIBLE : View.GONE);
+        premium.setVisibility(getNavState().getPremiumShown() ? View.VISIBLE : View.GONE);
         if (getAdHelper().isPremium()) {
             toolbarTimer.setText(2131820748);
         } else if (countdownTimer.isExpired()) {
@@ -742,7 +742,7 @@ public boolean canExit = true;
     }
 
     @Override public void onPaused() {
-        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getLoading(), null, navState.getEnabled());
+        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getBannerShown(), null, navState.getBannerReloaded());
     }
 
     @Override protected void onPostResume() {
@@ -863,7 +863,7 @@ public boolean canExit = true;
     }
 
     private void proceedAfterAd(String source, boolean premium) {
-        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getLoading(), null, navState.getEnabled());
+        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getBannerShown(), null, navState.getBannerReloaded());
         hideSplash(source, premium);
     }
 
@@ -929,7 +929,7 @@ public boolean canExit = true;
         BaseFragment baseFragment = (BaseFragment) fragment;
         toolbarTitile.setText(baseFragment.getTitleResId());
         navState = baseFragment.getNavigationState();
-        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getLoading(), null, navState.getEnabled());
+        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getBannerShown(), null, navState.getBannerReloaded());
         updateSettingsButton();
         updateToolbarVisibility();
     }

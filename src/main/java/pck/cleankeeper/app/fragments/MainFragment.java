@@ -227,15 +227,15 @@ public class MainFragment extends BaseFragment implements BillingManager.PauseLi
     }
 
     public void setNavHidden(boolean hideNav) {
-        // Expanded is the opposite of hidden; hiding also clears the request so no action stays
+        // Premium is shown unless the bar is hidden; hiding also clears the action so none stays
         // attached while the bar is gone.
-        navBarState.setExpanded(!hideNav);
+        navBarState.setPremiumShown(!hideNav);
         if (hideNav) {
             hideNavBar();
-            navBarState.setRequest(0, null);
+            navBarState.setAction(0, null);
         } else {
             showNavBar();
-            navBarState.setRequest(2131231160, () -> showCountryDialogAgain());
+            navBarState.setAction(2131231160, () -> showCountryDialogAgain());
         }
         getMainActivity().updateSettingsButton();
     }

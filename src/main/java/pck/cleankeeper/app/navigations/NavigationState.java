@@ -1,91 +1,91 @@
 package pck.cleankeeper.app.navigations;
 
 /**
- * Mutable holder of navigation flags plus an optional request code and callback.
+ * Mutable holder of navigation flags plus an optional action icon and callback.
  */
 public class NavigationState {
 
-  boolean visible;
-  boolean loading;
-  boolean expanded;
-  boolean locked;
+  boolean backEnabled;
+  boolean bannerShown;
+  boolean premiumShown;
+  boolean toolbarShown;
   /**
    * Stays false unless the five-argument constructor sets it.
    */
-  boolean enabled = false;
+  boolean bannerReloaded = false;
 
   Runnable callback;
-  int requestCode;
+  int actionIconRes;
 
   /**
-   * Leaves requestCode at 0 and callback null until setRequest is called.
+   * Leaves actionIconRes at 0 and callback null until setAction is called.
    */
-  public NavigationState(boolean visible, boolean loading, boolean locked, boolean expanded) {
-    this.visible = visible;
-    this.loading = loading;
-    this.locked = locked;
-    this.expanded = expanded;
+  public NavigationState(boolean backEnabled, boolean bannerShown, boolean toolbarShown, boolean premiumShown) {
+    this.backEnabled = backEnabled;
+    this.bannerShown = bannerShown;
+    this.toolbarShown = toolbarShown;
+    this.premiumShown = premiumShown;
   }
 
-  public void setRequest(int requestCode, Runnable callback) {
-    this.requestCode = requestCode;
+  public void setAction(int actionIconRes, Runnable callback) {
+    this.actionIconRes = actionIconRes;
     this.callback = callback;
   }
 
-  public boolean getEnabled() {
-    return this.enabled;
+  public boolean getBannerReloaded() {
+    return this.bannerReloaded;
   }
 
-  public boolean getExpanded() {
-    return this.expanded;
+  public boolean getPremiumShown() {
+    return this.premiumShown;
   }
 
-  public boolean getLocked() {
-    return this.locked;
+  public boolean getToolbarShown() {
+    return this.toolbarShown;
   }
 
-  public int getRequestCode() {
-    return this.requestCode;
+  public int getActionIconRes() {
+    return this.actionIconRes;
   }
 
-  public void setExpanded(boolean expanded) {
-    this.expanded = expanded;
+  public void setPremiumShown(boolean premiumShown) {
+    this.premiumShown = premiumShown;
   }
 
-  public boolean getLoading() {
-    return this.loading;
+  public boolean getBannerShown() {
+    return this.bannerShown;
   }
 
-  public boolean getVisible() {
-    return this.visible;
+  public boolean getBackEnabled() {
+    return this.backEnabled;
   }
 
   public Runnable getCallback() {
     return this.callback;
   }
 
-  public NavigationState(boolean visible, boolean loading, boolean locked, boolean expanded, boolean enabled) {
-    this.visible = visible;
-    this.loading = loading;
-    this.locked = locked;
-    this.expanded = expanded;
-    this.enabled = enabled;
+  public NavigationState(boolean backEnabled, boolean bannerShown, boolean toolbarShown, boolean premiumShown, boolean bannerReloaded) {
+    this.backEnabled = backEnabled;
+    this.bannerShown = bannerShown;
+    this.toolbarShown = toolbarShown;
+    this.premiumShown = premiumShown;
+    this.bannerReloaded = bannerReloaded;
   }
 
   /**
-   * Leaves enabled at its default of false.
+   * Leaves bannerReloaded at its default of false.
    */
-  public NavigationState(boolean visible,
-                         boolean loading,
-                         boolean locked,
-                         boolean expanded,
-                         int requestCode,
+  public NavigationState(boolean backEnabled,
+                         boolean bannerShown,
+                         boolean toolbarShown,
+                         boolean premiumShown,
+                         int actionIconRes,
                          Runnable callback) {
-    this.visible = visible;
-    this.loading = loading;
-    this.locked = locked;
-    this.expanded = expanded;
-    this.requestCode = requestCode;
+    this.backEnabled = backEnabled;
+    this.bannerShown = bannerShown;
+    this.toolbarShown = toolbarShown;
+    this.premiumShown = premiumShown;
+    this.actionIconRes = actionIconRes;
     this.callback = callback;
   }
 }
