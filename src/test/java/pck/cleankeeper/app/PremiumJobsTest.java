@@ -187,8 +187,8 @@ public class PremiumJobsTest {
         MainActivity activity = startWithRateDue();
         // The Play Store answers the review request.
         FakeReviewManager store = new FakeReviewManager(activity);
-        setField(activity.getUtils().getClass(), activity.getUtils(), "reviewManager", store);
-        setField(activity.getUtils().getClass(), activity.getUtils(), "reviewInfo", store.requestReviewFlow().getResult());
+        setField(activity.getRateDialogHelper().getClass(), activity.getRateDialogHelper(), "reviewManager", store);
+        setField(activity.getRateDialogHelper().getClass(), activity.getRateDialogHelper(), "reviewInfo", store.requestReviewFlow().getResult());
         activity.requestResultFragment(R.string.boost_name, false, 1);
         idle(1000);
         activity.onBackPressed();

@@ -88,7 +88,7 @@ public boolean canExit = true;
     @BindView(R.id.toolbar) @SuppressLint("NonConstantResourceId") Toolbar toolbar;
     private boolean interstitialAllowed;
     private FragmentStateChanger fragmentStateChanger;
-    private boolean mNotInitialResume = false;
+    private boolean resumed = false;
     private long mLastPauseTime = 0;
     private boolean flowStarted = false;
     private int splashProgress = 0;
@@ -104,13 +104,13 @@ public boolean canExit = true;
     @BindView(R.id.settings_button) @SuppressLint("NonConstantResourceId") ImageView settingsButton;
     @BindView(R.id.nav_view) @SuppressLint("NonConstantResourceId") NavigationView navView;
     @BindView(R.id.toolbar_timer) @SuppressLint("NonConstantResourceId") TextView toolbarTimer;
-    @BindView(R.id.toolbar_title) @SuppressLint("NonConstantResourceId") TextView toolbarTitile;
+    @BindView(R.id.toolbar_title) @SuppressLint("NonConstantResourceId") TextView toolbarTitle;
     private BillingManager presenter;
     private AdManager adHelper;
     private ConsentManager consentManager;
     private boolean hasVisited;
     private OfferTimer countdownTimer;
-    private RateDialogHelper utils;
+    private RateDialogHelper rateDialogHelper;
     private ArrayList<LanguageItem> countries;
     private SharedPreferences languagePrefs;
     private NavigationState navState;
@@ -131,7 +131,7 @@ public boolean canExit = true;
         splashTicker.run();
     }
 
-    private void startReaderAction( ) {
+    private void startBoostAction() {
         launchAction("Memory_Id_String", false, null);
     }
 
@@ -167,8 +167,8 @@ public boolean canExit = true;
      * A deferred result waits in the resume queues only when the caller marks it safe and an
      * interstitial is allowed. Otherwise navigation happens immediately.
      */
-    private void showResultFragment(final int requestCode, final int checksum, boolean safe) {
-        Runnable event = () -> navigateToResult(requestCode, checksum);
+    private void showResultFragment(final int actionType, final int step, boolean safe) {
+        Runnable event = () -> navigateToResult(actionType, step);
         Bundle logEvent = new Bundle();
 
         if (safe && interstitialAllowed) {
@@ -216,7 +216,7 @@ public boolean canExit = true;
     private void showExitDialog() {
         if (canExit) {
             if (TerraSdk.getInstance().getPushRegistrar().getMemoryStatus().needsBoost()) {
-                DialogUtils.showConfirmDialog(this, 2131820660, 2131820590, this::startReaderAction, 2131820657, this::finish, () -> {//noop
+                DialogUtils.showConfirmDialog(this, 2131820660, 2131820590, this::startBoostAction, 2131820657, this::finish, () -> {//noop
                 });
             } else if (TerraSdk.getInstance().getPushRegistrar().getStorageStatus().needsCleaning()) {
                 DialogUtils.showConfirmDialog(this, 2131820659, 2131820590, this::startClearAction, 2131820657, this::finish, () -> {//noop
@@ -232,7 +232,7 @@ public boolean canExit = true;
      * the next resume when paused.
      */
     private void runWhenResumed(Runnable runnable) {
-        if (mNotInitialResume) {
+        if (resumed) {
             resumedQueue.add(runnable);
         } else {
             pausedQueue.add(runnable);
@@ -397,7 +397,7 @@ public boolean canExit = true;
         configuration.setStateChanger(MainActivity.this);
         configuration.install(MainActivity.this, mainFragmentContainer, History.single(MainKey.create()));
         if (TerraSdk.getInstance().getRateManager().isRateEnabled()) {
-           getUtils();
+           getRateDialogHelper();
         }
         if (!getAdHelper().isPremium()) {
             resetSplash();
@@ -437,17 +437,17 @@ public boolean canExit = true;
         TerraSdk.getInstance().processIntent(MainActivity.this, intent);
         String action = intent.getAction();
         if (!TextUtils.isEmpty(action)) {
-            if (mNotInitialResume && flowStarted) {
+            if (resumed && flowStarted) {
                 dispatchAction(action);
             } else { pendingAction = action; }
         }
     }
 
-    public RateDialogHelper getUtils() {
-        if (utils == null) {
-            utils = new RateDialogHelper(MainActivity.this);
+    public RateDialogHelper getRateDialogHelper() {
+        if (rateDialogHelper == null) {
+            rateDialogHelper = new RateDialogHelper(MainActivity.this);
         }
-        return utils;
+        return rateDialogHelper;
     }
 
     /**
@@ -562,18 +562,17 @@ public boolean canExit = true;
         }
     }
     public void setToolbarTitleRes(@StringRes int resId) {
-        toolbarTitile.setText(resId);
+        toolbarTitle.setText(resId);
     }
 
 
     /**
-     * Arguments are reordered: isJunkFound becomes safe and maxProgress becomes checksum. For
-     * example (2, true, 80) calls showResultFragment(2, 80, true). The post defers the call until
-     * after the current frame.
+     * Arguments are reordered: safe goes last, so (2, true, 3) calls showResultFragment(2, 3,
+     * true). The post defers the call until after the current frame.
      */
-    public void requestResultFragment(int actionType, boolean isJunkFound, int maxProgress) {
+    public void requestResultFragment(int actionType, boolean safe, int step) {
         TerraSdk.getInstance().getEventLogger().logEvent("try_show_result_fragment");
-        toolbar.post(() -> showResultFragment(actionType, maxProgress, isJunkFound));
+        toolbar.post(() -> showResultFragment(actionType, step, safe));
     }
 
     public boolean isRootScreen() {
@@ -693,7 +692,7 @@ public boolean canExit = true;
 
     public void onPostBack() {
         if (TerraSdk.getInstance().getRateManager().isRateEnabled()) {
-            getUtils().showRateDialog(this);
+            getRateDialogHelper().showRateDialog(this);
         }
     }
 
@@ -720,11 +719,11 @@ public boolean canExit = true;
         forceCloseThread.start();
         // interstitialAllowed is cleared on every pause. showResultFragment then stops deferring
         // until allowInterstitial() is called again.
-        mNotInitialResume = false;
+        resumed = false;
         interstitialAllowed = false;
 
         // Drains the runnables queued while resumed, so they run before super.onPause().
-        // mNotInitialResume is already false here, so anything they queue goes to pausedQueue and
+        // resumed is already false here, so anything they queue goes to pausedQueue and
         // waits for the next resume.
         while (true) {
             Runnable runnable = resumedQueue.poll();
@@ -774,7 +773,7 @@ public boolean canExit = true;
         }
         LogHelper.log("MainActivity.onResume()");
         TerraSdk.getInstance().getEventLogger().logEvent("main_activity_on_resume");
-        mNotInitialResume = true;
+        resumed = true;
         refreshToolbarTimer();
 
         if (getAdHelper().getBannerHelper() != null) {
@@ -895,7 +894,7 @@ public boolean canExit = true;
      * If the backstack cannot be obtained or fails the check, the activity is recreated instead of
      * navigating. Premium users get a different backstack call in place of the result screen.
      */
-    private void navigateToResult(int actionType, int maxProgress) {
+    private void navigateToResult(int actionType, int step) {
         Backstack backstack = null;
         try {
             backstack = Navigator.getBackstack(MainActivity.this);
@@ -916,9 +915,9 @@ public boolean canExit = true;
             backstack.jumpToRoot();
         } else {
             if (backstack.getHistory().size() > 1) {
-                backstack.replaceTop(ResultKey.create(actionType, maxProgress), StateChange.FORWARD);
+                backstack.replaceTop(ResultKey.create(actionType, step), StateChange.FORWARD);
             } else {
-                backstack.goTo(ResultKey.create(actionType, maxProgress));
+                backstack.goTo(ResultKey.create(actionType, step));
             }
         }
     }
@@ -927,7 +926,7 @@ public boolean canExit = true;
     public void onFragmentChanged(Fragment fragment) {
 
         BaseFragment baseFragment = (BaseFragment) fragment;
-        toolbarTitile.setText(baseFragment.getTitleResId());
+        toolbarTitle.setText(baseFragment.getTitleResId());
         navState = baseFragment.getNavigationState();
         getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getBannerShown(), null, navState.getBannerReloaded());
         updateSettingsButton();
@@ -946,7 +945,7 @@ public boolean canExit = true;
      * ConsentGate is open only while the activity is resumed.
      */
     @Override
-    public boolean isEnabled() { return mNotInitialResume; }
+    public boolean isEnabled() { return resumed; }
 
     public void showCountryDialog() {
         languagePrefs = getSharedPreferences("MyLanguage", MODE_PRIVATE);
@@ -961,8 +960,8 @@ public boolean canExit = true;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(2131820753);
-        builder.setItems(items, (dialogInterface, ix) -> {
-            onCountrySelected(edit, dialogInterface, ix);
+        builder.setItems(items, (dialogInterface, which) -> {
+            onCountrySelected(edit, dialogInterface, which);
         });
         builder.create();
         builder.show();
@@ -972,10 +971,10 @@ public boolean canExit = true;
      * clear() removes every key in MyLanguage but has_visited, which is kept, before the chosen
      * country is stored. recreate() then applies the new choice.
      */
-    private void onCountrySelected(SharedPreferences.Editor edit, DialogInterface dialogInterface, int ix) {
+    private void onCountrySelected(SharedPreferences.Editor edit, DialogInterface dialogInterface, int which) {
         edit.clear();
         edit.putBoolean("has_visited", languagePrefs.getBoolean("has_visited", false));
-        edit.putString("country", countries.get(ix).getName());
+        edit.putString("country", countries.get(which).getName());
         edit.apply();
         recreate();
     }
@@ -989,9 +988,9 @@ public boolean canExit = true;
      * min 59 s gives 5, which is not > 5. At least six whole minutes must pass before the splash
      * ad is shown again.
      */
-    public boolean isTimeoutExpired(long mLastPauseTime) {
-        if (mLastPauseTime == 0) return false;
-        long diff = System.currentTimeMillis() - mLastPauseTime;
+    public boolean isTimeoutExpired(long lastPauseTime) {
+        if (lastPauseTime == 0) return false;
+        long diff = System.currentTimeMillis() - lastPauseTime;
         long diffValue = TimeUnit.MILLISECONDS.toMinutes(diff);
         return diffValue > 5;
     }
