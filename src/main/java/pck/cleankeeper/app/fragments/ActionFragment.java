@@ -48,10 +48,10 @@ import pck.cleankeeper.app.utilits.AspectSpacer;
 public class ActionFragment extends BaseFragment implements BackPressHandler {
 
     private static final String SCAN_MODE = "mode";
-    private static final String BUNDLE_EXTRA_NAME = "params";
+    private static final String PARAMS_ARGUMENT = "params";
 
     @BindView(R.id.task_progress) @SuppressLint("NonConstantResourceId")
-    CircularProgressIndicator actionBar;
+    CircularProgressIndicator taskProgress;
 
     @BindView(R.id.back) @SuppressLint("NonConstantResourceId")
     ImageView progressBarBack;
@@ -72,7 +72,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
     @BindView(R.id.progress_value) @SuppressLint("NonConstantResourceId")
     TextView progressText;
 
-    private static final String EXTRA_ARGS = "id";
+    private static final String ID_ARGUMENT = "id";
     private static final String AFTER_REWARDED_ARGUMENT = "after_rewarded_argument";
 
     private boolean finishOnResume = false;
@@ -115,7 +115,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
     private int getStep() {
         if (getArguments() == null) return 0;
 
-        Bundle args = getArguments().getBundle(BUNDLE_EXTRA_NAME);
+        Bundle args = getArguments().getBundle(PARAMS_ARGUMENT);
         if (args == null) return 0;
 
         return args.getInt("step", 0);
@@ -142,12 +142,12 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
         processExecutionTextAction.setText(getTitleResId());
 
         handler = new Handler();
-        actionBar.clearAnimation();
+        taskProgress.clearAnimation();
 
         if (getArguments() != null) {
             afterRewarded = getArguments().getBoolean(AFTER_REWARDED_ARGUMENT);
 
-            if (FROST_Id.equals(getArguments().getString(EXTRA_ARGS))) {
+            if (FROST_Id.equals(getArguments().getString(ID_ARGUMENT))) {
                 AppScanTask task = TerraSdk.getInstance()
                         .getPushRegistrar()
                         .getAppScanTask();
@@ -155,7 +155,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
                 workRunnable = () -> runFrostAction(task);
                 startProgressAnimation();
 
-            } else if (System_Id.equals(getArguments().getString(EXTRA_ARGS))) {
+            } else if (System_Id.equals(getArguments().getString(ID_ARGUMENT))) {
                 JunkManager junkManager = TerraSdk.getInstance()
                         .getPushRegistrar()
                         .getJunkManager();
@@ -163,13 +163,13 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
                 workRunnable = () -> runSystemAction(junkManager);
                 startProgressAnimation();
 
-            } else if (Energy_Id.equals(getArguments().getString(EXTRA_ARGS))) {
+            } else if (Energy_Id.equals(getArguments().getString(ID_ARGUMENT))) {
                 Glide.with(root).load(R.drawable.scan_staisc_icon).into(progressBarBack);
 
                 // Throws if the "params" bundle is missing, since getBundle returns null then;
                 // energy mode callers must always pass it.
                 String mode = getArguments()
-                        .getBundle(BUNDLE_EXTRA_NAME)
+                        .getBundle(PARAMS_ARGUMENT)
                         .getString(SCAN_MODE);
                 workRunnable = () -> runEnergyAction(mode);
                 startProgressAnimation();
@@ -400,7 +400,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
 
     private void onProgressUpdate(ValueAnimator animation) {
         float value = (Float) animation.getAnimatedValue();
-        this.actionBar.setProgress(value, 100);
+        this.taskProgress.setProgress(value, 100);
     }
 
     private void showAdAndNavigate() {
@@ -467,7 +467,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
     }
 
     private String getFragmentId() {
-        return getArguments() != null ? getArguments().getString(EXTRA_ARGS) : null;
+        return getArguments() != null ? getArguments().getString(ID_ARGUMENT) : null;
     }
 
     /**

@@ -20,7 +20,7 @@ public class ActionFragment_ViewBinding implements Unbinder {
 
     public ActionFragment_ViewBinding(ActionFragment target, View source) {
 
-        target.actionBar = Utils.findRequiredViewAsType(source, R.id.task_progress, "field 'actionBar'", CircularProgressIndicator.class);
+        target.taskProgress = Utils.findRequiredViewAsType(source, R.id.task_progress, "field 'taskProgress'", CircularProgressIndicator.class);
 
         target.backgroundAction = Utils.findRequiredViewAsType(source, R.id.actionBackground, "field 'backgroundAction'", ImageView.class);
 

@@ -45,7 +45,7 @@ public class MainFragment extends BaseFragment implements BillingManager.PauseLi
 
     private FragmentListAdapter pagerAdapter;
     private boolean navHidden = false;
-    private final NavigationState navBarState = new NavigationState(true, true, true, true, 2131231160, () -> goBack());
+    private final NavigationState navBarState = new NavigationState(true, true, true, true, 2131231160, () -> showCountryDialog());
     private BottomNavigationView.OnNavigationItemSelectedListener navListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
         @SuppressLint("NonConstantResourceId")
         @Override
@@ -121,7 +121,7 @@ public class MainFragment extends BaseFragment implements BillingManager.PauseLi
     }
 
     private void showWidgetOpenedDialog() {
-        DialogInterface.OnClickListener listener = (di, i) -> onWidgetOpenedAgainClick(di, i);
+        DialogInterface.OnClickListener listener = (dialog, which) -> onWidgetOpenedAgainClick(dialog, which);
         final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireActivity(), 2131886083);
         builder.setTitle(getResources().getString(2131820648));
         builder.setPositiveButton(getResources().getString(2131820646), listener);
@@ -129,12 +129,12 @@ public class MainFragment extends BaseFragment implements BillingManager.PauseLi
         builder.show();
     }
 
-    private void onWidgetOpenedAgainClick(DialogInterface di, int i) {
+    private void onWidgetOpenedAgainClick(DialogInterface dialog, int which) {
         // Only the positive button acts; any other button leaves the service stopped.
-        if (i == DialogInterface.BUTTON_POSITIVE) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             TerraSdk.getInstance().getEventLogger().logEvent("widget_opened_again");
             // Clears the closed flag so the next launch starts the service without asking again.
-            saveWidgetStarted(false);
+            saveWidgetClosed(false);
             TerraSdk.getInstance().startForegroundService();
         }
     }
@@ -172,35 +172,35 @@ public class MainFragment extends BaseFragment implements BillingManager.PauseLi
         viewPager.setAdapter(pagerAdapter);
     }
 
-    public void handleStartAction(String s) {
+    public void handleStartAction(String action) {
         Navigator.getBackstack(requireActivity()).jumpToRoot();
-        openStartAction(s);
+        openStartAction(action);
     }
 
     private void openStartAction(String action) {
         if ("boost1".equals(action)) {
             viewPager.setCurrentItem(0);
             navView.setSelectedItemId(R.id.nav_boost);
-            showMessage(2131820870);
+            showTitle(2131820870);
         } else if ("battery1".equals(action)) {
             viewPager.setCurrentItem(1);
             navView.setSelectedItemId(R.id.nav_battery);
-            showMessage(2131820655);
+            showTitle(2131820655);
         } else if ("cpu1".equals(action)) {
             viewPager.setCurrentItem(2);
             navView.setSelectedItemId(R.id.nav_cpu);
-            showMessage(2131820639);
+            showTitle(2131820639);
         } else if ("clean1".equals(action)) {
             viewPager.setCurrentItem(3);
             navView.setSelectedItemId(R.id.nav_clean);
-            showMessage(2131820937);
+            showTitle(2131820937);
         } else if ("close_widget".equals(action)) {
             showCloseWidgetDialog();
         }
     }
 
     private void showCloseWidgetDialog() {
-        DialogInterface.OnClickListener listener = (di, i) -> onWidgetClosedClick(di, i);
+        DialogInterface.OnClickListener listener = (dialog, which) -> onWidgetClosedClick(dialog, which);
         final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireActivity(), 2131886083);
         builder.setTitle(getResources().getString(2131820647));
         builder.setPositiveButton(getResources().getString(2131820645), listener);
@@ -208,21 +208,21 @@ public class MainFragment extends BaseFragment implements BillingManager.PauseLi
         builder.show();
     }
 
-    private void onWidgetClosedClick(DialogInterface di, int i) {
+    private void onWidgetClosedClick(DialogInterface dialog, int which) {
         // Stopping the service is tied to the negative button, whose label is the positive label
         // used in the reopen dialog, so the labels line up between the two dialogs.
-        if (i == DialogInterface.BUTTON_NEGATIVE) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             TerraSdk.getInstance().getEventLogger().logEvent("widget_closed");
             TerraSdk.getInstance().stopForegroundService();
             // Stores true so the next launch asks before starting the service again.
-            saveWidgetStarted(true);
+            saveWidgetClosed(true);
         }
     }
 
-    private void saveWidgetStarted(boolean b) {
+    private void saveWidgetClosed(boolean closed) {
         SharedPreferences prefs = requireContext().getSharedPreferences("widget_prefs", Context.MODE_PRIVATE);
         if (prefs != null) {
-            prefs.edit().putBoolean("widget_start", b).apply();
+            prefs.edit().putBoolean("widget_start", closed).apply();
         }
     }
 
@@ -240,11 +240,11 @@ public class MainFragment extends BaseFragment implements BillingManager.PauseLi
         getMainActivity().updateSettingsButton();
     }
 
-    private void showMessage(int res) {
-        if (getActivity() != null) getMainActivity().setToolbarTitleRes(res);
+    private void showTitle(int titleRes) {
+        if (getActivity() != null) getMainActivity().setToolbarTitleRes(titleRes);
     }
 
-    private void goBack() {
+    private void showCountryDialog() {
         getMainActivity().showCountryDialog();
     }
 
@@ -326,7 +326,7 @@ public class MainFragment extends BaseFragment implements BillingManager.PauseLi
                     navView.setSelectedItemId(R.id.nav_clean);
                     break;
             }
-            showMessage(getTitleResId());
+            showTitle(getTitleResId());
         }
 
         @Override
