@@ -70,9 +70,9 @@ public class EnergyCleanFragment extends Fragment implements View.OnClickListene
      */
     protected static String pendingMode;
 
-    private final AspectSpacer progressAnimator = new AspectSpacer();
+    private final AspectSpacer layoutHelper = new AspectSpacer();
 
-    private JunkScanner thermalMonitor;
+    private JunkScanner usageMonitor;
     /**
      * Time of the last accepted click, in epoch milliseconds; 0 lets the first click through.
      */
@@ -119,8 +119,8 @@ public class EnergyCleanFragment extends Fragment implements View.OnClickListene
         MainActivity activity = (MainActivity) getActivity();
         if (activity == null) return;
 
-        if (!thermalMonitor.isActive()) {
-            thermalMonitor.start(getActivity());
+        if (!usageMonitor.isActive()) {
+            usageMonitor.start(getActivity());
             pendingMode = mode;
             return;
         }
@@ -129,10 +129,10 @@ public class EnergyCleanFragment extends Fragment implements View.OnClickListene
         pendingMode = null;
         activity.getAdHelper().showInterstitial();
         TerraSdk.getInstance().getEventLogger().logEvent("energy_saving_" + mode);
-        Bundle m = new Bundle();
-        m.putString("mode", mode);
-        Log.d("RESULTTO", "buttonMOde: " + m.toString());
-        activity.launchAction("energy_Id_String", false, m);
+        Bundle params = new Bundle();
+        params.putString("mode", mode);
+        Log.d("RESULTTO", "buttonMOde: " + params.toString());
+        activity.launchAction("energy_Id_String", false, params);
     }
 
     /**
@@ -172,9 +172,9 @@ public class EnergyCleanFragment extends Fragment implements View.OnClickListene
         ButterKnife.bind(this, view);
 
 
-        progressAnimator.attach(progressBarTopGuidelineEnergy, progressBarBottomGuidelineEnergy, backgroundEnergy);
+        layoutHelper.attach(progressBarTopGuidelineEnergy, progressBarBottomGuidelineEnergy, backgroundEnergy);
         // Must be assigned before onStart and onResume, which use it without a null check.
-        thermalMonitor = TerraSdk.getInstance().getPushRegistrar().getJunkScanner();
+        usageMonitor = TerraSdk.getInstance().getPushRegistrar().getJunkScanner();
         normalButton.setOnClickListener(this);
         extremeButton.setOnClickListener(this);
         ultraButton.setOnClickListener(this);
@@ -186,7 +186,7 @@ public class EnergyCleanFragment extends Fragment implements View.OnClickListene
         super.onDestroyView();
         // Detaches from the view being destroyed; attach runs again when onCreateView inflates a
         // new one.
-        progressAnimator.detach(backgroundEnergy);
+        layoutHelper.detach(backgroundEnergy);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class EnergyCleanFragment extends Fragment implements View.OnClickListene
         Log.d("RESULTTO", "onResume: " + pendingMode);
 
         // Finishes a mode that was stored while the monitor was still starting.
-        if (thermalMonitor.isActive() && pendingMode != null) {
+        if (usageMonitor.isActive() && pendingMode != null) {
             selectMode(pendingMode);
         }
     }
@@ -205,12 +205,12 @@ public class EnergyCleanFragment extends Fragment implements View.OnClickListene
         super.onStart();
         // The "energyClean" key must match the one removed in onStop, so only one listener is
         // registered while the fragment is started.
-        thermalMonitor.addListener("energyClean", this::postHoursUpdate);
+        usageMonitor.addListener("energyClean", this::postHoursUpdate);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        thermalMonitor.removeListener("energyClean");
+        usageMonitor.removeListener("energyClean");
     }
 }

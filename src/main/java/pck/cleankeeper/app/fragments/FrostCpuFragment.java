@@ -37,14 +37,14 @@ public class FrostCpuFragment extends Fragment {
 
     private View rootView;
 
-    private final AspectSpacer progressAnimator = new AspectSpacer();
+    private final AspectSpacer layoutHelper = new AspectSpacer();
 
     @BindView(R.id.btn_frost)
     @SuppressLint("NonConstantResourceId")
     Button frostButton;
     @BindView(R.id.temperature_n)
     @SuppressLint("NonConstantResourceId")
-    TextView temperatureN;
+    TextView temperatureValue;
     @BindView(R.id.temperature_text)
     @SuppressLint("NonConstantResourceId")
     TextView temperatureText;
@@ -93,7 +93,7 @@ public class FrostCpuFragment extends Fragment {
      * INVISIBLE, so it keeps its layout space, and cpu_n is shown.
      */
     private void updateTemperature(float deg, boolean critical) {
-        temperatureN.setText(deg + "°");
+        temperatureValue.setText(deg + "°");
         if (critical) {
             frostButton.setVisibility(View.VISIBLE);
             temperatureText.setText(getString(R.string.cpu_h));
@@ -120,7 +120,7 @@ public class FrostCpuFragment extends Fragment {
                 false);
         ButterKnife.bind(this, rootView);
 
-        progressAnimator.attach(
+        layoutHelper.attach(
                 progressBarTopGuidelineCooling,
                 progressBarBottomGuidelineCooling,
                 backgroundCooling
@@ -132,7 +132,7 @@ public class FrostCpuFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        progressAnimator.detach(backgroundCooling);
+        layoutHelper.detach(backgroundCooling);
     }
 
     @Override

@@ -16,18 +16,17 @@ import pck.cleankeeper.app.R;
  */
 public class FrostCpuFragment_ViewBinding implements Unbinder {
     /**
-     * Here the parameter named source is the fragment and target is the inflated view. Every
-     * lookup is required, so a missing id fails at bind time.
+     * Every lookup is required, so a missing id fails at bind time.
      */
-    public FrostCpuFragment_ViewBinding(FrostCpuFragment source, View target) {
+    public FrostCpuFragment_ViewBinding(FrostCpuFragment target, View source) {
 
-        source.frostButton = Utils.findRequiredViewAsType(target, R.id.btn_frost, "field 'frostButton'", Button.class);
-        source.temperatureN = Utils.findRequiredViewAsType(target, R.id.temperature_n, "field 'temperatureN'", TextView.class);
-        source.temperatureText = Utils.findRequiredViewAsType(target, R.id.temperature_text, "field 'temperatureText'", TextView.class);
-        source.coolingProgressBack = Utils.findRequiredViewAsType(target, R.id.background_cpu, "field 'coolingProgressBack'", ImageView.class);
-        source.progressBarTopGuidelineCooling = Utils.findRequiredViewAsType(target, R.id.space_cooling_first, "field 'progressBarTopGuidelineCooling'", Space.class);
-        source.progressBarBottomGuidelineCooling = Utils.findRequiredViewAsType(target, R.id.space_cooling_ten, "field 'progressBarBottomGuidelineCooling'", Space.class);
-        source.backgroundCooling = Utils.findRequiredViewAsType(target, R.id.background_cooling, "field 'backgroundCooling'", ImageView.class);
+        target.frostButton = Utils.findRequiredViewAsType(source, R.id.btn_frost, "field 'frostButton'", Button.class);
+        target.temperatureValue = Utils.findRequiredViewAsType(source, R.id.temperature_n, "field 'temperatureValue'", TextView.class);
+        target.temperatureText = Utils.findRequiredViewAsType(source, R.id.temperature_text, "field 'temperatureText'", TextView.class);
+        target.coolingProgressBack = Utils.findRequiredViewAsType(source, R.id.background_cpu, "field 'coolingProgressBack'", ImageView.class);
+        target.progressBarTopGuidelineCooling = Utils.findRequiredViewAsType(source, R.id.space_cooling_first, "field 'progressBarTopGuidelineCooling'", Space.class);
+        target.progressBarBottomGuidelineCooling = Utils.findRequiredViewAsType(source, R.id.space_cooling_ten, "field 'progressBarBottomGuidelineCooling'", Space.class);
+        target.backgroundCooling = Utils.findRequiredViewAsType(source, R.id.background_cooling, "field 'backgroundCooling'", ImageView.class);
     }
 
     @Override

@@ -65,9 +65,9 @@ public class MemoryCleanFragment extends Fragment {
     @BindView(R.id.freed_memory) @SuppressLint("NonConstantResourceId")
     TextView freedMemory;
     @BindView(R.id.ram_info) @SuppressLint("NonConstantResourceId")
-    ConstraintLayout view;
+    ConstraintLayout ramInfo;
     @BindView(R.id.total_memory) @SuppressLint("NonConstantResourceId")
-    TextView TotalMemory;
+    TextView totalMemoryText;
     private ViewPager viewPager;
     private JunkCleaner memoryInfo;
     private long freedAmount;
@@ -163,7 +163,7 @@ public class MemoryCleanFragment extends Fragment {
         cleanAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.memory_clean_end);
         cleanAnimation.setDuration(1500);
         freedMemory.setText(freedAmount + " " + getString(R.string.megabytes_short));
-        view.startAnimation(cleanAnimation);
+        ramInfo.startAnimation(cleanAnimation);
 
         cleanAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -322,11 +322,11 @@ public class MemoryCleanFragment extends Fragment {
         // an activity containing view_pager.
         viewPager = requireActivity().findViewById(R.id.view_pager);
         memoryInfo = TerraSdk.getInstance().getPushRegistrar().createJunkCleaner();
-        long busyPersent = percentOf(memoryInfo.getUsedMemory(), memoryInfo.getTotalMemory());
+        long usedPercent = percentOf(memoryInfo.getUsedMemory(), memoryInfo.getTotalMemory());
         busyMemoryText.setText(memoryInfo.getUsedMemory() + " " + getString(R.string.megabytes_short));
         // No space is added here, unlike the onFinish text, so the label format differs before and
         // after cleaning.
-        usedRamText.setText(busyPersent + getString(R.string.memory));
+        usedRamText.setText(usedPercent + getString(R.string.memory));
         // Values above 1000 are shown in gigabytes with one decimal, e.g. 3800 becomes "3.8"; 1000
         // or below stays in megabytes.
         if (memoryInfo.getTotalMemory() > 1000) {
@@ -334,9 +334,9 @@ public class MemoryCleanFragment extends Fragment {
             // With "##.0" values under 1 would lose the leading zero, but this branch only sees
             // values above 1.
             DecimalFormat df = new DecimalFormat("##.0");
-            TotalMemory.setText(df.format(memoryDouble) + getString(R.string.gigabytes));
+            totalMemoryText.setText(df.format(memoryDouble) + getString(R.string.gigabytes));
         } else {
-            TotalMemory.setText(memoryInfo.getTotalMemory() + getString(R.string.megabytes_short));
+            totalMemoryText.setText(memoryInfo.getTotalMemory() + getString(R.string.megabytes_short));
         }
         memoryButton.setOnClickListener(this::startCleaning);
         return root;

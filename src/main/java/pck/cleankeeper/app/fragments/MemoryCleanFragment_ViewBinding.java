@@ -28,14 +28,14 @@ public class MemoryCleanFragment_ViewBinding implements Unbinder {
         target.progressBarMemory = Utils.findRequiredViewAsType(source, R.id.dial, "field 'progressBarMemory'", ImageView.class);
         target.memoryButton = Utils.findRequiredViewAsType(source, R.id.memory_clean_button, "field 'memoryButton'", Button.class);
         target.usedRamText = Utils.findRequiredViewAsType(source, R.id.text_procents, "field 'usedRamText'", TextView.class);
-        target.TotalMemory = Utils.findRequiredViewAsType(source, R.id.total_memory, "field 'TotalMemory'", TextView.class);
+        target.totalMemoryText = Utils.findRequiredViewAsType(source, R.id.total_memory, "field 'totalMemoryText'", TextView.class);
         target.memoryProgressBar = Utils.findRequiredViewAsType(source, R.id.memory_progress_bar, "field 'memoryProgressBar'", CircleProgress.class);
         target.busyMemoryText = Utils.findRequiredViewAsType(source, R.id.busy, "field 'busyMemoryText'", TextView.class);
         target.finishImage = Utils.findRequiredViewAsType(source, R.id.ok, "field 'finishImage'", ImageView.class);
         target.freedText = Utils.findRequiredViewAsType(source, R.id.freed, "field 'freedText'", TextView.class);
         target.freedMemory = Utils.findRequiredViewAsType(source, R.id.freed_memory, "field 'freedMemory'", TextView.class);
-        // The field named view is the ram_info container that the clean-end animation runs on.
-        target.view = Utils.findRequiredViewAsType(source, R.id.ram_info, "field 'view'", ConstraintLayout.class);
+        // ramInfo is the ram_info container that the clean-end animation runs on.
+        target.ramInfo = Utils.findRequiredViewAsType(source, R.id.ram_info, "field 'ramInfo'", ConstraintLayout.class);
         target.background = Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", ImageView.class);
     }
 

@@ -49,8 +49,8 @@ public class ResultFragment extends BaseFragment {
      * 0, falls back to "boost1".
      */
     @SuppressLint("NonConstantResourceId")
-    private String getEventName(int cause) {
-        switch (cause) {
+    private String getEventName(int actionRes) {
+        switch (actionRes) {
             case R.string.storage_clean_name:
                 return "clean1";
             case R.string.boost_name:
@@ -69,8 +69,8 @@ public class ResultFragment extends BaseFragment {
      * 0.
      */
     @SuppressLint("NonConstantResourceId")
-    private String getButtonText(int text) {
-        switch (text) {
+    private String getButtonText(int actionRes) {
+        switch (actionRes) {
             case R.string.storage_clean_name:
                 return getString(R.string.result_fragment_clean_button);
             case R.string.battery_saver_get_name:
@@ -128,10 +128,10 @@ public class ResultFragment extends BaseFragment {
             resId = getArguments().getInt("action", 0);
         }
         if (getArguments() != null) {
-            int suggestion = getArguments().getInt("step", 0);
+            int requestedStep = getArguments().getInt("step", 0);
             // Step values up to 3 are kept, so goToStep ends the chain at 3; anything larger leaves
             // step at 0. Negative values pass through unchanged.
-            if (suggestion <= 3) step = suggestion;
+            if (requestedStep <= 3) step = requestedStep;
         }
 
         // A 0 resource id would throw in setText, so title and image are only set for a real
@@ -158,8 +158,8 @@ public class ResultFragment extends BaseFragment {
         getMainActivity().onPostBack();
     }
 
-    private void onActionClicked(int cause, int suggestion, View view) {
-        getMainActivity().goToStep(getEventName(cause), suggestion);
+    private void onActionClicked(int actionRes, int step, View view) {
+        getMainActivity().goToStep(getEventName(actionRes), step);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class SystemCleanFragment extends Fragment {
 
     @BindView(R.id.casheText)
     @SuppressLint("NonConstantResourceId")
-    TextView casheText;
+    TextView cacheText;
 
     @BindView(R.id.residual)
     @SuppressLint("NonConstantResourceId")
@@ -62,7 +62,7 @@ public class SystemCleanFragment extends Fragment {
     @SuppressLint("NonConstantResourceId")
     ImageView backgroundJunk;
 
-    private final AspectSpacer junkHelper = new AspectSpacer();
+    private final AspectSpacer layoutHelper = new AspectSpacer();
 
     private JunkManager junkInfoSource;
 
@@ -85,7 +85,7 @@ public class SystemCleanFragment extends Fragment {
      */
     private void showJunkInfo(JunkManager.JunkStats stats) {
         if (getActivity() == null || !isAdded()) return;
-        casheText.setText(stats.getCacheSize() + " " + getString(R.string.memory_data_text));
+        cacheText.setText(stats.getCacheSize() + " " + getString(R.string.memory_data_text));
         residualText.setText(stats.getLogSize() + " " + getString(R.string.memory_data_text));
         temporaryText.setText(stats.getTempSize() + " " + getString(R.string.memory_data_text));
         garbageText.setText(stats.getApkSize() + " " + getString(R.string.memory_data_text));
@@ -97,7 +97,7 @@ public class SystemCleanFragment extends Fragment {
      * text updates onto it.
      */
     private void postJunkInfo(JunkManager.JunkStats stats){
-        casheText.post(() -> showJunkInfo(stats));
+        cacheText.post(() -> showJunkInfo(stats));
     }
 
     @Override
@@ -106,7 +106,7 @@ public class SystemCleanFragment extends Fragment {
         ButterKnife.bind(this, root);
         // Attached here and detached in onDestroyView, so the helper follows the view's lifetime
         // rather than the fragment's.
-        junkHelper.attach(progressBarTopGuidelineJunk, progressBarBottomGuidelineJunk, backgroundJunk);
+        layoutHelper.attach(progressBarTopGuidelineJunk, progressBarBottomGuidelineJunk, backgroundJunk);
         junkInfoSource = TerraSdk.getInstance().getPushRegistrar().getJunkManager();
         startButton.setOnClickListener(v -> onStartClicked(v));
         return root;
@@ -115,7 +115,7 @@ public class SystemCleanFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        junkHelper.detach(backgroundJunk);
+        layoutHelper.detach(backgroundJunk);
     }
 
     @SuppressLint("SetTextI18n")

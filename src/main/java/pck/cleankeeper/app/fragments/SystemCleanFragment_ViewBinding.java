@@ -18,7 +18,7 @@ import pck.cleankeeper.app.R;
 public class SystemCleanFragment_ViewBinding implements Unbinder {
   public SystemCleanFragment_ViewBinding(SystemCleanFragment target, View source) {
     target.startButton = Utils.findRequiredViewAsType(source, R.id.autostart_button, "field 'startButton'", Button.class);
-    target.casheText = Utils.findRequiredViewAsType(source, R.id.casheText, "field 'casheText'", TextView.class);
+    target.cacheText = Utils.findRequiredViewAsType(source, R.id.casheText, "field 'cacheText'", TextView.class);
     target.residualText = Utils.findRequiredViewAsType(source, R.id.residual, "field 'residualText'", TextView.class);
     target.temporaryText = Utils.findRequiredViewAsType(source, R.id.temporary, "field 'temporaryText'", TextView.class);
     target.garbageText = Utils.findRequiredViewAsType(source, R.id.garbageText, "field 'garbageText'", TextView.class);
