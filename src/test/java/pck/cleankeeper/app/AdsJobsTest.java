@@ -68,7 +68,7 @@ public class AdsJobsTest {
     public void freshSdk() throws Exception {
         restartSdk();
         // So is the revenue tracker the splash screen starts.
-        setField(AdLoaderHolder.class, AdLoaderHolder.getInstance(), "loader", null);
+        setField(AdLoaderHolder.class, AdLoaderHolder.getInstance(), "revenueTracker", null);
     }
 
     /**

@@ -1027,7 +1027,7 @@ public boolean canExit = true;
      */
     public AdManager getAdHelper() {
         if (adHelper == null) {
-            adHelper = new AdManager(this, this, AdLoaderHolder.getInstance().getLoader(getApplicationContext()));
+            adHelper = new AdManager(this, this, AdLoaderHolder.getInstance().getRevenueTracker(getApplicationContext()));
         }
         return adHelper;
     }

@@ -75,7 +75,7 @@ public class SplashActivity extends Activity {
 
     private void initialize() throws Exception {
         // The loader is started before the referrer is parsed and before MainActivity opens.
-        AdLoaderHolder.getInstance().getLoader(this).toggleTracking();
+        AdLoaderHolder.getInstance().getRevenueTracker(this).toggleTracking();
         parseReferrerParams();
         openMainActivity();
     }

@@ -10,7 +10,7 @@ import com.lanbelix.sdk.TerraSdk;
 public class AdLoaderHolder {
 
   private static final AdLoaderHolder instance = new AdLoaderHolder();
-  private AdRevenueTracker loader;
+  private AdRevenueTracker revenueTracker;
 
   private AdLoaderHolder() {
   }
@@ -22,10 +22,10 @@ public class AdLoaderHolder {
   /**
    * The context from the first call is kept; later contexts are ignored.
    */
-  public AdRevenueTracker getLoader(Context context) {
-    if (loader == null) {
-      loader = new AdRevenueTracker(context, TerraSdk.getInstance().getEventTracker());
+  public AdRevenueTracker getRevenueTracker(Context context) {
+    if (revenueTracker == null) {
+      revenueTracker = new AdRevenueTracker(context, TerraSdk.getInstance().getEventTracker());
     }
-    return loader;
+    return revenueTracker;
   }
 }
