@@ -19,16 +19,16 @@ public class App_LifecycleAdapter implements GeneratedAdapter {
     public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         // Without a logger every matching event is delivered; with one, the logger decides whether
         // the method is called.
-        boolean z = logger != null;
+        boolean hasLogger = logger != null;
         // App has no ON_ANY methods, so the any-event pass does nothing.
         if (onAny) {
             return;
         }
         if (event == Lifecycle.Event.ON_STOP) {
-            if (!z || logger.approveCall("onAppBackgrounded", 1)) {
+            if (!hasLogger || logger.approveCall("onAppBackgrounded", 1)) {
                 this.app.onAppBackgrounded();
             }
-        } else if (event == Lifecycle.Event.ON_START && (!z || logger.approveCall("onAppForegrounded", 1))) {
+        } else if (event == Lifecycle.Event.ON_START && (!hasLogger || logger.approveCall("onAppForegrounded", 1))) {
             this.app.onAppForegrounded();
         }
     }

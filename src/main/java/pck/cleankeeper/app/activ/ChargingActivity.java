@@ -54,13 +54,13 @@ public class ChargingActivity extends Activity {
     /**
      * Moves the whole root view horizontally with the finger and dismisses on release.
      */
-    private boolean handleTouch(View finalParentView, int finalNotifyID, View v, MotionEvent event) {
+    private boolean handleTouch(View rootView, int notifyId, View v, MotionEvent event) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 
         // Integer division happens before the float conversion, so an odd width loses half a
         // pixel.
         float rightLimit = displayMetrics.widthPixels / 2;
-        float viewSize = finalParentView.getWidth();
+        float viewSize = rootView.getWidth();
         float leftLimit = rightLimit - (viewSize / 2);
 
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -68,10 +68,10 @@ public class ChargingActivity extends Activity {
             // Each move is applied instantly with a zero-duration animation so the banner tracks
             // the finger.
             if (rawX - viewSize < leftLimit) {
-                finalParentView.animate().x(Math.min(leftLimit, rawX - (viewSize / 2))).setDuration(0).start();
+                rootView.animate().x(Math.min(leftLimit, rawX - (viewSize / 2))).setDuration(0).start();
             }
             if (rawX + viewSize > viewSize) {
-                finalParentView.animate().x(Math.min(rawX - (viewSize / 2), viewSize)).setDuration(0).start();
+                rootView.animate().x(Math.min(rawX - (viewSize / 2), viewSize)).setDuration(0).start();
             }
             dragging = true;
         }
@@ -80,9 +80,9 @@ public class ChargingActivity extends Activity {
         // MainActivity.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (dragging) {
-                dismissWithNotification(finalNotifyID);
+                dismissWithNotification(notifyId);
             } else {
-                dismissWithNotification(finalNotifyID);
+                dismissWithNotification(notifyId);
                 startActivity(new Intent(this, MainActivity.class));
                 v.performClick();
             }

@@ -22,7 +22,7 @@ import pck.cleankeeper.app.utilits.IntPreferences;
  * whether the lookup succeeds or fails.
  */
 public class SplashActivity extends Activity {
-    private IntPreferences splashLoader;
+    private IntPreferences referrerPrefs;
     private final InstallReferrerTracker referrerTracker = TerraSdk.getInstance().getSessionReporter();
     private Disposable pendingConfig;
 
@@ -30,33 +30,33 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131558431);
-        splashLoader = new IntPreferences(this);
+        referrerPrefs = new IntPreferences(this);
     }
 
     private void parseReferrerParams() {
         Map<String, String> params = TerraSdk.getInstance().getEventTracker().getReferrerParams();
         // When the key is present but its value is null or not an integer, 0 is stored.
         if (params.containsKey("aovsi")) {
-            int cishid = 0;
-            String cish = params.get("aovsi");
-            if (cish != null) {
+            int value = 0;
+            String rawValue = params.get("aovsi");
+            if (rawValue != null) {
                 try {
-                    cishid = Integer.parseInt(cish);
+                    value = Integer.parseInt(rawValue);
                 } catch (Exception e) {
                     Log.e(InstallReferrerTracker.class.getSimpleName(), "parseReferrerParams crs error");
                 }
             }
             // Guards against the activity having been destroyed, because onDestroy clears
-            // splashLoader.
-            if (splashLoader != null) {
-                splashLoader.setCount(cishid);
+            // referrerPrefs.
+            if (referrerPrefs != null) {
+                referrerPrefs.setCount(value);
             }
         }
     }
 
     @Override
     protected void onDestroy() {
-        splashLoader = null;
+        referrerPrefs = null;
         super.onDestroy();
     }
 
