@@ -89,7 +89,7 @@ public class App extends Application implements LifecycleObserver, TerraSdk.Init
      * Some setters receive drawable, string or resolved colour values under id-style names; the
      * SDK reads them in the slots they fill, so keep each value in its setter.
      */
-    private TriggerConfig createNavigationConfig() {
+    private TriggerConfig createTriggerConfig() {
         TriggerConfig.Builder builder = new TriggerConfig.Builder();
         builder.setMainActivity(MainActivity.class);
         builder.setTargetActivity(ChargingActivity.class);
@@ -238,7 +238,7 @@ public class App extends Application implements LifecycleObserver, TerraSdk.Init
      */
     @Override
     public TriggerConfig getCoreProvider() {
-        return createNavigationConfig();
+        return createTriggerConfig();
     }
 
     @Override

@@ -18,9 +18,9 @@ import java.util.Objects;
  */
 public class ItemAdapter extends ArrayAdapter<AppInfo> {
 
-    public ItemAdapter(Context context, List<AppInfo> nameList) {
+    public ItemAdapter(Context context, List<AppInfo> apps) {
         // Resource id 0 is fine because getView inflates the row layout itself.
-        super(context, 0, nameList);
+        super(context, 0, apps);
     }
 
     @Override
@@ -33,19 +33,19 @@ public class ItemAdapter extends ArrayAdapter<AppInfo> {
                     R.layout.list_item1, parent, false);
         }
 
-        AppInfo currentNumberPosition = getItem(position);
+        AppInfo appInfo = getItem(position);
 
         ImageView defaultImageView = listItemView.findViewById(R.id.app_icon);
         TextView nameTextView = listItemView.findViewById(R.id.app_name);
         TextView sizeTextView = listItemView.findViewById(R.id.app_size);
 
         // Fails fast on a null item before any view is filled.
-        Objects.requireNonNull(currentNumberPosition);
-        defaultImageView.setImageDrawable(currentNumberPosition.icon);
-        nameTextView.setText(currentNumberPosition.label);
+        Objects.requireNonNull(appInfo);
+        defaultImageView.setImageDrawable(appInfo.icon);
+        nameTextView.setText(appInfo.label);
         // Decimal megabytes, rounded down: 2,500,000 bytes shows "2 MB" and anything under
         // 1,000,000 shows "0 MB".
-        int size = (int) (currentNumberPosition.size / 1000000);
+        int size = (int) (appInfo.size / 1000000);
         sizeTextView.setText(size + " MB");
         return listItemView;
     }

@@ -11,15 +11,15 @@ public abstract class BaseKey implements Parcelable {
    * Keeps any arguments set by createFragment and adds the key itself under "KEY".
    */
   public final BaseFragment buildFragment() {
-    Bundle b;
+    Bundle arguments;
     BaseFragment fragment = createFragment();
     if (fragment.getArguments() != null) {
-      b = fragment.getArguments();
+      arguments = fragment.getArguments();
     } else {
-      b = new Bundle();
+      arguments = new Bundle();
     }
-    b.putParcelable("KEY", this);
-    fragment.setArguments(b);
+    arguments.putParcelable("KEY", this);
+    fragment.setArguments(arguments);
     return fragment;
   }
 

@@ -49,9 +49,9 @@ public class AdCounter {
     int count = prefs.getInt("fs_ad_cntr", 0);
     count = count + 1;
     prefs.edit().putInt("fs_ad_cntr", count).apply();
-    boolean evntIsSent = prefs.getBoolean("evnt_was_sent", false);
+    boolean eventWasSent = prefs.getBoolean("evnt_was_sent", false);
     // Fires at the tenth ad, or on the first count after that if the flag was never written.
-    if (count >= 10 && !evntIsSent) {
+    if (count >= 10 && !eventWasSent) {
       sendInterstitialEvent();
     }
     return count;

@@ -114,12 +114,12 @@ public class RateDialogHelper {
     dialog.show();
     // Starts at 0, so submitting without touching the bar counts as a low rating.
     final float[] rating = {0};
-    RatingBar rb = dialog.findViewById(R.id.ratingBar1);
-    rb = Objects.requireNonNull(rb);
+    RatingBar ratingBar = dialog.findViewById(R.id.ratingBar1);
+    ratingBar = Objects.requireNonNull(ratingBar);
     // With a step of 1 only whole stars can be picked, so "> 4" on submit means exactly 5.
-    rb.setStepSize(1);
-    rb.setOnRatingBarChangeListener(
-        (ratingBar, rating1, fromUser) -> rating[0] = rating1);
+    ratingBar.setStepSize(1);
+    ratingBar.setOnRatingBarChangeListener(
+        (bar, value, fromUser) -> rating[0] = value);
     dialog.findViewById(R.id.submit_btn)
         .setOnClickListener(view -> onSubmitRating(rating, activity, dialog, view));
     dialog.findViewById(R.id.later_btn)

@@ -15,8 +15,8 @@ import java.util.Map;
  * Sends analytics through YandexMetrica, and uses the install id as the profile id.
  */
 public class YandexAnalyticsTracker extends InstallIdStore {
-    public YandexAnalyticsTracker(Context _context) {
-        super(_context);
+    public YandexAnalyticsTracker(Context context) {
+        super(context);
     }
 
     @Override
