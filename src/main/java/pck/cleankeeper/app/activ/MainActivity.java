@@ -88,7 +88,7 @@ public boolean canExit = true;
     @BindView(R.id.toolbar) @SuppressLint("NonConstantResourceId") Toolbar toolbar;
     private boolean interstitialAllowed;
     private FragmentStateChanger fragmentStateChanger;
-    private boolean mNotInitialResume = false;
+    private boolean resumed = false;
     private long mLastPauseTime = 0;
     private boolean flowStarted = false;
     private int splashProgress = 0;
@@ -104,13 +104,13 @@ public boolean canExit = true;
     @BindView(R.id.settings_button) @SuppressLint("NonConstantResourceId") ImageView settingsButton;
     @BindView(R.id.nav_view) @SuppressLint("NonConstantResourceId") NavigationView navView;
     @BindView(R.id.toolbar_timer) @SuppressLint("NonConstantResourceId") TextView toolbarTimer;
-    @BindView(R.id.toolbar_title) @SuppressLint("NonConstantResourceId") TextView toolbarTitile;
+    @BindView(R.id.toolbar_title) @SuppressLint("NonConstantResourceId") TextView toolbarTitle;
     private BillingManager presenter;
     private AdManager adHelper;
     private ConsentManager consentManager;
     private boolean hasVisited;
     private OfferTimer countdownTimer;
-    private RateDialogHelper utils;
+    private RateDialogHelper rateDialogHelper;
     private ArrayList<LanguageItem> countries;
     private SharedPreferences languagePrefs;
     private NavigationState navState;
@@ -131,7 +131,7 @@ public boolean canExit = true;
         splashTicker.run();
     }
 
-    private void startReaderAction( ) {
+    private void startBoostAction() {
         launchAction("Memory_Id_String", false, null);
     }
 
@@ -142,9 +142,9 @@ public boolean canExit = true;
     private void navigateToOffer() {
         Backstack backstack = Navigator.getBackstack(MainActivity.this);
         if (backstack.getHistory().size() >= 1) {
-            backstack.replaceTop(OfferKey.create(), 1);
+            backstack.replaceTop(OfferKey.create(), StateChange.FORWARD);
         } else {
-            backstack.FN5bl7aJ0IIl1Wrme4L18uedwb(OfferKey.create());
+            backstack.goTo(OfferKey.create());
         }
     }
 
@@ -167,8 +167,8 @@ public boolean canExit = true;
      * A deferred result waits in the resume queues only when the caller marks it safe and an
      * interstitial is allowed. Otherwise navigation happens immediately.
      */
-    private void showResultFragment(final int requestCode, final int checksum, boolean safe) {
-        Runnable event = () -> navigateToResult(requestCode, checksum);
+    private void showResultFragment(final int actionType, final int step, boolean safe) {
+        Runnable event = () -> navigateToResult(actionType, step);
         Bundle logEvent = new Bundle();
 
         if (safe && interstitialAllowed) {
@@ -193,18 +193,17 @@ public boolean canExit = true;
      */
     @Override
     public void onBackPressed() {
-        if (getNavState().getVisible()) {
+        if (getNavState().getBackEnabled()) {
             FragmentManager fm = getSupportFragmentManager();
             Fragment fragment = fm.findFragmentByTag(((BaseKey) Navigator.getBackstack(MainActivity.this).getHistory().get(Navigator.getBackstack(MainActivity.this).getHistory().size() - 1)).getTag());
             if (fragment instanceof BackPressHandler) {
-                boolean b = ((BackPressHandler) fragment).onBackPressed();
-                if (b) {
+                if (((BackPressHandler) fragment).onBackPressed()) {
                     return;
                 }
             }
 
 
-             if (!Navigator.rX5yckOhZ5lDyVJclGWMPkr6(this) && !isSplashVisible()) {
+             if (!Navigator.onBackPressed(this) && !isSplashVisible()) {
                 showExitDialog();
             }
         }
@@ -217,7 +216,7 @@ public boolean canExit = true;
     private void showExitDialog() {
         if (canExit) {
             if (TerraSdk.getInstance().getJunkComponents().getMemoryStatus().needsBoost()) {
-                DialogUtils.showConfirmDialog(this, 2131820660, 2131820590, this::startReaderAction, 2131820657, this::finish, () -> {//noop
+                DialogUtils.showConfirmDialog(this, 2131820660, 2131820590, this::startBoostAction, 2131820657, this::finish, () -> {//noop
                 });
             } else if (TerraSdk.getInstance().getJunkComponents().getStorageStatus().needsCleaning()) {
                 DialogUtils.showConfirmDialog(this, 2131820659, 2131820590, this::startClearAction, 2131820657, this::finish, () -> {//noop
@@ -233,7 +232,7 @@ public boolean canExit = true;
      * the next resume when paused.
      */
     private void runWhenResumed(Runnable runnable) {
-        if (mNotInitialResume) {
+        if (resumed) {
             resumedQueue.add(runnable);
         } else {
             pausedQueue.add(runnable);
@@ -242,7 +241,7 @@ public boolean canExit = true;
 
     private boolean isActionOnTop() {
         Backstack backstack = Navigator.getBackstack(MainActivity.this);
-        return backstack.getHistory().rX5yckOhZ5lDyVJclGWMPkr6() instanceof ActionKey;
+        return backstack.getHistory().top() instanceof ActionKey;
     }
 
     private void initLanguagePrefs() {
@@ -266,7 +265,7 @@ public boolean canExit = true;
     }
 
     public void updateToolbarVisibility() {
-        if (getNavState().getLocked()) {
+        if (getNavState().getToolbarShown()) {
             toolbar.setVisibility(View.VISIBLE);
         } else {
             toolbar.setVisibility(View.GONE);
@@ -290,7 +289,7 @@ public boolean canExit = true;
         // The consent lookup has finished here, so AppLovin gets its result.
         AppLovinPrivacySettings.setHasUserConsent(ConsentManager.isConsentGiven(MainActivity.this), MainActivity.this);
         TerraSdk.getInstance().getEventLogger().logEvent("show_splash_inter_oncreate");
-        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getLoading(), null, navState.getEnabled());
+        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getBannerShown(), null, navState.getBannerReloaded());
 
         if (actionShowing || getAdHelper().isPremium()) {
             proceedAfterAd("start_flow_consent", true);
@@ -365,9 +364,9 @@ public boolean canExit = true;
     private void openSubscriptions() {
         Backstack backstack = Navigator.getBackstack(MainActivity.this);
         if (backstack.getHistory().size() >= 1) {
-            backstack.replaceTop(SubsKey.create(), 1);
+            backstack.replaceTop(SubsKey.create(), StateChange.FORWARD);
         } else {
-            backstack.FN5bl7aJ0IIl1Wrme4L18uedwb(SubsKey.create());
+            backstack.goTo(SubsKey.create());
         }
     }
 
@@ -382,9 +381,9 @@ public boolean canExit = true;
     private void openMain() {
         Backstack backstack = Navigator.getBackstack(MainActivity.this);
         if (backstack.getHistory().size() > 1) {
-            backstack.EAVSkl4fSEMdY();
+            backstack.jumpToRoot();
         }
-        backstack.replaceTop(MainKey.create(), 1);
+        backstack.replaceTop(MainKey.create(), StateChange.FORWARD);
     }
     /**
      * Sets flowStarted before navigation is installed. The history starts with MainKey as root,
@@ -396,9 +395,9 @@ public boolean canExit = true;
         fragmentStateChanger =  new FragmentStateChanger(getSupportFragmentManager(), R.id.nav_host_fragment_content_main, this);
         Navigator.Installer configuration = Navigator.configure();
         configuration.setStateChanger(MainActivity.this);
-        configuration.install(MainActivity.this, mainFragmentContainer, History.wty0s8102MUzx8(MainKey.create()));
+        configuration.install(MainActivity.this, mainFragmentContainer, History.single(MainKey.create()));
         if (TerraSdk.getInstance().getRateManager().isRateEnabled()) {
-           getUtils();
+           getRateDialogHelper();
         }
         if (!getAdHelper().isPremium()) {
             resetSplash();
@@ -438,17 +437,17 @@ public boolean canExit = true;
         TerraSdk.getInstance().processIntent(MainActivity.this, intent);
         String action = intent.getAction();
         if (!TextUtils.isEmpty(action)) {
-            if (mNotInitialResume && flowStarted) {
+            if (resumed && flowStarted) {
                 dispatchAction(action);
             } else { pendingAction = action; }
         }
     }
 
-    public pck.cleankeeper.app.utilits.RateDialogHelper getUtils() {
-        if (utils == null) {
-            utils = new RateDialogHelper(MainActivity.this);
+    public RateDialogHelper getRateDialogHelper() {
+        if (rateDialogHelper == null) {
+            rateDialogHelper = new RateDialogHelper(MainActivity.this);
         }
-        return utils;
+        return rateDialogHelper;
     }
 
     /**
@@ -474,7 +473,7 @@ public boolean canExit = true;
      */
     public MainFragment getMainFragment() {
         Backstack backstack = Navigator.getBackstack(MainActivity.this);
-        BaseKey root = (BaseKey) backstack.getHistory().k4KSA0R7NEiFZ2dDMIQ8Jb5();
+        BaseKey root = backstack.getHistory().root();
         if (root == null) {
             FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("Root fragment is null"));
             return null;
@@ -530,7 +529,7 @@ public boolean canExit = true;
     public void updateSettingsButton() {
         NavigationState navigationState = getNavState();
         if (!isRootScreen()) {
-            if (navigationState.getVisible()) {
+            if (navigationState.getBackEnabled()) {
                 settingsButton.setImageDrawable(ContextCompat.getDrawable(this, 2131230869));
                 settingsButton.setEnabled(true);
                 settingsButton.setVisibility(View.VISIBLE);
@@ -539,8 +538,8 @@ public boolean canExit = true;
                 settingsButton.setVisibility(View.INVISIBLE);
                 settingsButton.setEnabled(false);
             }
-        } else if (getNavState().getRequestCode() != 0) {
-            settingsButton.setImageDrawable(ContextCompat.getDrawable(this, getNavState().getRequestCode()));
+        } else if (getNavState().getActionIconRes() != 0) {
+            settingsButton.setImageDrawable(ContextCompat.getDrawable(this, getNavState().getActionIconRes()));
             settingsButton.setEnabled(true);
             settingsButton.setVisibility(View.VISIBLE);
         } else {
@@ -555,7 +554,7 @@ public boolean canExit = true;
      * Otherwise the countdown keeps writing it.
      */
     private void updatePremiumView() {
-        premium.setVisibility(getNavState().getExpanded() ? View.VISIBLE : View.GONE);
+        premium.setVisibility(getNavState().getPremiumShown() ? View.VISIBLE : View.GONE);
         if (getAdHelper().isPremium()) {
             toolbarTimer.setText(2131820748);
         } else if (countdownTimer.isExpired()) {
@@ -563,18 +562,17 @@ public boolean canExit = true;
         }
     }
     public void setToolbarTitleRes(@StringRes int resId) {
-        toolbarTitile.setText(resId);
+        toolbarTitle.setText(resId);
     }
 
 
     /**
-     * Arguments are reordered: isJunkFound becomes safe and maxProgress becomes checksum. For
-     * example (2, true, 80) calls showResultFragment(2, 80, true). The post defers the call until
-     * after the current frame.
+     * Arguments are reordered: safe goes last, so (2, true, 3) calls showResultFragment(2, 3,
+     * true). The post defers the call until after the current frame.
      */
-    public void requestResultFragment(int actionType, boolean isJunkFound, int maxProgress) {
+    public void requestResultFragment(int actionType, boolean safe, int step) {
         TerraSdk.getInstance().getEventLogger().logEvent("try_show_result_fragment");
-        toolbar.post(() -> showResultFragment(actionType, maxProgress, isJunkFound));
+        toolbar.post(() -> showResultFragment(actionType, step, safe));
     }
 
     public boolean isRootScreen() {
@@ -633,8 +631,7 @@ public boolean canExit = true;
 
         bannerView.removeAllViews();
 
-        AdManager adHelper = getAdHelper();
-        adHelper.getBannerHelper().attachBanner(bannerView);
+        getAdHelper().getBannerHelper().attachBanner(bannerView);
         initPresenter();
 
         TerraSdk.getInstance().getRateManager().onAppOpened();
@@ -695,8 +692,7 @@ public boolean canExit = true;
 
     public void onPostBack() {
         if (TerraSdk.getInstance().getRateManager().isRateEnabled()) {
-            RateDialogHelper utils = getUtils();
-            utils.showRateDialog(this);
+            getRateDialogHelper().showRateDialog(this);
         }
     }
 
@@ -723,11 +719,11 @@ public boolean canExit = true;
         forceCloseThread.start();
         // interstitialAllowed is cleared on every pause. showResultFragment then stops deferring
         // until allowInterstitial() is called again.
-        mNotInitialResume = false;
+        resumed = false;
         interstitialAllowed = false;
 
         // Drains the runnables queued while resumed, so they run before super.onPause().
-        // mNotInitialResume is already false here, so anything they queue goes to pausedQueue and
+        // resumed is already false here, so anything they queue goes to pausedQueue and
         // waits for the next resume.
         while (true) {
             Runnable runnable = resumedQueue.poll();
@@ -745,7 +741,7 @@ public boolean canExit = true;
     }
 
     @Override public void onPaused() {
-        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getLoading(), null, navState.getEnabled());
+        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getBannerShown(), null, navState.getBannerReloaded());
     }
 
     @Override protected void onPostResume() {
@@ -777,7 +773,7 @@ public boolean canExit = true;
         }
         LogHelper.log("MainActivity.onResume()");
         TerraSdk.getInstance().getEventLogger().logEvent("main_activity_on_resume");
-        mNotInitialResume = true;
+        resumed = true;
         refreshToolbarTimer();
 
         if (getAdHelper().getBannerHelper() != null) {
@@ -855,8 +851,7 @@ public boolean canExit = true;
             fm.executePendingTransactions();
             Fragment fragment = fm.findFragmentByTag(((BaseKey) Navigator.getBackstack(MainActivity.this).getHistory().get(0)).getTag());
             if (fragment instanceof BackPressHandler) {
-                boolean b = ((BackPressHandler) fragment).onBackPressed();
-                if (!b) {
+                if (!((BackPressHandler) fragment).onBackPressed()) {
                     dispatchAction(pendingAction);
                 }
             } else {
@@ -867,16 +862,16 @@ public boolean canExit = true;
     }
 
     private void proceedAfterAd(String source, boolean premium) {
-        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getLoading(), null, navState.getEnabled());
+        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getBannerShown(), null, navState.getBannerReloaded());
         hideSplash(source, premium);
     }
 
     private void navigateToAction(String actionKey, boolean interAfterAction, Bundle extras) {
         Backstack backstack = Navigator.getBackstack(MainActivity.this);
         if (backstack.getHistory().size() > 1) {
-            backstack.replaceTop(ActionKey.create(actionKey, interAfterAction, extras), 1);
+            backstack.replaceTop(ActionKey.create(actionKey, interAfterAction, extras), StateChange.FORWARD);
         } else {
-            backstack.FN5bl7aJ0IIl1Wrme4L18uedwb(ActionKey.create(actionKey, interAfterAction, extras));
+            backstack.goTo(ActionKey.create(actionKey, interAfterAction, extras));
         }
     }
 
@@ -889,8 +884,7 @@ public boolean canExit = true;
 
         MainFragment mainFragment = getMainFragment();
         if (mainFragment != null) {
-            boolean b = mainFragment.isNavHidden();
-            if (b) return;
+            if (mainFragment.isNavHidden()) return;
 
             mainFragment.handleStartAction(pendingAction);
         }
@@ -900,7 +894,7 @@ public boolean canExit = true;
      * If the backstack cannot be obtained or fails the check, the activity is recreated instead of
      * navigating. Premium users get a different backstack call in place of the result screen.
      */
-    private void navigateToResult(int actionType, int maxProgress) {
+    private void navigateToResult(int actionType, int step) {
         Backstack backstack = null;
         try {
             backstack = Navigator.getBackstack(MainActivity.this);
@@ -908,7 +902,7 @@ public boolean canExit = true;
             FirebaseCrashlytics.getInstance().recordException(e);
         }
 
-        if (backstack == null || !backstack.rjqTg1uJO2ITNsBJoIDHjYThHvdXF()) {
+        if (backstack == null || !backstack.hasStateChanger()) {
             try {
                 recreate();
             } catch (Exception e) {
@@ -918,12 +912,12 @@ public boolean canExit = true;
         }
 
         if (getAdHelper().isPremium()) {
-            backstack.EAVSkl4fSEMdY();
+            backstack.jumpToRoot();
         } else {
             if (backstack.getHistory().size() > 1) {
-                backstack.replaceTop(ResultKey.create(actionType, maxProgress), 1);
+                backstack.replaceTop(ResultKey.create(actionType, step), StateChange.FORWARD);
             } else {
-                backstack.FN5bl7aJ0IIl1Wrme4L18uedwb(ResultKey.create(actionType, maxProgress));
+                backstack.goTo(ResultKey.create(actionType, step));
             }
         }
     }
@@ -932,9 +926,9 @@ public boolean canExit = true;
     public void onFragmentChanged(Fragment fragment) {
 
         BaseFragment baseFragment = (BaseFragment) fragment;
-        toolbarTitile.setText(baseFragment.getTitleResId());
-        navState = baseFragment.getAnalytics();
-        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getLoading(), null, navState.getEnabled());
+        toolbarTitle.setText(baseFragment.getTitleResId());
+        navState = baseFragment.getNavigationState();
+        getAdHelper().getBannerHelper().updateBanner(consentManager.getConsentState(), getAdHelper().isPremium(), navState.getBannerShown(), null, navState.getBannerReloaded());
         updateSettingsButton();
         updateToolbarVisibility();
     }
@@ -951,7 +945,7 @@ public boolean canExit = true;
      * ConsentGate is open only while the activity is resumed.
      */
     @Override
-    public boolean isEnabled() { return mNotInitialResume; }
+    public boolean isEnabled() { return resumed; }
 
     public void showCountryDialog() {
         languagePrefs = getSharedPreferences("MyLanguage", MODE_PRIVATE);
@@ -966,8 +960,8 @@ public boolean canExit = true;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(2131820753);
-        builder.setItems(items, (dialogInterface, ix) -> {
-            onCountrySelected(edit, dialogInterface, ix);
+        builder.setItems(items, (dialogInterface, which) -> {
+            onCountrySelected(edit, dialogInterface, which);
         });
         builder.create();
         builder.show();
@@ -977,10 +971,10 @@ public boolean canExit = true;
      * clear() removes every key in MyLanguage but has_visited, which is kept, before the chosen
      * country is stored. recreate() then applies the new choice.
      */
-    private void onCountrySelected(SharedPreferences.Editor edit, DialogInterface dialogInterface, int ix) {
+    private void onCountrySelected(SharedPreferences.Editor edit, DialogInterface dialogInterface, int which) {
         edit.clear();
         edit.putBoolean("has_visited", languagePrefs.getBoolean("has_visited", false));
-        edit.putString("country", countries.get(ix).getName());
+        edit.putString("country", countries.get(which).getName());
         edit.apply();
         recreate();
     }
@@ -994,9 +988,9 @@ public boolean canExit = true;
      * min 59 s gives 5, which is not > 5. At least six whole minutes must pass before the splash
      * ad is shown again.
      */
-    public boolean isTimeoutExpired(long mLastPauseTime) {
-        if (mLastPauseTime == 0) return false;
-        long diff = System.currentTimeMillis() - mLastPauseTime;
+    public boolean isTimeoutExpired(long lastPauseTime) {
+        if (lastPauseTime == 0) return false;
+        long diff = System.currentTimeMillis() - lastPauseTime;
         long diffValue = TimeUnit.MILLISECONDS.toMinutes(diff);
         return diffValue > 5;
     }
@@ -1033,7 +1027,7 @@ public boolean canExit = true;
      */
     public AdManager getAdHelper() {
         if (adHelper == null) {
-            adHelper = new AdManager(this, this, AdLoaderHolder.getInstance().getLoader(getApplicationContext()));
+            adHelper = new AdManager(this, this, AdLoaderHolder.getInstance().getRevenueTracker(getApplicationContext()));
         }
         return adHelper;
     }
